@@ -1,0 +1,35 @@
+package cn.tormerio.shell.tabs.cardno.layout1;
+
+import android.graphics.Bitmap;
+
+import cn.tormerio.base.utilities.AppsCommonUtil;
+import cn.tormerio.base.utilities.ImageLoadCallback;
+
+/**
+ * 图片加载完成后进行处理，并将处理后的图片缓存
+ */
+final class CardNoLayout1ImageCallback implements ImageLoadCallback
+{
+
+    final CardNoLayout1Fragment	outerFragment;
+
+    CardNoLayout1ImageCallback(CardNoLayout1Fragment cardNoLayout1Fragment)
+    {
+        outerFragment = cardNoLayout1Fragment;
+    }
+
+    @Override
+    public final void onImageLoaded(Object obj, String s)
+    {
+        if (obj != null)
+        {
+            // A null result leaves the cache unchanged.
+            Bitmap bitmap = AppsCommonUtil.prepareBitmap((Bitmap) obj);
+            if (bitmap != null)
+            {
+                // The entry is keyed by the URL the fragment requested most recently.
+                outerFragment.bitmapCache.put(outerFragment.imageUrl, bitmap);
+            }
+        }
+    }
+}

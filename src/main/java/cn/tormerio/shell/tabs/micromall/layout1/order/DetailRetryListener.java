@@ -1,0 +1,41 @@
+package cn.tormerio.shell.tabs.micromall.layout1.order;
+
+import cn.tormerio.base.views.AppsDialog;
+import cn.tormerio.base.views.DialogButtonListener;
+
+/**
+ * Positive dismisses the dialog and requests the same orderId again. Negative and cancel only
+ * dismiss, and the single button does nothing.
+ */
+final class DetailRetryListener implements DialogButtonListener{
+
+	final MicroMallLayout1OrderDetailFragment fragment;
+	private final AppsDialog dialog;
+
+	DetailRetryListener(MicroMallLayout1OrderDetailFragment fragment1, AppsDialog alertDialog) {
+		fragment = fragment1;
+		dialog = alertDialog;
+	}
+
+	@Override
+	public final void onPositiveClick() {
+		dialog.dismissDialog();
+		fragment.requestOrderDetail(fragment.orderId);
+	}
+
+	@Override
+	public final void onNegativeClick() {
+		dialog.dismissDialog();
+	}
+
+	@Override
+	public final void onSingleButtonClick() {
+		
+	}
+
+	@Override
+	public final void onCancel() {
+		dialog.dismissDialog();
+	}
+	
+}

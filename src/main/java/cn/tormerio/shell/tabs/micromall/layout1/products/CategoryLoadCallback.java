@@ -1,0 +1,128 @@
+package cn.tormerio.shell.tabs.micromall.layout1.products;
+
+import android.text.TextUtils;
+
+import cn.tormerio.base.utilities.AppsHttpRequest;
+import cn.tormerio.base.utilities.AppsHttpRequestListener;
+import cn.tormerio.base.utilities.AppsUtils;
+import cn.tormerio.base.vo.CategoryVO;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the category list response for the products fragment. isRefresh marks a pull-to-refresh
+ * load, and showMenu asks for the category list adapter to be refilled.
+ */
+final class CategoryLoadCallback implements AppsHttpRequestListener
+{
+    private final boolean isRefresh;
+    private final boolean showMenu;
+
+    final MicroMallLayout1ProductsFragment fragment;
+
+    CategoryLoadCallback(MicroMallLayout1ProductsFragment fragment, boolean isRefresh, boolean showMenu)
+    {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+        this.showMenu = showMenu;
+    }
+
+    @Override
+    public final void httpRequestDidFail(AppsHttpRequest request, String tag)
+    {
+        fragment.onCancelLoadingDialog();
+        fragment.categoryListView.stopRefresh();
+
+        // On failure the empty view replaces the page only during a refresh with no categories
+        // loaded. Otherwise the old list stays on screen. 8 is GONE and 0 is VISIBLE.
+        if(isRefresh && fragment.categories.size() <= 0) {
+            fragment.topLayout.setVisibility(8);
+            fragment.contentLayout.setVisibility(0);
+            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.showLoadFailed();
+        }
+    }
+
+    @Override
+    public final void httpRequestDidFinish(AppsHttpRequest request, String tag, String jsonStr)
+    {
+        fragment.categoryListView.stopRefresh();
+
+        // Outside a refresh the loading dialog is closed at once.
+        if(!isRefresh) {
+            fragment.onCancelLoadingDialog();
+        }
+
+        // An empty body counts as no data whatever isRefresh is, and it returns before the
+        // existing categories are touched.
+        if(TextUtils.isEmpty(jsonStr)) {
+            fragment.onCancelLoadingDialog();
+            fragment.composerView.setVisibility(8);
+            fragment.topLayout.setVisibility(8);
+            fragment.contentLayout.setVisibility(0);
+            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.showNoData();
+
+            return;
+        }
+
+        // A JSON error keeps the items parsed before it, so a partly read array still replaces the
+        // list.
+        ArrayList categoryItems = new ArrayList();
+        try {
+            JSONArray jArray = AppsUtils.toJSONArray(jsonStr);
+            if (jArray != null && jArray.length() > 0) {
+                for (int i = 0; i < jArray.length(); i++) {
+                    JSONObject jObject = jArray.getJSONObject(i);
+                    CategoryVO _categoryItem = CategoryVO.createFromJSON(jObject);
+                    categoryItems.add(_categoryItem);
+                }
+            }
+        } catch (JSONException localJSONException1) {
+            localJSONException1.printStackTrace();
+        }
+
+        // Only a non-empty result replaces the categories. An empty or unreadable one leaves the
+        // previous list in place.
+        if(categoryItems.size() > 0) {
+            fragment.categories.clear();
+            fragment.categories = categoryItems;
+        } else {
+            fragment.onCancelLoadingDialog();
+        }
+
+        if(showMenu && fragment.categories.size() > 0) {
+            fragment.categoryListAdapter.setData(fragment.categories);
+        }
+
+        if(fragment.categories.size() > 0) {
+            fragment.composerView.setVisibility(0);
+            fragment.topLayout.setVisibility(0);
+            fragment.contentLayout.setVisibility(0);
+            fragment.tabAdapter.setData(fragment.categories);
+            fragment.productsView.getListView().setAdapter(fragment.tabAdapter);
+            fragment.resetCategoryHighlight();
+            fragment.highlightSelectedCategory();
+            // Requires selectedCategory to be below the size of the new list.
+            fragment.categoryCode = ((CategoryVO) fragment.categories.get(fragment.selectedCategory)).getCode();
+        }
+
+        if(isRefresh && fragment.categories.size() <= 0) {
+            fragment.composerView.setVisibility(8);
+            fragment.topLayout.setVisibility(8);
+            fragment.contentLayout.setVisibility(0);
+            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.showNoData();
+        }
+
+        // A refresh that produced categories goes on to reload the products for the categoryCode
+        // set above.
+        if(isRefresh && fragment.categories.size() > 0) {
+            fragment.onRefresh();
+        }
+    }
+}
