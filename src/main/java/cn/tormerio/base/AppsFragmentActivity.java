@@ -1,0 +1,57 @@
+package cn.tormerio.base;
+
+import android.app.ProgressDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * An activity that hosts pages: it knows the page on top, tells a BackListener of the back key
+ * and shows a loading dialog.
+ */
+public class AppsFragmentActivity extends FragmentActivity {
+
+	private BackListener backListener;
+	private ProgressDialog loadingDialog;
+
+	/** The page on top: the last one pushed, or the tab's root. */
+	public AppsFragment GetCurrentFragment() {
+		FragmentManager manager = getSupportFragmentManager();
+		int count = manager.getBackStackEntryCount();
+		if (count > 0) {
+			Fragment top = manager.findFragmentByTag(manager.getBackStackEntryAt(count - 1).getName());
+			if (top instanceof AppsFragment) {
+				return (AppsFragment) top;
+			}
+		}
+		return null;
+	}
+
+	public void setBackListener(BackListener listener) {
+		this.backListener = listener;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (backListener != null) {
+			BackListener listener = backListener;
+			backListener = null;
+			listener.onBack();
+		}
+		super.onBackPressed();
+	}
+
+	public void showLoading(String message) {
+		if (loadingDialog == null) {
+			loadingDialog = new ProgressDialog(this);
+		}
+		loadingDialog.setMessage(message);
+		loadingDialog.show();
+	}
+
+	public void dismissLoading() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+}
