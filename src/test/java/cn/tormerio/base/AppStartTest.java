@@ -2,13 +2,9 @@ package cn.tormerio.base;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import cn.tormerio.shell.zhangshangmeibohui.AppsSplashActivity;
 
@@ -16,13 +12,12 @@ import cn.tormerio.shell.zhangshangmeibohui.AppsSplashActivity;
 public class AppStartTest {
 
 	@Test
-	public void splashOpensTheTabScreen() {
-		AppsSplashActivity splash = Robolectric.buildActivity(AppsSplashActivity.class).setup().get();
-		Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-		assertEquals(AppsFragmentContainerActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
+	public void launcherOpensTheTabScreenWithATabForEachRootInTheApp() {
+		AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
 		assertTrue(AppsSplashActivity.screenWidth > 0);
-		AppsFragmentContainerActivity tabs = Robolectric.buildActivity(AppsFragmentContainerActivity.class, next).setup().get();
 		assertEquals(tabs.roots.size(), tabs.tabBar.getChildCount());
+		if (!tabs.roots.isEmpty()) {
+			assertSame(tabs.roots.get(0), tabs.rootFragment);
+		}
 	}
 }
