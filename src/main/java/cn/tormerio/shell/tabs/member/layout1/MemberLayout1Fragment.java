@@ -106,7 +106,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 	private RelativeLayout mRelativeLayoutCompany;//荣誉信息View
 	private RelativeLayout mRlaRelativeLayoutpre;//储值view
 	private RelativeLayout mSimplecoupon;//优惠券view
-	private ImageView mImg;//会员卡背景图
+	ImageView mImg;//会员卡背景图
 	private RelativeLayout mRelVipDesc;//会员说明
 	private TextView mTextViewLeve;//会员等级
 	private TextView mTextViewCarNo;//卡号
@@ -145,7 +145,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		/****从相册取头像常量*****/
 	/**设置图片*/
 	private final int PHOTOGET = 2;
-	private String MROOT_DIR = null;//头像根目录
+	String MROOT_DIR = null;//头像根目录
 	private String MROOT_DIR_BG = null;//背景图根目录
 	/**拍照请求值*/
 	private final int PHOTOHRAPH = 1;
@@ -156,7 +156,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 	/**背景图*/
 	private static final int HeadBG = 2;
 	/**头像*/
-	private static final int PeopleHeadImage = 1;
+	static final int PeopleHeadImage = 1;
 	/**临时文件*/
 	private final String tempPath = "xinpu_temp.jpg";
 	/**图片上传后的url*/
@@ -363,7 +363,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 	/**
 	 * 初始化数据
 	 */
-	private void initData() {
+	void initData() {
 		if (Userrequest == null) {
 			Userrequest = new Request(getActivity());
 		}
@@ -805,7 +805,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		}
 	}
 	
-	private void createDialog(String failText) {
+	void createDialog(String failText) {
 		final AppsDialog dialog = new AppsDialog(
 				mContext, 1);
 		dialog.show();
