@@ -1,0 +1,5 @@
+package cn.tormerio.base.views;
+
+/** The same as {@link RefreshListener}. */
+public interface RefreshListListener extends RefreshListener {
+}
