@@ -1,9 +1,10 @@
 package cn.tormerio.base;
 
-import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+
+import cn.tormerio.base.views.LoadingDialog;
 
 /**
  * An activity that hosts pages: it knows the page on top, tells a BackListener of the back key
@@ -12,7 +13,7 @@ import android.support.v4.app.FragmentManager;
 public class AppsFragmentActivity extends FragmentActivity {
 
 	private BackListener backListener;
-	private ProgressDialog loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	/** The page on top: the last one pushed, or the tab's root. */
 	public AppsFragment GetCurrentFragment() {
@@ -43,10 +44,9 @@ public class AppsFragmentActivity extends FragmentActivity {
 
 	public void showLoading(String message) {
 		if (loadingDialog == null) {
-			loadingDialog = new ProgressDialog(this);
+			loadingDialog = new LoadingDialog(this, null);
 		}
-		loadingDialog.setMessage(message);
-		loadingDialog.show();
+		loadingDialog.show(message);
 	}
 
 	public void dismissLoading() {
