@@ -3,10 +3,14 @@ package cn.tormerio.shell.tabs.member.layout1;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import cn.tormerio.base.utilities.AppUtil;
+import cn.tormerio.base.utilities.BitmapUtil;
 import cn.tormerio.base.utilities.ImageLoadListener;
+import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /**
- * Shows the member card's background picture, once loaded, behind the card.
+ * Told when the member card's background picture is loaded (the loader shows it behind the card);
+ * when it could not be had, the card shows the default picture.
  */
 public class CardBackgroundCallback implements ImageLoadListener {
 
@@ -18,8 +22,9 @@ public class CardBackgroundCallback implements ImageLoadListener {
 
 	@Override
 	public void onImageLoaded(Object data, String url) {
-		if (data instanceof Bitmap) {
-			fragment.mImg.setBackgroundDrawable(new BitmapDrawable(fragment.getResources(), (Bitmap) data));
+		if (data == null && fragment.getActivity() != null) {
+			Bitmap bitmap = AppUtil.toRoundCorner(BitmapUtil.decodeResource(fragment.getActivity(), R.drawable.car_no_pic3), 15);
+			fragment.mImg.setBackgroundDrawable(new BitmapDrawable(fragment.getResources(), bitmap));
 		}
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.tormerio.base.utilities.AppUtil;
-import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.base.views.AppsDialog;
 import cn.tormerio.base.vo.AppsProjectInfo;
 
@@ -23,7 +22,6 @@ public class LogoutDialogListener extends MessageDialogListener {
 		dialog.dismiss();
 		Context context = fragment.mContext;
 		AppUtil.setLogin(false, context);
-		PreferencesUtil.put(context, "loginFile", "IsLogin", false, 2);
 		context.sendBroadcast(new Intent("loginout" + AppsProjectInfo.getInstance(context).appID));
 	}
 }
