@@ -30,7 +30,15 @@ public class AppsEmptyView extends TextView {
 		showEmpty();
 	}
 
+	public void showNoData() {
+		showEmpty();
+	}
+
 	public void showError() {
 		setText(R.string.views_error);
+	}
+
+	public void showLoadFailed() {
+		showError();
 	}
 }

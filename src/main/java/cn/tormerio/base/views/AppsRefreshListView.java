@@ -132,6 +132,10 @@ public class AppsRefreshListView extends ListView implements AdapterView.OnItemC
 		setLastPage(finished);
 	}
 
+	public void setLoadFinished(boolean finished) {
+		setLastPage(finished);
+	}
+
 	/** Shows now as the time of the last refresh. */
 	public void setRefreshTime() {
 		refreshTime = DateFormat.format("yyyy-MM-dd HH:mm", new Date());
