@@ -1,0 +1,11 @@
+package cn.tormerio.base.utilities;
+
+import android.content.Context;
+
+/** An HttpRequester under the name its callers use; the listener hears it by this type. */
+public class AsyncHttpRequest extends HttpRequester {
+
+	public AsyncHttpRequest(Context context) {
+		super(context);
+	}
+}

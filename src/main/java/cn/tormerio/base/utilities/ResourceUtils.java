@@ -1,0 +1,5 @@
+package cn.tormerio.base.utilities;
+
+/** AppsResourceUtil under the name its callers use. */
+public class ResourceUtils extends AppsResourceUtil {
+}
