@@ -1,0 +1,28 @@
+// Stand-in for Google Maps' support map fragment: a support-v4 Fragment that shows a plain view (a
+// flat background, no tiles) and holds the GoogleMap stand-in, which shows its info window there.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SupportMapFragment extends Fragment {
+	private GoogleMap map;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		FrameLayout view = new FrameLayout(inflater.getContext());
+		view.setBackgroundColor(0xFFDCE6D2);
+		return view;
+	}
+
+	public GoogleMap getMap() {
+		if (map == null) {
+			map = new GoogleMap(this);
+		}
+		return map;
+	}
+}
