@@ -1,0 +1,80 @@
+package cn.tormerio.shell.tabs.member.layout1;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.shadows.ShadowToast;
+
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestSupport;
+import cn.tormerio.shell.zhangshangmeibohui.R;
+
+/** The member tab as the tests drive it: opened from the launcher, typed into and tapped. */
+final class MemberPages {
+
+	static final String USER = "13800000001";
+	static final String PASSWORD = "123456";
+
+	final AppsFragmentContainerActivity tabs;
+	final MemberLayout1Fragment member;
+
+	MemberPages() {
+		tabs = AppsTestSupport.launch();
+		tabs.showTab("302");
+		AppsTestSupport.waitFor(() -> tabs.rootFragment instanceof MemberLayout1Fragment && tabs.rootFragment.getView() != null);
+		member = (MemberLayout1Fragment) tabs.rootFragment;
+	}
+
+	AppsFragment top() {
+		return tabs.GetCurrentFragment();
+	}
+
+	/** The top page, once it is of this class and shown. */
+	<T extends AppsFragment> T waitTop(final Class<T> cls) {
+		AppsTestSupport.waitFor(() -> cls.isInstance(top()) && top().getView() != null);
+		return cls.cast(top());
+	}
+
+	static void type(AppsFragment page, int id, String text) {
+		((EditText) page.getView().findViewById(id)).setText(text);
+	}
+
+	static void tap(AppsFragment page, int id) {
+		assertTrue(page.getView().findViewById(id).performClick());
+	}
+
+	/** Waits for a toast showing this text. */
+	static void waitToast(final String text) {
+		AppsTestSupport.waitFor(() -> text.equals(lastToast()));
+	}
+
+	static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		View view = toast.getView();
+		return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	String text(int resId) {
+		return tabs.getString(resId);
+	}
+
+	void login(String user, String password) {
+		type(member, R.id.micro_mall_member_layout1_account_username, user);
+		type(member, R.id.micro_mall_member_layout1_account_password, password);
+		tap(member, R.id.micro_mall_member_layout1_account_login);
+	}
+
+	/** Logs in the seed member and waits for the account page with the member's data. */
+	void loginToAccount() {
+		login(USER, PASSWORD);
+		AppsTestSupport.waitFor(() -> member.mMemberVo != null && member.OperationAccoutView.getVisibility() == View.VISIBLE);
+	}
+}
