@@ -72,6 +72,21 @@ final class MemberPages {
 		tap(member, R.id.micro_mall_member_layout1_account_login);
 	}
 
+	/** Registers a member with a new phone number through the register page; returns the number. */
+	String register(String name, String email, String password) {
+		tap(member, R.id.micro_mall_member_layout1_account_register);
+		MemberLayout1Fragment_Register register = waitTop(MemberLayout1Fragment_Register.class);
+		String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 90000000);
+		type(register, R.id.member_layout1_register_phone, phone);
+		type(register, R.id.member_layout1_register_email, email);
+		type(register, R.id.member_layout1_register_username, name);
+		type(register, R.id.member_layout1_register_password, password);
+		type(register, R.id.member_layout1_register_sure_password, password);
+		tap(register, R.id.register_sumbit);
+		AppsTestSupport.waitFor(() -> top() == member);
+		return phone;
+	}
+
 	/** Logs in the seed member and waits for the account page with the member's data. */
 	void loginToAccount() {
 		login(USER, PASSWORD);

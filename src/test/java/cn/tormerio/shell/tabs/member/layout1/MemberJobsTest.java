@@ -1,0 +1,152 @@
+package cn.tormerio.shell.tabs.member.layout1;
+
+import static cn.tormerio.shell.tabs.member.layout1.MemberPages.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.tormerio.base.AppsTestSupport;
+import cn.tormerio.base.utilities.AppUtil;
+import cn.tormerio.base.utilities.PhotoPathHolder;
+import cn.tormerio.base.utilities.PreferencesUtil;
+import cn.tormerio.base.views.AppsDialog;
+import cn.tormerio.base.vo.AppsProjectInfo;
+import cn.tormerio.shell.zhangshangmeibohui.R;
+
+/** The member tab's jobs, from the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest {
+
+	@Test
+	public void loginRefusesAWrongPasswordWithTheServersReasonAndAcceptsTheRightOne() {
+		MemberPages pages = new MemberPages();
+		pages.login(USER, "654321");
+		AppsTestSupport.waitFor(() -> lastToast() != null && !lastToast().isEmpty());
+		assertNotEquals(pages.text(R.string.login_success), lastToast());
+		assertFalse(AppUtil.isLogin(pages.tabs));
+
+		pages.loginToAccount();
+		assertEquals(pages.text(R.string.login_success), lastToast());
+		assertEquals(View.GONE, pages.member.LoginView.getVisibility());
+		assertEquals(USER, PreferencesUtil.get(pages.tabs, "loginFile", "loginName", null, 5));
+		assertEquals("1", PreferencesUtil.get(pages.tabs, "loginFile", "memberId", null, 5));
+	}
+
+	@Test
+	public void accountPageShowsTheCardAndItsLinksOpenTheirPages() {
+		MemberPages pages = new MemberPages();
+		pages.loginToAccount();
+		View account = pages.member.OperationAccoutView;
+		assertEquals(pages.member.mMemberVo.getLevel(), text(account, R.id.car_no_member_leve));
+		assertEquals(pages.member.mMemberVo.getCardNo(), text(account, R.id.car_no_member_layour1));
+		assertEquals(String.valueOf(Float.parseFloat(pages.member.mMemberVo.getPreMoney())), text(account, R.id.car_no_tv_premonely));
+		assertEquals(pages.member.mMemberVo.getScore(), text(account, R.id.car_no_score));
+		AppsTestSupport.waitFor(() -> pages.member.mImg.getBackground() != null);
+
+		String[][] links = {
+				{ "car_no_yuecunyue", "cardno.layout1.integration.CardNoLayout1FragmentCodePre" },
+				{ "car_no_code", "cardno.layout1.integration.CardNoLayout1FragmentCode" },
+				{ "member_car_no_simple_coupon", "cardno.layout1.simplecoupon.CardNoLayout1FragmentSimpleCoupon" },
+				{ "car_no_company", "cardno.layout1.company.CardNoLayout1CompanyFragment" },
+				{ "micro_mall_member_layout1_vipdesc", "cardno.layout1.CardNoLayout1FragmentVipDesc" },
+				{ "micro_order", "micromall.layout1.order.MicroMallLayout1OrderFragment" },
+				{ "my_order_car", "micromall.layout1.shoppingcar.MicroMallLayout1CarFragment" },
+				{ "my_collect", "micromall.layout1.collect.Micro_MallLayout1FragmentCollet" } };
+		for (String[] link : links) {
+			final String page = "cn.tormerio.shell.tabs." + link[1];
+			try {
+				Class.forName(page);
+			} catch (ClassNotFoundException e) {
+				continue; // that area is not in the build yet
+			}
+			tap(pages.member, pages.tabs.getResources().getIdentifier(link[0], "id", pages.tabs.getPackageName()));
+			AppsTestSupport.waitFor(() -> pages.top().getClass().getName().equals(page));
+			pages.tabs.onBackPressed();
+			AppsTestSupport.waitFor(() -> pages.top() == pages.member);
+		}
+	}
+
+	@Test
+	public void logoutAsksThenShowsTheLoginFormAndTellsTheListeners() {
+		MemberPages pages = new MemberPages();
+		pages.loginToAccount();
+		final boolean[] heard = { false };
+		pages.tabs.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				heard[0] = true;
+			}
+		}, new IntentFilter("loginout" + AppsProjectInfo.getInstance(pages.tabs).appID));
+
+		tap(pages.member, R.id.micro_mall_member_layout1_canceled_account);
+		AppsDialog dialog = (AppsDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals(pages.text(R.string.is_logout), text(dialog.getWindow().getDecorView(), R.id.base_dialog_message));
+		assertTrue(dialog.findViewById(R.id.base_dialog_confirm).performClick());
+		AppsTestSupport.waitFor(() -> heard[0]);
+
+		assertFalse(dialog.isShowing());
+		assertFalse(AppUtil.isLogin(pages.tabs));
+		assertEquals(View.VISIBLE, pages.member.LoginView.getVisibility());
+		assertEquals(View.GONE, pages.member.OperationAccoutView.getVisibility());
+	}
+
+	@Test
+	public void registerLogsTheNewMemberInAndComesBackToTheAccountPage() {
+		MemberPages pages = new MemberPages();
+		String phone = pages.register("王五", "wangwu@example.com", "abcdef");
+		assertEquals(pages.text(R.string.register_success), lastToast());
+		assertTrue(AppUtil.isLogin(pages.tabs));
+		assertEquals(phone, PreferencesUtil.get(pages.tabs, "loginFile", "loginName", null, 5));
+		AppsTestSupport.waitFor(() -> pages.member.mMemberVo != null && pages.member.OperationAccoutView.getVisibility() == View.VISIBLE);
+		assertEquals(PreferencesUtil.get(pages.tabs, "loginFile", "memberId", null, 5), pages.member.mMemberVo.getId());
+	}
+
+	@Test
+	public void aCameraOrGalleryPhotoIsUploadedAndSavedToTheMember() throws Exception {
+		MemberPages pages = new MemberPages();
+		pages.register("赵六", "zhaoliu@example.com", "abcdef");
+		AppsTestSupport.waitFor(() -> pages.member.mMemberVo != null);
+		File camera = File.createTempFile("camera", ".png");
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(camera));
+		PhotoPathHolder.cameraPhotoPath = camera.getPath();
+		pages.member.onActivityResult(1, Activity.RESULT_OK, null);
+		waitToast(pages.text(R.string.sumbit_sucess));
+		String cameraUrl = pages.member.mMemberVo.getHeadPortrait();
+		assertFalse(TextUtils.isEmpty(cameraUrl));
+
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		Shadows.shadowOf(pages.tabs.getContentResolver()).registerInputStream(picked, new FileInputStream(camera));
+		ShadowToast.reset();
+		pages.member.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
+		waitToast(pages.text(R.string.sumbit_sucess));
+		assertNotEquals(cameraUrl, pages.member.mMemberVo.getHeadPortrait());
+
+		pages.member.mMemberVo = null;
+		pages.member.initData();
+		AppsTestSupport.waitFor(() -> pages.member.mMemberVo != null);
+		assertFalse(TextUtils.isEmpty(pages.member.mMemberVo.getHeadPortrait()));
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
