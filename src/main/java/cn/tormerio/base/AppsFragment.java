@@ -55,7 +55,9 @@ public abstract class AppsFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden) {
+		if (!hidden && isResumed()) {
+			onResume(); // a page shown again (a pop, a tab switch) refreshes itself in onResume
+		} else if (!hidden) {
 			refreshNavigationBar();
 		}
 	}
