@@ -36,8 +36,8 @@ public class MemberLayout1Fragment_ChangePassword extends MemberLayout1FormFragm
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("memberId", PreferencesUtil.get(mContext, "loginFile", "memberId", null, 5));
 		params.put("oldPassword", oldPassword);
-		params.put("password", newPassword);
-		post("tabs_updateMemberPassword", params);
+		params.put("newPassword", newPassword);
+		post("tabs_updatePassword", params);
 	}
 
 	@Override

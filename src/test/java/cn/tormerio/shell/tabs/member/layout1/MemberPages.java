@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
@@ -85,6 +86,13 @@ final class MemberPages {
 		tap(register, R.id.register_sumbit);
 		AppsTestSupport.waitFor(() -> top() == member);
 		return phone;
+	}
+
+	/** Logs out through the account page's confirm dialog. */
+	void logout() {
+		tap(member, R.id.micro_mall_member_layout1_canceled_account);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_confirm).performClick());
+		AppsTestSupport.waitFor(() -> member.LoginView.getVisibility() == View.VISIBLE);
 	}
 
 	/** Logs in the seed member and waits for the account page with the member's data. */
