@@ -1045,27 +1045,27 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				
 			case R.id.my_collect:
 				
-				fragmentInfo = new AppsFragmentInfo();
-				fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
-				fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-				fragmentInfo.setLayout(fragmentInfo.getLayout());
+				AppsFragmentInfo collectInfo = new AppsFragmentInfo();
+				collectInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+				collectInfo.setSysTabName(fragmentInfo.getSysTabName());
+				collectInfo.setLayout(fragmentInfo.getLayout());
 				 fragment = (AppsFragment) CommonUtil.newInstance(
 						"cn.tormerio.shell.tabs.micromall.layout1.collect.Micro_MallLayout1FragmentCollet",
 						new Class[] { AppsRootFragment.class, int.class },
 						new Object[] { navigationFragment, 0 });
 				navigationFragment.pushNext(fragment, true);
-				fragment.fragmentInfo = fragmentInfo;
+				fragment.fragmentInfo = collectInfo;
 				break;
 				
 			case R.id.micro_mall_member_layout1_change_member_information://修改会员信息 
 				if (mMemberVo != null) {
-					fragmentInfo = new AppsFragmentInfo();
-					fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
-					fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-					fragmentInfo.setLayout(fragmentInfo.getLayout());
+					AppsFragmentInfo userInfo = new AppsFragmentInfo();
+					userInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+					userInfo.setSysTabName(fragmentInfo.getSysTabName());
+					userInfo.setLayout(fragmentInfo.getLayout());
 					MemberLayout1Fragment_UserInformation mMemberLayout1Fragment_UserInformation = new MemberLayout1Fragment_UserInformation();
 					navigationFragment.pushNext(mMemberLayout1Fragment_UserInformation, true);
-					mMemberLayout1Fragment_UserInformation.fragmentInfo = fragmentInfo;
+					mMemberLayout1Fragment_UserInformation.fragmentInfo = userInfo;
 				}
 				break;
 			case R.id.micro_mall_member_layout1_change_password://修改密码

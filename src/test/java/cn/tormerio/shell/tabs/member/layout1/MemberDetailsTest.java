@@ -54,6 +54,7 @@ public class MemberDetailsTest {
 		tap(page, R.id.member_form_sumbit);
 		waitToast(pages.text(R.string.sumbit_sucess));
 		AppsTestSupport.waitFor(() -> pages.top() == pages.member);
+		pages.tabs.showTab("302"); // the member page kept its own tab
 
 		tap(pages.member, R.id.micro_mall_member_layout1_change_member_information);
 		MemberLayout1Fragment_UserInformation again = pages.waitTop(MemberLayout1Fragment_UserInformation.class);
