@@ -8,8 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.util.Patterns;
+import android.widget.Toast;
 
 import cn.tormerio.base.vo.AppsFragmentInfo;
+import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /** The login and tab helpers of AppsGlobals under the name the card, micro-mall and register pages use, with their other helpers. */
 public class AppsUtil extends AppsGlobals {
@@ -37,6 +39,10 @@ public class AppsUtil extends AppsGlobals {
 	public static boolean isNetworkAvailable(Context context) {
 		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return network != null && network.isConnected();
+	}
+
+	public static void showNetworkUnavailable(Context context) {
+		Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
 	}
 
 	public static String getCurrencySymbol(String currency, Context context) {

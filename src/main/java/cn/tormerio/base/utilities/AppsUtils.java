@@ -4,11 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.vo.AppsFragmentInfo;
-import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /** AppsUtil under the name the micro-mall, card and message pages use, with their other helpers. */
 public class AppsUtils extends AppsUtil {
@@ -42,7 +40,7 @@ public class AppsUtils extends AppsUtil {
 	}
 
 	public static void showNetworkError(Context context) {
-		Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
+		showNetworkUnavailable(context);
 	}
 
 	public static String getCurrencyText(String currency, Context context) {
