@@ -25,6 +25,7 @@ public class AppsPageControl extends View {
 
 	public void setPageCount(int count) {
 		pageCount = count;
+		requestLayout();
 		invalidate();
 	}
 
@@ -33,9 +34,20 @@ public class AppsPageControl extends View {
 		invalidate();
 	}
 
+	/** Wraps to the dots: four radii a dot, four radii high. */
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		float step = 4 * radius();
+		setMeasuredDimension(resolveSize((int) (step * Math.max(pageCount, 1)), widthSpec), resolveSize((int) step, heightSpec));
+	}
+
+	private float radius() {
+		return 3 * getResources().getDisplayMetrics().density;
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float radius = 3 * getResources().getDisplayMetrics().density;
+		float radius = radius();
 		float step = radius * 4;
 		float x = (getWidth() - step * (pageCount - 1)) / 2;
 		for (int i = 0; i < pageCount; i++, x += step) {

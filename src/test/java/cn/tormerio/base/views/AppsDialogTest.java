@@ -1,6 +1,7 @@
 package cn.tormerio.base.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,18 @@ public class AppsDialogTest {
 		});
 		tap(alert, R.id.base_dialog_confirm);
 		assertEquals("[single]", heard.toString());
+	}
+
+	@Test
+	public void backKeyCancelsTheLoadingDialog() {
+		LoadingDialog loading = new AppsLoadingDialog(activity, new LoadingDialogCancelListener() {
+			public void onCancelLoadingDialog() { heard.add("cancelled"); }
+		});
+		loading.showLoading("...");
+		loading.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertEquals("[cancelled]", heard.toString());
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
