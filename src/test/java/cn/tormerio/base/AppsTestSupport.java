@@ -7,6 +7,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.tormerio.shell.zhangshangmeibohui.AppsSplashActivity;
+import shopserver.ShopServer;
 
 /**
  * What the tests share: the app launched as a person launches it, and waiting on the main looper
@@ -21,8 +22,12 @@ public final class AppsTestSupport {
 	private AppsTestSupport() {
 	}
 
-	/** Launches the app from its launcher and returns the tab screen it opens. */
+	/**
+	 * Launches the app from its launcher, against the shop's stand-in server (started once), and
+	 * returns the tab screen it opens. ShopServer.reset() puts the server's data back to its seed.
+	 */
 	public static AppsFragmentContainerActivity launch() {
+		ShopServer.startForApp();
 		AppsSplashActivity splash = Robolectric.buildActivity(AppsSplashActivity.class).setup().get();
 		Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
 		AppsFragmentContainerActivity tabs = Robolectric.buildActivity(AppsFragmentContainerActivity.class, next).setup().get();

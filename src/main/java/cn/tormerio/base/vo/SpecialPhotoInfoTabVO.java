@@ -55,8 +55,9 @@ public class SpecialPhotoInfoTabVO extends JsonVO {
 			}
 		}
 
+		/** The product of the reply; none for a refusal (no id). */
 		public static SpecialPageInfo createFromJSON(JSONObject json) throws JSONException {
-			return json == null ? null : new SpecialPageInfo(json);
+			return json == null || !json.has("id") ? null : new SpecialPageInfo(json);
 		}
 
 		public String getId() {

@@ -13,16 +13,19 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import shopserver.ShopServer;
 
 /**
- * The app's start under Robolectric, its host: launches AppsSplashActivity, goes on to the tab
- * screen and prints the texts that screen shows. Run: mvn -q test -Dtest=AppStart
+ * The app's start under Robolectric, its host: starts the shop's stand-in server, launches
+ * AppsSplashActivity, goes on to the tab screen and prints the texts that screen shows.
+ * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
 	@Test
 	public void start() {
+		System.out.println("Shop server: " + ShopServer.startForApp());
 		AppsSplashActivity splash = Robolectric.buildActivity(AppsSplashActivity.class).setup().get();
 		Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
 		AppsFragmentContainerActivity tabs = Robolectric.buildActivity(AppsFragmentContainerActivity.class, next).setup().get();
