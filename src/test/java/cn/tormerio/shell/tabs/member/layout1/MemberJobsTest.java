@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.AppUtil;
 import cn.tormerio.base.utilities.PhotoPathHolder;
@@ -49,6 +50,20 @@ public class MemberJobsTest {
 		assertEquals(View.GONE, pages.member.LoginView.getVisibility());
 		assertEquals(USER, PreferencesUtil.get(pages.tabs, "loginFile", "loginName", null, 5));
 		assertEquals("1", PreferencesUtil.get(pages.tabs, "loginFile", "memberId", null, 5));
+	}
+
+	@Test
+	public void loginOpenedFromTheCardTabGoesBackToThatTab() {
+		MemberPages pages = new MemberPages();
+		pages.tabs.showTab("303");
+		AppsTestSupport.waitFor(() -> pages.tabs.rootFragment.getView() != null);
+		AppsFragment card = pages.tabs.rootFragment;
+		tap(card, pages.tabs.getResources().getIdentifier("car_no_vip_login", "id", pages.tabs.getPackageName()));
+		MemberLayout1Fragment login = pages.waitTop(MemberLayout1Fragment.class);
+		MemberPages.login(login, USER, PASSWORD);
+		waitToast(pages.text(R.string.login_success));
+		AppsTestSupport.waitFor(() -> pages.top() == card);
+		assertEquals("cardno", pages.tabs.rootFragment.fragmentInfo.getSysTabName());
 	}
 
 	@Test

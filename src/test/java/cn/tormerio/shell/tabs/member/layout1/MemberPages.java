@@ -68,9 +68,13 @@ final class MemberPages {
 	}
 
 	void login(String user, String password) {
-		type(member, R.id.micro_mall_member_layout1_account_username, user);
-		type(member, R.id.micro_mall_member_layout1_account_password, password);
-		tap(member, R.id.micro_mall_member_layout1_account_login);
+		login(member, user, password);
+	}
+
+	static void login(MemberLayout1Fragment page, String user, String password) {
+		type(page, R.id.micro_mall_member_layout1_account_username, user);
+		type(page, R.id.micro_mall_member_layout1_account_password, password);
+		tap(page, R.id.micro_mall_member_layout1_account_login);
 	}
 
 	/** Registers a member with a new phone number through the register page; returns the number. */
