@@ -2,7 +2,6 @@ package cn.tormerio.shell.tabs.member.layout1;
 
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.content.Context;
@@ -119,9 +118,7 @@ abstract class MemberLayout1FormFragment extends AppsNormalFragment implements V
 	static JSONObject parse(String response) {
 		try {
 			return new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
-		} catch (JSONException e) {
-			return null;
-		} catch (RuntimeException e) {
+		} catch (Exception e) {
 			return null;
 		}
 	}

@@ -66,13 +66,12 @@ public class MemberLayout1Fragment_UserInformation extends MemberLayout1FormFrag
 
 	@Override
 	void onSuccess(String url, JSONObject json) {
-		if (url.endsWith("tabs_updateMember.action")) {
-			PreferencesUtil.put(mContext, "loginFile", "savemUsername", field(R.id.member_layout1_information_name).getText().toString().trim(), 5);
-			toast(resources.getString(R.string.sumbit_sucess), true);
-			navigationFragment.pop();
-		}
+		PreferencesUtil.put(mContext, "loginFile", "savemUsername", field(R.id.member_layout1_information_name).getText().toString().trim(), 5);
+		toast(resources.getString(R.string.sumbit_sucess), true);
+		navigationFragment.pop();
 	}
 
+	/** The member fetched when the page opens fills the fields; the other answers are the save's. */
 	@Override
 	public void httpRequestDidFinish(AppsHttpRequest httprequest, String url, String responseString) {
 		if (!url.endsWith("tabs_getMember.action")) {
