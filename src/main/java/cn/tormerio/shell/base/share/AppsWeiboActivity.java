@@ -30,7 +30,7 @@ import cn.tormerio.shell.zhangshangmeibohui.R;
 public class AppsWeiboActivity extends AppsFragmentActivity implements TextWatcher, View.OnClickListener, ShareListener {
 	private Button submitButton;
 	private Button backButton;
-	private TextView limitCountTextView;
+	TextView limitCountTextView;
 	private TextView currentCountTextView;
 	private EditText contentEditText;
 	private int selectionStart, selectionEnd;
@@ -40,9 +40,9 @@ public class AppsWeiboActivity extends AppsFragmentActivity implements TextWatch
 	/**分享图片URL*/
 	private String shareImage="";
 	/**分享图片*/
-	private Bitmap shareBitmap = null;
+	Bitmap shareBitmap = null;
 	/**限制字数*/
-	private int maxLength = 140;
+	int maxLength = 140;
 	/**分享类型*/
 	private int shareType = -1;
 	/**读取弹框*/
@@ -192,14 +192,14 @@ public class AppsWeiboActivity extends AppsFragmentActivity implements TextWatch
 	@Override
 	public void onShareSuccess() {
 		dismissLoading();
-		Toast.makeText(this, "", Toast.LENGTH_LONG).show();
+		Toast.makeText(this, getResources().getString(R.string.share_success), Toast.LENGTH_LONG).show();
 		new Handler().postDelayed(new FinishRunnable(this), 500);
 	}
 
 	@Override
 	public void onShareFailure() {
 		dismissLoading();
-		Toast.makeText(this, "", Toast.LENGTH_LONG).show();
+		Toast.makeText(this, getResources().getString(R.string.share_failure), Toast.LENGTH_LONG).show();
 	}
 
 	/**

@@ -462,6 +462,7 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
          Bitmap bitmap = loader.loadBitmap(context, cachePath);
          callButton.setBackgroundDrawable(new BitmapDrawable(bitmap));
  		 callButton.setOnClickListener(this);
+		 rootView.findViewById(R.id.popview).setOnClickListener(this);
  		 
  	     //设置国际化标题
  		 resources = context.getResources();
