@@ -88,8 +88,8 @@ public class About_TeamLayout1Fragment extends AppsRootFragment
 			if (current == 1) {
 				team.clear();
 			}
-			JSONArray list = json.optJSONArray("pageInfolist");
-			for (int i = 0; list != null && i < list.length(); i++) {
+			JSONArray list = json.getJSONArray("pageList");
+			for (int i = 0; i < list.length(); i++) {
 				team.add(Pagination$AboutTeamVO.createFromJSON(list.getJSONObject(i)));
 			}
 			isLastPage = team.size() >= json.getInt("count");

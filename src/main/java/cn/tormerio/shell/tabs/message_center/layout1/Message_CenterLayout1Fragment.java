@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.HttpRequester;
+import cn.tormerio.base.utilities.JsonUtil;
 import cn.tormerio.base.utilities.ResourceUtil;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsLoadingDialog;
@@ -23,8 +24,11 @@ import cn.tormerio.shell.zhangshangmeibohui.R;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * 消息中心: the tab's messages, newest first as the server sends them. A tap opens the message; the
+ * 消息中心: the tab's messages, a page at a time. A tap opens the message; the
  * list loads again whenever it shows again, so a message deleted there is gone.
  */
 public class Message_CenterLayout1Fragment extends AppsRootFragment
@@ -36,6 +40,9 @@ public class Message_CenterLayout1Fragment extends AppsRootFragment
 	private AppsEmptyView emptyView;
 	final ArrayList<MessageCenterInfors> messages = new ArrayList<MessageCenterInfors>();
 	private Message_CenterLayout1Adapter adapter;
+	/** The page the last reply held. */
+	private int current = 1;
+	private boolean isLastPage;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -54,21 +61,20 @@ public class Message_CenterLayout1Fragment extends AppsRootFragment
 		listView.setAdapter(adapter);
 		listView.setRefreshListener(this);
 		listView.setItemClickListener(this);
-		listView.setLastPage(true);
-		load();
+		load(1);
 		return view;
 	}
 
-	private void load() {
+	private void load(int page) {
 		loadingDialog.show(ResourceUtil.getString(context, R.string.str_loading));
-		loader.load(context, this);
+		loader.load(context, page, this);
 	}
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			load();
+			load(1);
 		}
 	}
 
@@ -76,12 +82,22 @@ public class Message_CenterLayout1Fragment extends AppsRootFragment
 	public void httpRequestDidFinish(HttpRequester request, String url, String response) {
 		onCancelLoadingDialog();
 		listView.stopRefresh();
-		messages.clear();
+		listView.stopLoadMore();
 		try {
-			messages.addAll(MessageCenterLoader.parse(response));
+			JSONObject json = JsonUtil.parseJSONObject(response);
+			current = json.getInt("current");
+			if (current == 1) {
+				messages.clear();
+			}
+			JSONArray list = json.getJSONArray("pageList");
+			for (int i = 0; i < list.length(); i++) {
+				messages.add(MessageCenterInfors.createFromJSON(list.getJSONObject(i)));
+			}
+			isLastPage = messages.size() >= json.getInt("count");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		listView.setLastPage(isLastPage);
 		adapter.notifyDataSetChanged();
 		listView.setVisibility(messages.isEmpty() ? View.GONE : View.VISIBLE);
 		emptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
@@ -94,6 +110,7 @@ public class Message_CenterLayout1Fragment extends AppsRootFragment
 	public void httpRequestDidFail(HttpRequester request, String url) {
 		onCancelLoadingDialog();
 		listView.stopRefresh();
+		listView.stopLoadMore();
 		if (messages.isEmpty()) {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
@@ -115,11 +132,14 @@ public class Message_CenterLayout1Fragment extends AppsRootFragment
 
 	@Override
 	public void onRefresh() {
-		load();
+		load(1);
 	}
 
 	@Override
 	public void onLoadMore() {
+		if (!isLastPage) {
+			load(current + 1);
+		}
 	}
 
 	@Override
