@@ -5,12 +5,13 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import cn.tormerio.base.views.LoadingDialog;
+import cn.tormerio.base.views.LoadingDialogListener;
 
 /**
  * An activity that hosts pages: it knows the page on top, tells a BackListener of the back key
  * and shows a loading dialog.
  */
-public class AppsFragmentActivity extends FragmentActivity {
+public class AppsFragmentActivity extends FragmentActivity implements LoadingDialogListener {
 
 	private BackListener backListener;
 	private LoadingDialog loadingDialog;
@@ -44,7 +45,7 @@ public class AppsFragmentActivity extends FragmentActivity {
 
 	public void showLoading(String message) {
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog(this, null);
+			loadingDialog = new LoadingDialog(this, this);
 		}
 		loadingDialog.show(message);
 	}
@@ -53,5 +54,9 @@ public class AppsFragmentActivity extends FragmentActivity {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
+	}
+
+	/** Told when the loading dialog is cancelled (the back key). */
+	public void onCancelLoadingDialog() {
 	}
 }
