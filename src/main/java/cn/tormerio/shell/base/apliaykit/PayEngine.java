@@ -39,11 +39,9 @@ public final class PayEngine {
 		new AliPayTask(this, order).start();
 	}
 
-	/** Keeps the SDK's answer and says whether the order is paid (result status 9000). */
+	/** Keeps the SDK's answer and shows it. */
 	void onPayResult(String result) {
 		this.result = result;
-		boolean paid = result != null && result.contains("resultStatus={9000}");
-		Toast.makeText(context, context.getResources().getString(paid ? R.string.pay_success : R.string.pay_unpaid),
-				Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, context.getResources().getString(R.string.pay_result, result), Toast.LENGTH_SHORT).show();
 	}
 }
