@@ -82,14 +82,13 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
 	                            .b(companyInfo.getAddress());
 	                    googleMap.addMarker(markerOption).a();
 	                }
-	                // This second marker first takes the user position and then, if the company is
-	                // known, the company position, so with both known it sits on the company. Its
-	                // hue is 120 (green) with one point and 0 (red) with two.
+	                // This second marker takes the user position, or the company position when the
+	                // user's is unknown. Its hue is 120 (green) with one point and 0 (red) with two.
 	                MarkerOptions markerOptions = new MarkerOptions();
 	                if (userLocation != null) {
 	                    markerOptions.position(userLocation);
 	                }
-	                if (companyLocation != null) {
+	                else if (companyLocation != null) {
 	                	markerOptions.position(companyLocation);
 	                }
 	                 if(points.size()==1){

@@ -1,0 +1,92 @@
+package cn.tormerio.shell.tabs.about_merchant.layout5;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestSupport;
+import cn.tormerio.base.utilities.PreferencesUtil;
+import cn.tormerio.shell.zhangshangmeibohui.R;
+
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.RouteOverlay;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutMerchantTest {
+
+	/** The tab screen on the merchant tab, the member standing at 23.10, 113.30. */
+	private static AppsFragmentContainerActivity merchantTab() {
+		AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
+		PreferencesUtil.put(tabs, "cache.data", "UserLocationLatitude", "23.10", 5);
+		PreferencesUtil.put(tabs, "cache.data", "UserLocationLongitude", "113.30", 5);
+		tabs.showTab("304");
+		final About_MerchantLayout5GoogleFragment page = (About_MerchantLayout5GoogleFragment) tabs.rootFragment;
+		AppsTestSupport.waitFor(() -> page.companyInfo != null);
+		return tabs;
+	}
+
+	private static String text(AppsFragmentContainerActivity tabs, int id) {
+		return ((TextView) tabs.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void merchantPageShowsTheCompanyCallsAndMarksItOnTheMap() {
+		AppsFragmentContainerActivity tabs = merchantTab();
+		assertEquals("青禾生活馆", text(tabs, R.id.company_name));
+		assertEquals(tabs.getString(R.string.adress_title) + "广州市天河区体育西路 100 号", text(tabs, R.id.company_address));
+		assertEquals(tabs.getString(R.string.company_phone_title) + "020-38880000", text(tabs, R.id.company_phone));
+		assertEquals(tabs.getString(R.string.postcode_title) + "510620", text(tabs, R.id.company_postCode));
+
+		tabs.findViewById(R.id.call_phone).performClick();
+		Intent call = Shadows.shadowOf(tabs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:020-38880000", call.getDataString());
+
+		About_MerchantLayout5GoogleFragment page = (About_MerchantLayout5GoogleFragment) tabs.rootFragment;
+		GoogleMap map = ((com.google.android.gms.maps.SupportMapFragment) tabs.getSupportFragmentManager()
+				.findFragmentById(R.id.map)).getMap();
+		assertEquals(1, map.getMarkers().size());
+		assertEquals("青禾生活馆", ((TextView) tabs.findViewById(R.id.map_title)).getText().toString());
+	}
+
+	@Test
+	public void infoWindowOpensTheFullMapWithBothPointsAndTheDrivingRoute() {
+		final AppsFragmentContainerActivity tabs = merchantTab();
+		((View) tabs.findViewById(R.id.map_title).getParent()).performClick();
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof About_MerchantLayout5GoogleMapFragment);
+		final About_MerchantLayout5GoogleMapFragment full = (About_MerchantLayout5GoogleMapFragment) tabs.GetCurrentFragment();
+		AppsTestSupport.waitFor(() -> full.googleMap != null && !full.googleMap.getPolylines().isEmpty());
+		assertEquals(23.1375, full.googleMap.getMarkers().get(0).getPosition().latitude, 1e-6);
+		assertEquals(23.10, full.googleMap.getMarkers().get(1).getPosition().latitude, 1e-6);
+		LatLng target = full.googleMap.getCameraTarget();
+		assertEquals((23.1375 + 23.10) / 2, target.latitude, 1e-6);
+		assertEquals((113.3208 + 113.30) / 2, target.longitude, 1e-6);
+		java.util.List<LatLng> route = full.googleMap.getPolylines().get(0).getPoints();
+		assertEquals(23.10, route.get(0).latitude, 1e-6);
+		assertEquals(23.1375, route.get(route.size() - 1).latitude, 1e-6);
+	}
+
+	@Test
+	public void popviewOpensTheBaiduMapWithTheCompanyAndItsRoute() {
+		final AppsFragmentContainerActivity tabs = merchantTab();
+		tabs.findViewById(R.id.popview).performClick();
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof About_MerchantLayout5MapFragment);
+		final About_MerchantLayout5MapFragment baidu = (About_MerchantLayout5MapFragment) tabs.GetCurrentFragment();
+		AppsTestSupport.waitFor(() -> baidu.mapView.getOverlays().size() == 2);
+		assertEquals(1, ((ItemizedOverlay<?>) baidu.mapView.getOverlays().get(0)).size());
+		assertTrue(baidu.mapView.getOverlays().get(1) instanceof RouteOverlay);
+		assertEquals(23143300, baidu.mapView.getMapCenter().getLatitudeE6(), 2);
+		assertEquals("广州市天河区体育西路 100 号", text(tabs, R.id.full_map_company_name));
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.full_map_company_name).getVisibility());
+	}
+}
