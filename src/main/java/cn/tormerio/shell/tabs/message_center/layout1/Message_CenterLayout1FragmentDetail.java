@@ -70,7 +70,7 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
 			if (messageInfo != null) {
 				Intent shareIntent = new Intent();
 				shareIntent.setAction(Intent.ACTION_SEND);
-				shareIntent.setType("image/*");
+				shareIntent.setType("text/plain");
 				shareIntent.putExtra(Intent.EXTRA_SUBJECT, messageInfo.getTitle());
 				// The chooser opens only when the body is non-empty. A message with only a title
 				// cannot be shared.

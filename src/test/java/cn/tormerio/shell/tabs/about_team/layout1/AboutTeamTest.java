@@ -1,0 +1,40 @@
+package cn.tormerio.shell.tabs.about_team.layout1;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestSupport;
+import cn.tormerio.shell.zhangshangmeibohui.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutTeamTest {
+
+	@Test
+	public void teamListShowsEachMemberCallsAndOpensTheirPage() {
+		final AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
+		tabs.showTab("306");
+		final About_TeamLayout1Fragment list = (About_TeamLayout1Fragment) tabs.rootFragment;
+		AppsTestSupport.waitFor(() -> list.team.size() == 3);
+		View row = list.listView.getAdapter().getView(list.listView.getHeaderViewsCount(), null, list.listView);
+		assertEquals("林晓", ((TextView) row.findViewById(R.id.textview_name)).getText().toString());
+		assertEquals("店长", ((TextView) row.findViewById(R.id.textview_job_tip)).getText().toString());
+		assertEquals("store@qinghe.example", ((TextView) row.findViewById(R.id.textview_email_tip)).getText().toString());
+
+		row.findViewById(R.id.imageView1).performClick();
+		Intent call = Shadows.shadowOf(tabs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:020-38880002", call.getDataString());
+
+		list.listView.performItemClick(row, list.listView.getHeaderViewsCount(), 0);
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof About_Team_Layout1DetailFragment);
+	}
+}
