@@ -16,6 +16,8 @@ import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
+import shopserver.ShopServer;
+
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.google.android.gms.maps.GoogleMap;
@@ -88,5 +90,21 @@ public class AboutMerchantTest {
 		assertEquals(23143300, baidu.mapView.getMapCenter().getLatitudeE6(), 2);
 		assertEquals("广州市天河区体育西路 100 号", text(tabs, R.id.full_map_company_name));
 		assertEquals(View.VISIBLE, tabs.findViewById(R.id.full_map_company_name).getVisibility());
+	}
+
+	@Test
+	public void merchantPageShowsTheErrorViewWhenTheServerDoesNotAnswer() {
+		String server = ShopServer.startForApp();
+		System.setProperty("apps.server", "http://127.0.0.1:9");
+		try {
+			final AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
+			tabs.showTab("304");
+			AppsTestSupport.waitFor(() -> tabs.findViewById(R.id.about_merchant_layout5_emptyview) != null
+					&& tabs.findViewById(R.id.about_merchant_layout5_emptyview).getVisibility() == View.VISIBLE);
+			assertEquals(tabs.getString(R.string.views_error), text(tabs, R.id.about_merchant_layout5_emptyview));
+			assertEquals(View.GONE, tabs.findViewById(R.id.about_merchant_layout5_scrollview).getVisibility());
+		} finally {
+			System.setProperty("apps.server", server);
+		}
 	}
 }
