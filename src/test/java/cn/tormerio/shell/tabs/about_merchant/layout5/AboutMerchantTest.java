@@ -76,6 +76,10 @@ public class AboutMerchantTest {
 		java.util.List<LatLng> route = full.googleMap.getPolylines().get(0).getPoints();
 		assertEquals(23.10, route.get(0).latitude, 1e-6);
 		assertEquals(23.1375, route.get(route.size() - 1).latitude, 1e-6);
+
+		tabs.onBackPressed();
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == tabs.rootFragment);
+		assertNull(tabs.getSupportFragmentManager().findFragmentById(R.id.map));
 	}
 
 	@Test
