@@ -55,9 +55,7 @@ public abstract class AppsFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden && isResumed()) {
-			onResume(); // a page shown again (a pop, a tab switch) refreshes itself in onResume
-		} else if (!hidden) {
+		if (!hidden) {
 			refreshNavigationBar();
 		}
 	}
