@@ -854,6 +854,15 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		}
 	}
 	
+	/** Shown again after a pop (a registration) or a tab switch: the login state may have changed. */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden && isResumed()) {
+			onResume();
+		}
+	}
+	
 	private CarNoElectronicsCard mCarNo;//车友卡详情
 	/**
 	 * 显示会员卡背景
