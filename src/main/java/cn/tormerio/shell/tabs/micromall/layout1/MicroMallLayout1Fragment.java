@@ -484,7 +484,7 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 				R.drawable.btn_sc_pro_center }, composerLayout.POS_LEFT_TOP,
 				DensityUtils.dip2px(this.context, 150.0f));
 
-		composeView.setButtonsOnClickListener(this);
+		composeView.setSubItemClickListener(this);
 
 		return this.rootView;
 	}

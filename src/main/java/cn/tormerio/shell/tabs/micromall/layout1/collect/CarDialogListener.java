@@ -7,8 +7,8 @@ import cn.tormerio.shell.tabs.micromall.layout1.shoppingcar.MicroMallLayout1CarF
 import cn.tormerio.shell.tabs.micromall.layout1.view.MallDialog;
 
 /**
- * Handles the mall dialog's buttons. Every button closes the dialog first; only confirm goes on to
- * open the shopping cart page.
+ * Handles the mall dialog's buttons. Every button closes the dialog first; only the cart button
+ * (cancel) goes on to open the shopping cart page; the stroll button (confirm) stays.
  */
 final class CarDialogListener implements cn.tormerio.base.views.DialogActionListener {
     final CartClickListener owner;
@@ -20,12 +20,12 @@ final class CarDialogListener implements cn.tormerio.base.views.DialogActionList
     }
 
     @Override
-    public final void onCancelClick() {
+    public final void onConfirmClick() {
         dialog.cancel();
     }
 
     @Override
-    public final void onConfirmClick() {
+    public final void onCancelClick() {
         dialog.cancel();
         // The adapter's context must be an AppsFragmentActivity, or this cast throws.
         AppsFragment currentFragment = ((AppsFragmentActivity) owner.adapter.context).GetCurrentFragment();

@@ -153,7 +153,7 @@ public final class CollectAdapter extends AppsBaseAdapter {
 					// 使图像保持同步
 					holder.imageView.setTag(new Integer(position));
 					imageLoader.loadImage(context, path, 160, 120,
-							position, holder.imageView, new ImageCacheCallback(this));
+							position, holder.imageView, new BitmapCacheListener(this));
 				}
 			} else {
 				// Clears any image a recycled view still shows from an earlier row.

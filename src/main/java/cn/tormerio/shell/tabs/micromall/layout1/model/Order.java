@@ -11,6 +11,7 @@ public final class Order {
 	private String bookingPeople;
 	private String cancelDate;
 	private String createDate;
+	private String createName;
 	private Boolean enable;
 	private String expressNo;
 	private String id;
@@ -28,6 +29,7 @@ public final class Order {
 	private String personAddress;
 	private String personEmail;
 	private String personMobile;
+	private String personName;
 	private String personSex;
 	private String personTel;
 	private String postCode;
@@ -46,7 +48,7 @@ public final class Order {
 		mapMarker.bookingPeople  =json.getString("bookingPeople");
 		mapMarker.cancelDate  =json.getString("cancelDate");
 		mapMarker.createDate  =json.getString("createDate");
-		mapMarker.cancelDate  =json.getString("createName");
+		mapMarker.createName  =json.getString("createName");
 		mapMarker.enable  =json.getBoolean("enable");
 		mapMarker.expressNo  =json.getString("expressNO");
 		mapMarker.id  =json.getString("id");
@@ -64,7 +66,7 @@ public final class Order {
 		mapMarker.personAddress = json.getString("personAddress");
 		mapMarker.personEmail = json.getString("personEmail");
 		mapMarker.personMobile = json.getString("personMobilePhone");
-		mapMarker.personEmail = json.getString("personName");
+		mapMarker.personName = json.getString("personName");
 		mapMarker.personSex = json.getString("personSex");
 		mapMarker.personTel = json.getString("personTel");
 		mapMarker.postCode = json.getString("postCode");

@@ -236,4 +236,53 @@ public final class OrderInfo {
 		this.payChannel = payChannel;
 	}
 	
+	// read by the order detail page
+	private String id, productType, productvo, projectId, projectName, sequence, subject;
+	private int status;
+	private int version;
+	public final void setId(String id) {
+		this.id = id;
+	}
+	public final void setStatus(int status) {
+		this.status = status;
+	}
+	public final int getStatus() {
+		return status;
+	}
+	public final void setVersion(int version) {
+		this.version = version;
+	}
+	public final void setProductType(String productType) {
+		this.productType = productType;
+	}
+	public final void setProductvo(String productvo) {
+		this.productvo = productvo;
+	}
+	public final void setProjectId(String projectId) {
+		this.projectId = projectId;
+	}
+	public final void setProjectName(String projectName) {
+		this.projectName = projectName;
+	}
+	public final void setSequence(String sequence) {
+		this.sequence = sequence;
+	}
+	public final void setSubject(String subject) {
+		this.subject = subject;
+	}
+	public final String getOrderNo() {
+		return orderNo;
+	}
+	public final String getCreateDate() {
+		return createDate;
+	}
+	public final String getPersonMobile() {
+		return personMobile;
+	}
+	public final String getPersonAddress() {
+		return personAddress;
+	}
+	public final String getPostCode() {
+		return postCode;
+	}
 }

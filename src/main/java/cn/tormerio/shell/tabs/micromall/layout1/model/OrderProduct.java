@@ -34,13 +34,13 @@ public final class OrderProduct {
 			mapMarker.productType = json.getString("productType");
 			mapMarker.productId = json.getString("productId");
 			mapMarker.price = json.getDouble("price");
-			ArrayList<OrderProductImage> mlist = new ArrayList<OrderProductImage>();
+			ArrayList<ProductImage> mlist = new ArrayList<ProductImage>();
 			// Built inline rather than through ProductImage.fromJson; these records also require
 			// modifyName, modifyTime, title and version.
 			JSONArray imagesArray = json.getJSONArray("productImageVOList");
 			for (int i = 0; i < imagesArray.length(); i++) {
 				JSONObject jsObj = imagesArray.getJSONObject(i);
-				OrderProductImage mapMarker2 = new OrderProductImage();
+				ProductImage mapMarker2 = new ProductImage();
 				mapMarker2.activationTime = jsObj.getString("activationTime");
 				mapMarker2.createDate = jsObj.getString("createDate");
 				mapMarker2.createName = jsObj.getString("createName");

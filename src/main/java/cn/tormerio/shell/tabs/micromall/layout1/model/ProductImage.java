@@ -4,13 +4,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ProductImage {
-	private String activationTime;
+	String activationTime;
 	private String productVo;
-	private String createDate;
-	private String createName;
-	private Boolean enable;
-	private String id;
-	private String imageUrl;
+	String createDate;
+	String createName;
+	Boolean enable;
+	String id;
+	String imageUrl;
+	// the order list's images also carry these
+	String modifyName, modifyTime, title;
+	int version;
 
 	/**
 	 * Every key is required: a missing one makes getString or getBoolean throw JSONException. The

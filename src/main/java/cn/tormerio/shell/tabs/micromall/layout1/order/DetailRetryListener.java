@@ -4,7 +4,7 @@ import cn.tormerio.base.views.AppsDialog;
 import cn.tormerio.base.views.DialogButtonListener;
 
 /**
- * Positive dismisses the dialog and requests the same orderId again. Negative and cancel only
+ * Positive dismisses the dialog and cancels the order (status 5). Negative and cancel only
  * dismiss, and the single button does nothing.
  */
 final class DetailRetryListener implements DialogButtonListener{
@@ -20,7 +20,7 @@ final class DetailRetryListener implements DialogButtonListener{
 	@Override
 	public final void onPositiveClick() {
 		dialog.dismissDialog();
-		fragment.requestOrderDetail(fragment.orderId);
+		MicroMallLayout1OrderDetailFragment.quitOrder(fragment, fragment.orderId);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import cn.tormerio.base.AppsBaseAdapter;
 import cn.tormerio.base.utilities.ImageLoader;
 import cn.tormerio.shell.tabs.micromall.layout1.model.Order;
 import cn.tormerio.shell.tabs.micromall.layout1.model.OrderProduct;
-import cn.tormerio.shell.tabs.micromall.layout1.model.OrderProductImage;
+import cn.tormerio.shell.tabs.micromall.layout1.model.ProductImage;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 import java.text.DecimalFormat;
@@ -83,8 +83,8 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 				orderCartItemVO = (OrderProduct) order.getProductOrders().get(0);
 			}
 			if(orderCartItemVO !=null && orderCartItemVO.getImageList().size()>0){
-				OrderProductImage mProductImageVO =(OrderProductImage) orderCartItemVO.getImageList().get(0);
-				path = mProductImageVO.imageUrl;
+				ProductImage mProductImageVO =(ProductImage) orderCartItemVO.getImageList().get(0);
+				path = mProductImageVO.getImageUrl();
 			}
 			if(!TextUtils.isEmpty(path)){
 				if(!TextUtils.isEmpty(path)){

@@ -90,11 +90,11 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 	private void refreshOrderViews() {
 		if (order != null) {
 			
-			if(order.getTotalMoney()!=null){
+			if(order.getTotalPrice()!=null){
 				 // Always two decimals: 12.5 shows as "￥12.50", 3 as "￥3.00". A null total shows
 				 // "0.00" without the ￥ sign.
 				 DecimalFormat format = new DecimalFormat("0.00");
-				 totalPriceText.setText("￥" + format.format(order.getTotalMoney()));
+				 totalPriceText.setText("￥" + format.format(order.getTotalPrice()));
 			}else{
 				totalPriceText.setText("0.00");
 			}
@@ -110,14 +110,14 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 				}
 				totalNumText.setText(String.valueOf(num));
 			}
-			orderNumText.setText(order.getOrderNO());
-			orderTimeText.setText(order.getOrderTime());
+			orderNumText.setText(order.getOrderNo());
+			orderTimeText.setText(order.getCreateDate());
 			// This number is replaced by statusLabel further down. For a status outside 1 to 5,
 			// the label from an earlier call is kept, which is "" at first.
 			statusText.setText(String.valueOf(order.getStatus()));
-			expressNoText.setText(order.getExpressNO());
+			expressNoText.setText(order.getExpressNo());
 			receiverNameText.setText(order.getPersonName());
-			receiverPhoneText.setText(order.getPersonPhone());
+			receiverPhoneText.setText(order.getPersonMobile());
 			receiverAddressText.setText(order.getPersonAddress());
 			postCodeText.setText(order.getPostCode());
 			
@@ -202,28 +202,28 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 						orderinfo.setBookingPeople(jsonObject.getString("bookingPeople"));
 						orderinfo.setCancelDate(jsonObject.getString("cancelDate"));
 						orderinfo.setCreateDate(jsonObject.getString("createDate"));
-						orderinfo.setCancelDate(jsonObject.getString("createName"));
+						orderinfo.setCreateName(jsonObject.getString("createName"));
 						orderinfo.setEnable(jsonObject.getBoolean("enable"));
-						orderinfo.setExpressNO(jsonObject.getString("expressNO"));
+						orderinfo.setExpressNo(jsonObject.getString("expressNO"));
 						orderinfo.setId(jsonObject.getString("id"));
 						orderinfo.setMemberId(jsonObject.getString("memberId"));
 						orderinfo.setMicroMartId(jsonObject.getString("microMartId"));
 						orderinfo.setModifyName(jsonObject.getString("modifyName"));
 						orderinfo.setModifyTime(jsonObject.getString("modifyTime"));
-						orderinfo.setOrderNO(jsonObject.getString("orderNO"));
+						orderinfo.setOrderNo(jsonObject.getString("orderNO"));
 						orderinfo.setPayDate(jsonObject.getString("payDate"));
-						orderinfo.setPayIDS(jsonObject.getString("payIDS"));
+						orderinfo.setPayIds(jsonObject.getString("payIDS"));
 						orderinfo.setPayMoney(jsonObject.getString("payMoney"));
 						orderinfo.setPayStatus(jsonObject.getInt("payStatus"));
 						orderinfo.setPayType(jsonObject.getString("payType"));
 						orderinfo.setPersonAddress(jsonObject.getString("personAddress"));
 						orderinfo.setPersonEmail(jsonObject.getString("personEmail"));
-						orderinfo.setPersonMobilePhone(jsonObject.getString("personMobilePhone"));
+						orderinfo.setPersonMobile(jsonObject.getString("personMobilePhone"));
 						orderinfo.setPersonName(jsonObject.getString("personName"));
 						orderinfo.setPersonSex(jsonObject.getString("personSex"));
 						orderinfo.setPersonTel(jsonObject.getString("personTel"));
 						orderinfo.setPostCode(jsonObject.getString("postCode"));
-						orderinfo.setTotalMoney(jsonObject.getDouble("totalMoney"));
+						orderinfo.setTotalPrice(jsonObject.getDouble("totalMoney"));
 						orderinfo.setStatus(jsonObject.getInt("status"));
 						orderinfo.setVersion(jsonObject.getInt("version"));
 						orderinfo.setProductType(jsonObject.getString("productType"));
@@ -242,14 +242,14 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 								tags.add(ProductItem.fromJson(jsonArray.getJSONObject(index)));
 							}
 						}
-						orderinfo.setProducts(tags);
+						orderinfo.setProductList(tags);
 						order = orderinfo;
 
 						// products is appended to, not replaced. The collapsed list starts with
 						// only the first product, and the expand row is hidden when there is just
 						// one.
-						if (order != null&&order.getProducts().size()>0) {
-							products.addAll(order.getProducts());
+						if (order != null&&order.getProductList().size()>0) {
+							products.addAll(order.getProductList());
 							if (products.size() <= 1) {
 								totalVisibleLayout.setVisibility(View.INVISIBLE);
 							}else{

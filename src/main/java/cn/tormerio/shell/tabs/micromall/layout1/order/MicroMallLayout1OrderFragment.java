@@ -23,6 +23,7 @@ import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.views.LoadMoreListener;
 import cn.tormerio.base.views.LoadingDialog;
+import cn.tormerio.base.views.ListItemClickListener;
 import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.RefreshListener;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * is appended to it.
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
-public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements LoadMoreListener, RefreshListener, AppsHttpRequestListener, LoadingDialogListener {
+public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements LoadMoreListener, RefreshListener, AppsHttpRequestListener, LoadingDialogListener, ListItemClickListener {
 	private AppsRefreshListView  mListView;//listView
 	private MicroMallLayout1OrderAdapter mMicro_MallLayout1OrderAdapter;//适配器
 	private Context mContext;
@@ -146,6 +147,7 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 		mListView.setRefreshListener(this);
 		mListView.setAdapter(mMicro_MallLayout1OrderAdapter);
 		mListView.setLoadMoreListener(this);
+		mListView.setItemClickListener(this);
 		mLinearLayoutOrder = (LinearLayout) view.findViewById(R.id.microc_mallorder_linearlayout);
 	}
 

@@ -33,7 +33,7 @@ final class CategoryItemClickListener implements ItemClickListener
         // Needs leftPositions to hold an entry for this position, which appears once that tab has
         // been drawn.
         int topOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
-        fragment.productsView.scrollToOffset(topOffset);
+        fragment.productsView.scrollHorizontally(topOffset);
         fragment.categoryCode = ((CategoryVO) fragment.categories.get(fragment.selectedCategory)).getCode();
         fragment.onRefresh();
     }

@@ -104,7 +104,7 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
             fragment.topLayout.setVisibility(0);
             fragment.contentLayout.setVisibility(0);
             fragment.tabAdapter.setData(fragment.categories);
-            fragment.productsView.getListView().setAdapter(fragment.tabAdapter);
+            fragment.productsView.getAppsLayout().setAdapter(fragment.tabAdapter);
             fragment.resetCategoryHighlight();
             fragment.highlightSelectedCategory();
             // Requires selectedCategory to be below the size of the new list.

@@ -21,7 +21,7 @@ final class CategoryPreDrawListener implements ViewTreeObserver.OnPreDrawListene
     {
         if(fragment.selectedCategory < fragment.tabAdapter.leftPositions.size() && fragment.preDrawPending) {
             int topOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
-            fragment.productsView.scrollToOffset(topOffset);
+            fragment.productsView.scrollHorizontally(topOffset);
             fragment.preDrawPending = false;
         }
         // Returning true lets every draw go ahead.

@@ -512,7 +512,7 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 			addCartDialog.setMessage(addCartText);
 			addCartDialog.setStrollText();
 			addCartDialog.setCartText();
-			addCartDialog.setListener(new AddToCartDialogListener(this, addCartDialog));
+			addCartDialog.setListener(new CartDialogCallback(this, addCartDialog));
 			break;
 		case R.id.mian_cell_textview1_buy1:
 			//Add product to cart firstly

@@ -56,7 +56,10 @@ public final class MicroMallLayout1CarListAdapter extends AppsBaseAdapter {
 		} else {
 			holder = (CarViewHolder) convertView.getTag();
 		}
-		holder.numberEdit.addTextChangedListener(new CarNumberTextWatcher(this, holder, position));
+		// A recycled row drops the watcher of the row it showed before.
+		holder.numberEdit.removeTextChangedListener(holder.numberWatcher);
+		holder.numberWatcher = new CarNumberTextWatcher(this, holder, position);
+		holder.numberEdit.addTextChangedListener(holder.numberWatcher);
 		ShoppingCart porduct = (ShoppingCart) list.get(position);
 		holder.nameText.setText(porduct.getTitle());
 		DecimalFormat format = new DecimalFormat("0.00");

@@ -26,12 +26,13 @@ import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.ResourceUtil;
 import cn.tormerio.base.utilities.SharedPreferencesUtil;
 import cn.tormerio.base.views.AppsDialog;
+import cn.tormerio.base.views.DialogListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.OnCancelLoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.SpecialPhotoInfoTabVO;
-import cn.tormerio.shell.tabs.micromall.layout1.view.ProductSoldOutDialog;
+import cn.tormerio.shell.tabs.micromall.layout1.view.OffshelfDialog;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 import com.j256.ormlite.dao.Dao;
@@ -762,14 +763,14 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 	private void showProductDialog(ArrayList shouldBeDeleted) {
 		// An empty list shows nothing and stays on the screen.
 		if (shouldBeDeleted.size() > 0) {
-			final ProductSoldOutDialog noPriceProductDialog = new ProductSoldOutDialog(
+			final OffshelfDialog noPriceProductDialog = new OffshelfDialog(
 					context);
-			noPriceProductDialog.setProducts(shouldBeDeleted);
+			noPriceProductDialog.setItems(shouldBeDeleted);
 			noPriceProductDialog.show();
 			noPriceProductDialog
-					.setOnOkClickListener(new ProductSoldOutDialog.OnOkClickListener() {
+					.setListener(new DialogListener() {
 						@Override
-						public void onOkClick() {
+						public void onCloseClick() {
 							noPriceProductDialog.dismiss();
 							navigationFragment.pop();
 						}
