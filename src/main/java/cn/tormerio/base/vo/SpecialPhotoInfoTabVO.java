@@ -34,7 +34,7 @@ public class SpecialPhotoInfoTabVO extends JsonVO {
 		return getInt("count");
 	}
 
-	public List getPageInfoList() {
+	public ArrayList getPageInfoList() {
 		return pageInfoList;
 	}
 
