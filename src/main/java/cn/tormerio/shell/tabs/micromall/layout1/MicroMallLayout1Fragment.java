@@ -209,6 +209,7 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 			rowObjects.setmMicroMallHomeInforList(homeItems);
 		}
 		rowItems.add(rowObjects);
+		listAdapter.notifyDataSetChanged();
 	}
 
 	/**

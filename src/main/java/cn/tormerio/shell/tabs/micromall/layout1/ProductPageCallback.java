@@ -107,6 +107,7 @@ final class ProductPageCallback implements
 							this.fragment.showHomeHeader();
 						}
 						this.fragment.rowItems.addAll(MicroMallLayout1Fragment.pairIntoRows(pageInfo.getPageInfoList()));
+						this.fragment.listAdapter.notifyDataSetChanged();
 					}
 
 				} else if (this.page == 1) {

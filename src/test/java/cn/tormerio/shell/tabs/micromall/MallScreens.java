@@ -1,0 +1,94 @@
+package cn.tormerio.shell.tabs.micromall;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestSupport;
+import cn.tormerio.base.utilities.PreferencesUtil;
+import shopserver.ShopServer;
+
+/** What the micro-mall tests share: the app on a fresh shop, the page on top, rows and dialogs. */
+class MallScreens {
+	AppsFragmentContainerActivity tabs;
+
+	AppsFragmentContainerActivity launch() {
+		ShopServer.startForApp();
+		ShopServer.reset();
+		tabs = AppsTestSupport.launch();
+		return tabs;
+	}
+
+	void login() {
+		PreferencesUtil.put(tabs, "loginFile", "IsLogin", true, PreferencesUtil.BOOLEAN);
+		PreferencesUtil.put(tabs, "loginFile", "memberId", "1", PreferencesUtil.STRING);
+	}
+
+	/** Waits until the page on top is of this class, and returns it. */
+	<T extends AppsFragment> T top(final Class<T> type) {
+		AppsTestSupport.waitFor(() -> type.isInstance(tabs.GetCurrentFragment()) && tabs.GetCurrentFragment().isResumed());
+		return type.cast(tabs.GetCurrentFragment());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <V extends View> V view(AppsFragment page, int id) {
+		return (V) page.getView().findViewById(id);
+	}
+
+	/** Waits until the list holds this many rows of data. */
+	static void rows(final ListView list, final int count) {
+		AppsTestSupport.waitFor(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+	}
+
+	/** The view of a row of data, made by the list's own adapter. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	static void tapRow(ListView list, int position) {
+		list.performItemClick(row(list, position), position + list.getHeaderViewsCount(), 0);
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void tap(View view) {
+		assertTrue(view.performClick());
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for a dialog showing this text, and returns it. */
+	static Dialog dialog(final String text) {
+		AppsTestSupport.waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text);
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static boolean shows(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return true;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (shows(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
