@@ -54,6 +54,11 @@ class MallScreens {
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
 
+	/** The list's last footer view. */
+	static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
 	static void tapRow(ListView list, int position) {
 		list.performItemClick(row(list, position), position + list.getHeaderViewsCount(), 0);
 		ShadowLooper.idleMainLooper();

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -15,12 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.AppsTestSupport;
+import cn.tormerio.base.database.entity.ShoppingCart;
 import cn.tormerio.base.views.AppsRefreshListView;
+import cn.tormerio.base.vo.AppsFragmentInfo;
 import cn.tormerio.shell.tabs.micromall.layout1.MicroMallLayout1Fragment;
+import cn.tormerio.shell.tabs.micromall.layout1.collect.Micro_MallLayout1FragmentCollet;
 import cn.tormerio.shell.tabs.micromall.layout1.products.MicroMallLayout1ProductsFragment;
 import cn.tormerio.shell.tabs.micromall.layout1.products.MicroMallProductLayout1DetailFragment;
 import cn.tormerio.shell.tabs.micromall.layout1.shoppingcar.MicroMallLayout1CarFragment;
+import cn.tormerio.shell.tabs.micromall.layout1.shoppingcar.MicroMallLayout1CarSubmitOrderFragment;
 import cn.tormerio.shell.tabs.micromall.layout1.view.AppsProductsView;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
@@ -109,6 +116,80 @@ public class MicroMallTest extends MallScreens {
 		tabs.onBackPressed();
 		tap(view(top(MicroMallProductLayout1DetailFragment.class), R.id.mian_cell_textview1_buy1));
 		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 1);
+	}
+
+	@Test
+	public void favouritesListTheMembersFavouritesOpenOneAddItToTheCartAndDeleteOnConfirm() {
+		MicroMallLayout1ProductsFragment products = openCatalogue();
+		login();
+		AppsRefreshListView list = view(products, R.id.listView);
+		rows(list, 4);
+		tapRow(list, 1);
+		final MicroMallProductLayout1DetailFragment detail = top(MicroMallProductLayout1DetailFragment.class);
+		AppsTestSupport.waitFor(() -> "温和洁面乳".equals(text(detail.getView(), R.id.show_title)));
+		tap(view(detail, R.id.collect));
+		tabs.onBackPressed();
+		AppsRootFragment root = tabs.rootFragment; // as the member page opens them
+		Micro_MallLayout1FragmentCollet collect = new Micro_MallLayout1FragmentCollet(root, 0);
+		root.pushNext(collect, true);
+		collect.fragmentInfo = new AppsFragmentInfo();
+		ListView favourites = view(top(Micro_MallLayout1FragmentCollet.class), R.id.micro_mall_layout1_collect_listView);
+		rows(favourites, 1);
+		assertEquals("温和洁面乳", text(row(favourites, 0), R.id.textview_name));
+
+		tap(row(favourites, 0).findViewById(R.id.shoping_car));
+		tap(dialog(tabs.getString(R.string.micro_mall_add_shopingcar)).findViewById(R.id.mall_dialog_butCancel));
+		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 1);
+		tabs.onBackPressed();
+		tapRow(favourites, 0);
+		final MicroMallProductLayout1DetailFragment opened = top(MicroMallProductLayout1DetailFragment.class);
+		AppsTestSupport.waitFor(() -> "温和洁面乳".equals(text(opened.getView(), R.id.show_title)));
+		tabs.onBackPressed();
+		top(Micro_MallLayout1FragmentCollet.class);
+		favourites.getOnItemLongClickListener().onItemLongClick(favourites, row(favourites, 0), 0, 0);
+		tap(dialog(tabs.getString(R.string.is_delete)).findViewById(R.id.base_dialog_confirm));
+		rows(favourites, 0);
+		assertEquals(View.VISIBLE, view(collect, R.id.micro_car_view).getVisibility());
+	}
+
+	@Test
+	public void cartListsItsRowsChangesAmountsWithTheTotalsAndGoesOnToConfirmTheOrder() {
+		MicroMallLayout1CarFragment cart = cartOfTwo();
+		ListView carts = view(cart, R.id.micro_car_listView);
+		assertEquals("¥227.90", text(cart.getView(), R.id.micro_car_total_price));
+		((EditText) row(carts, 1).findViewById(R.id.number)).setText("3");
+		assertEquals("¥563.90", text(cart.getView(), R.id.micro_car_total_price));
+		assertEquals("4", text(cart.getView(), R.id.micro_car_total_num));
+		tap(view(cart, R.id.micro_car_submit));
+		ListView confirm = view(top(MicroMallLayout1CarSubmitOrderFragment.class), R.id.order_list_projects_show);
+		rows(confirm, 2);
+		assertEquals("¥563.90", text(footer(confirm), R.id.product_list_total_prices));
+		assertEquals("4", text(footer(confirm), R.id.micro_car_productlist_num));
+	}
+
+	@Test
+	public void aRecycledCartRowChangesTheAmountOfTheRowItShowsAndNoOther() {
+		MicroMallLayout1CarFragment cart = cartOfTwo();
+		ListAdapter rows = ((ListView) view(cart, R.id.micro_car_listView)).getAdapter();
+		View recycled = rows.getView(1, rows.getView(0, null, null), null);
+		((EditText) recycled.findViewById(R.id.number)).setText("5");
+		assertEquals(1, ((ShoppingCart) rows.getItem(0)).getAmount());
+		assertEquals(5, ((ShoppingCart) rows.getItem(1)).getAmount());
+		assertEquals("¥899.90", text(cart.getView(), R.id.micro_car_total_price));
+	}
+
+	/** The cart with 温和洁面乳 (59.90) and 保湿精华液 (168.00), bought from the home page. */
+	MicroMallLayout1CarFragment cartOfTwo() {
+		launch();
+		ListView list = view(top(MicroMallLayout1Fragment.class), R.id.listView);
+		rows(list, 3);
+		tap(row(list, 1).findViewById(R.id.mian_cell_textview1_buy2));
+		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 1);
+		tabs.onBackPressed();
+		tap(row(list, 1).findViewById(R.id.mian_cell_textview1_buy1));
+		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
+		rows((ListView) view(cart, R.id.micro_car_listView), 2);
+		return cart;
 	}
 
 	MicroMallLayout1ProductsFragment openCatalogue() {

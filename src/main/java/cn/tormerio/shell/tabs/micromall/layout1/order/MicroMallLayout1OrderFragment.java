@@ -104,7 +104,8 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 		// Clicks on a position that has no order in the list are ignored.
 		if(AppOrderVOList != null && AppOrderVOList.size()>0 && position<AppOrderVOList.size()){
 			bundle.putSerializable("orderId", ((Order)AppOrderVOList.get(position)).getId());
-			bundle.putSerializable("customizetabId",  fragmentInfo.getCustomizeTabId());
+			// the member page opens this list without a fragmentInfo
+			bundle.putSerializable("customizetabId",  fragmentInfo == null ? null : fragmentInfo.getCustomizeTabId());
 			MicroMallLayout1OrderDetailFragment fragment = new MicroMallLayout1OrderDetailFragment();
 			fragment.setArguments(bundle);
 			navigationFragment.pushNext(fragment, true);
