@@ -24,6 +24,8 @@ import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.vo.AppsFragmentInfo;
 import cn.tormerio.shell.tabs.micromall.layout1.MicroMallLayout1Fragment;
 import cn.tormerio.shell.tabs.micromall.layout1.collect.Micro_MallLayout1FragmentCollet;
+import cn.tormerio.shell.tabs.micromall.layout1.order.MicroMallLayout1OrderDetailFragment;
+import cn.tormerio.shell.tabs.micromall.layout1.order.MicroMallLayout1OrderFragment;
 import cn.tormerio.shell.tabs.micromall.layout1.products.MicroMallLayout1ProductsFragment;
 import cn.tormerio.shell.tabs.micromall.layout1.products.MicroMallProductLayout1DetailFragment;
 import cn.tormerio.shell.tabs.micromall.layout1.shoppingcar.MicroMallLayout1CarFragment;
@@ -58,9 +60,6 @@ public class MicroMallTest extends MallScreens {
 		assertEquals("白茶香水", text(row(list, 3), R.id.mian_cell_textview1));
 		assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.mian_cell_product2).getVisibility());
 
-		tap(header.findViewById(R.id.rl_order));
-		assertEquals(tabs.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
-
 		tap(row(list, 1).findViewById(R.id.mian_cell_textview1_buy1));
 		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
 		ListView carts = view(cart, R.id.micro_car_listView);
@@ -68,7 +67,8 @@ public class MicroMallTest extends MallScreens {
 		assertEquals("保湿精华液", text(row(carts, 0), R.id.textview_name));
 
 		tabs.onBackPressed();
-		top(MicroMallLayout1Fragment.class);
+		tap(row((ListView) view(top(MicroMallLayout1Fragment.class), R.id.listView), 0).findViewById(R.id.rl_order));
+		assertEquals(tabs.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -102,8 +102,7 @@ public class MicroMallTest extends MallScreens {
 		AppsRefreshListView list = view(products, R.id.listView);
 		rows(list, 4);
 		tapRow(list, 0);
-		final MicroMallProductLayout1DetailFragment detail = top(MicroMallProductLayout1DetailFragment.class);
-		AppsTestSupport.waitFor(() -> "保湿精华液".equals(text(detail.getView(), R.id.show_title)));
+		MicroMallProductLayout1DetailFragment detail = detailOf("保湿精华液");
 		assertEquals("168.00", text(detail.getView(), R.id.price));
 		assertEquals(2, ((ViewPager) view(detail, R.id.viewpage)).getAdapter().getCount());
 		assertTrue(shadowOf((WebView) view(detail, R.id.webview)).getLastLoadDataWithBaseURL().data.contains("玻尿酸"));
@@ -125,8 +124,7 @@ public class MicroMallTest extends MallScreens {
 		AppsRefreshListView list = view(products, R.id.listView);
 		rows(list, 4);
 		tapRow(list, 1);
-		final MicroMallProductLayout1DetailFragment detail = top(MicroMallProductLayout1DetailFragment.class);
-		AppsTestSupport.waitFor(() -> "温和洁面乳".equals(text(detail.getView(), R.id.show_title)));
+		MicroMallProductLayout1DetailFragment detail = detailOf("温和洁面乳");
 		tap(view(detail, R.id.collect));
 		tabs.onBackPressed();
 		AppsRootFragment root = tabs.rootFragment; // as the member page opens them
@@ -141,11 +139,11 @@ public class MicroMallTest extends MallScreens {
 		tap(dialog(tabs.getString(R.string.micro_mall_add_shopingcar)).findViewById(R.id.mall_dialog_butCancel));
 		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 1);
 		tabs.onBackPressed();
+		favourites = view(top(Micro_MallLayout1FragmentCollet.class), R.id.micro_mall_layout1_collect_listView);
 		tapRow(favourites, 0);
-		final MicroMallProductLayout1DetailFragment opened = top(MicroMallProductLayout1DetailFragment.class);
-		AppsTestSupport.waitFor(() -> "温和洁面乳".equals(text(opened.getView(), R.id.show_title)));
+		detailOf("温和洁面乳");
 		tabs.onBackPressed();
-		top(Micro_MallLayout1FragmentCollet.class);
+		favourites = view(top(Micro_MallLayout1FragmentCollet.class), R.id.micro_mall_layout1_collect_listView);
 		favourites.getOnItemLongClickListener().onItemLongClick(favourites, row(favourites, 0), 0, 0);
 		tap(dialog(tabs.getString(R.string.is_delete)).findViewById(R.id.base_dialog_confirm));
 		rows(favourites, 0);
@@ -178,6 +176,99 @@ public class MicroMallTest extends MallScreens {
 		assertEquals("¥899.90", text(cart.getView(), R.id.micro_car_total_price));
 	}
 
+	@Test
+	public void confirmingAnOrderChecksTheBuyerAndTheProductsOnSaleSavesItAndEmptiesTheCart() {
+		launch();
+		login();
+		ListView confirm = confirmOrderOf(0, 0); // 保湿精华液
+		View form = footer(confirm);
+		tap(form.findViewById(R.id.textView_car_online));
+		tap(dialog(tabs.getString(R.string.is_developmenting)).findViewById(R.id.base_dialog_confirm));
+		tap(form.findViewById(R.id.textView_car_cashdverliy));
+		assertEquals(tabs.getString(R.string.micro_noisEmpty_name), ShadowToast.getTextOfLatestToast());
+		placeOrder(form);
+		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
+		rows((ListView) view(cart, R.id.micro_car_listView), 0);
+		assertEquals(View.VISIBLE, view(cart, R.id.micro_car_view).getVisibility());
+	}
+
+	@Test
+	public void aProductNoLongerOnSaleIsShownInTheSoldOutDialogAndNoOrderIsSaved() {
+		launch();
+		ListView confirm = confirmOrderOf(-1, 3); // 限定面膜礼盒, off the shelf
+		View form = footer(confirm);
+		((EditText) form.findViewById(R.id.micro_car_list_name)).setText("李四");
+		((EditText) form.findViewById(R.id.micro_car_list_phone)).setText("13900000002");
+		((EditText) form.findViewById(R.id.micro_car_list_adress)).setText("广州市天河路 1 号");
+		tap(form.findViewById(R.id.textView_car_cashdverliy));
+		Dialog soldOut = dialog(tabs.getString(R.string.micro_mall_off_shelf));
+		ListView products = (ListView) soldOut.findViewById(R.id.listView);
+		assertEquals(1, products.getAdapter().getCount());
+		assertEquals("限定面膜礼盒", ((ShoppingCart) products.getAdapter().getItem(0)).getTitle());
+		tap(soldOut.findViewById(R.id.dialog_butCancel));
+		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 1);
+	}
+
+	@Test
+	public void myOrdersListTheMembersOrdersOpenOneWithItsProductsAndCancelIt() {
+		launch();
+		login();
+		placeOrder(footer(confirmOrderOf(0, 0)));
+		top(MicroMallLayout1CarFragment.class);
+		tabs.onBackPressed();
+		ListView home = view(top(MicroMallLayout1Fragment.class), R.id.listView);
+		tap(row(home, 0).findViewById(R.id.rl_order));
+		MicroMallLayout1OrderFragment orders = top(MicroMallLayout1OrderFragment.class);
+		final ListView list = view(orders, R.id.micro_mall_order_listView);
+		rows(list, 1);
+		assertEquals("保湿精华液", text(row(list, 0), R.id.micro_mall_layout1_order_name));
+		assertEquals(tabs.getString(R.string.no_shipping), text(row(list, 0), R.id.micro_mall_layout1_order_stau));
+
+		tapRow(list, 0);
+		MicroMallLayout1OrderDetailFragment detail = top(MicroMallLayout1OrderDetailFragment.class);
+		ListView products = view(detail, R.id.order_list_projects_show_detail);
+		rows(products, 1);
+		assertEquals("保湿精华液", text(row(products, 0), R.id.micro_mall_order_detail_Title));
+		View details = footer(products);
+		assertEquals("李四", text(details, R.id.micro_order_list_Name));
+		tap(details.findViewById(R.id.textView_remove_order));
+		tap(dialog(tabs.getString(R.string.sure_to_quit_order)).findViewById(R.id.base_dialog_confirm));
+		tap(dialog(tabs.getString(R.string.quit_order_success)).findViewById(R.id.base_dialog_confirm));
+		final ListView reloaded = view(top(MicroMallLayout1OrderFragment.class), R.id.micro_mall_order_listView);
+		AppsTestSupport.waitFor(() -> tabs.getString(R.string.quited).equals(text(row(reloaded, 0), R.id.micro_mall_layout1_order_stau)));
+	}
+
+	/** Puts a product in the cart (home row 0's first product, or a skin product of the catalogue) and settles. */
+	ListView confirmOrderOf(int homeRow, int skinRow) {
+		if (homeRow >= 0) {
+			ListView home = view(top(MicroMallLayout1Fragment.class), R.id.listView);
+			rows(home, 3);
+			tap(row(home, homeRow + 1).findViewById(R.id.mian_cell_textview1_buy1));
+		} else {
+			tap(view(top(MicroMallLayout1Fragment.class), R.id.micromall_products));
+			ListView list = view(top(MicroMallLayout1ProductsFragment.class), R.id.listView);
+			rows(list, 4);
+			tap(row(list, skinRow).findViewById(R.id.shoping_car));
+			tap(dialog(tabs.getString(R.string.micro_mall_add_shopingcar)).findViewById(R.id.mall_dialog_butCancel));
+		}
+		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
+		rows((ListView) view(cart, R.id.micro_car_listView), 1);
+		tap(view(cart, R.id.micro_car_submit));
+		ListView confirm = view(top(MicroMallLayout1CarSubmitOrderFragment.class), R.id.order_list_projects_show);
+		rows(confirm, 1);
+		return confirm;
+	}
+
+	/** Fills in the buyer and pays cash on delivery, through the total and the success dialogs. */
+	void placeOrder(View form) {
+		((EditText) form.findViewById(R.id.micro_car_list_name)).setText("李四");
+		((EditText) form.findViewById(R.id.micro_car_list_phone)).setText("13900000002");
+		((EditText) form.findViewById(R.id.micro_car_list_adress)).setText("广州市天河路 1 号");
+		tap(form.findViewById(R.id.textView_car_cashdverliy));
+		tap(dialog(tabs.getString(R.string.order_total) + "¥168.00").findViewById(R.id.base_dialog_confirm));
+		tap(dialog(tabs.getString(R.string.order_submti_success)).findViewById(R.id.base_dialog_confirm));
+	}
+
 	/** The cart with 温和洁面乳 (59.90) and 保湿精华液 (168.00), bought from the home page. */
 	MicroMallLayout1CarFragment cartOfTwo() {
 		launch();
@@ -186,10 +277,18 @@ public class MicroMallTest extends MallScreens {
 		tap(row(list, 1).findViewById(R.id.mian_cell_textview1_buy2));
 		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 1);
 		tabs.onBackPressed();
+		list = view(top(MicroMallLayout1Fragment.class), R.id.listView);
 		tap(row(list, 1).findViewById(R.id.mian_cell_textview1_buy1));
 		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
 		rows((ListView) view(cart, R.id.micro_car_listView), 2);
 		return cart;
+	}
+
+	/** Waits for the detail page of this product. */
+	MicroMallProductLayout1DetailFragment detailOf(final String name) {
+		final MicroMallProductLayout1DetailFragment detail = top(MicroMallProductLayout1DetailFragment.class);
+		AppsTestSupport.waitFor(() -> name.equals(text(detail.getView(), R.id.show_title)));
+		return detail;
 	}
 
 	MicroMallLayout1ProductsFragment openCatalogue() {
