@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -293,7 +294,10 @@ public class MicroMallTest extends MallScreens {
 
 	MicroMallLayout1ProductsFragment openCatalogue() {
 		launch();
-		tap(view(top(MicroMallLayout1Fragment.class), R.id.micromall_products));
+		MicroMallLayout1Fragment home = top(MicroMallLayout1Fragment.class);
+		tap(((ViewGroup) view(home, R.id.composeview)).getChildAt(1)); // the menu button fans out the four
+		assertEquals(View.VISIBLE, view(home, R.id.micromall_products).getVisibility());
+		tap(view(home, R.id.micromall_products));
 		return top(MicroMallLayout1ProductsFragment.class);
 	}
 }
