@@ -145,7 +145,8 @@ public class MicroMallTest extends MallScreens {
 		detailOf("温和洁面乳");
 		tabs.onBackPressed();
 		favourites = view(top(Micro_MallLayout1FragmentCollet.class), R.id.micro_mall_layout1_collect_listView);
-		favourites.getOnItemLongClickListener().onItemLongClick(favourites, row(favourites, 0), 0, 0);
+		// the long press is consumed: lifting the finger does not open the product too
+		assertTrue(favourites.getOnItemLongClickListener().onItemLongClick(favourites, row(favourites, 0), 0, 0));
 		tap(dialog(tabs.getString(R.string.is_delete)).findViewById(R.id.base_dialog_confirm));
 		rows(favourites, 0);
 		assertEquals(View.VISIBLE, view(collect, R.id.micro_car_view).getVisibility());

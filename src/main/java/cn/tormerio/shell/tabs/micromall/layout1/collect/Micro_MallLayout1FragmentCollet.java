@@ -179,7 +179,8 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 		dialog.setConfirmText(R.string.sure);
 		dialog.setCancelText(R.string.quit);
 		dialog.setListener(new DeleteCallback(this, dialog, position));
-		return false;
+		// consumed, so lifting the finger does not also open the product
+		return true;
 	}
 
 	// 覆写onResume 设置Bar title
