@@ -854,7 +854,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		}
 	}
 	
-	/** Shown again after a pop (a registration) or a tab switch: the login state may have changed. */
+	/** Shown again by a tab switch: a login or logout on another tab's member page may have come between. */
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);

@@ -53,7 +53,7 @@ public class MemberJobsTest {
 	}
 
 	@Test
-	public void loginOpenedFromTheCardTabGoesBackToThatTab() {
+	public void loginOpenedFromTheCardTabGoesBackToThatTabAndTheMemberTabShowsTheAccount() {
 		MemberPages pages = new MemberPages();
 		pages.tabs.showTab("303");
 		AppsTestSupport.waitFor(() -> pages.tabs.rootFragment.getView() != null);
@@ -64,6 +64,8 @@ public class MemberJobsTest {
 		waitToast(pages.text(R.string.login_success));
 		AppsTestSupport.waitFor(() -> pages.top() == card);
 		assertEquals("cardno", pages.tabs.rootFragment.fragmentInfo.getSysTabName());
+		pages.tabs.showTab("302");
+		AppsTestSupport.waitFor(() -> pages.member.mMemberVo != null && pages.member.LoginView.getVisibility() == View.GONE);
 	}
 
 	@Test
