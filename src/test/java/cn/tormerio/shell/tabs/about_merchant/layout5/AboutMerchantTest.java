@@ -2,6 +2,8 @@ package cn.tormerio.shell.tabs.about_merchant.layout5;
 
 import static org.junit.Assert.*;
 
+import android.location.LocationManager;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +15,6 @@ import org.robolectric.Shadows;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.AppsTestSupport;
-import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 import shopserver.ShopServer;
@@ -28,9 +29,13 @@ public class AboutMerchantTest {
 
 	/** The tab screen on the merchant tab, the member standing at 23.10, 113.30. */
 	private static AppsFragmentContainerActivity merchantTab() {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		android.location.Location here = new android.location.Location(LocationManager.PASSIVE_PROVIDER);
+		here.setLatitude(23.10);
+		here.setLongitude(113.30);
+		org.robolectric.Shadows.shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
 		AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
-		PreferencesUtil.put(tabs, "cache.data", "UserLocationLatitude", "23.10", 5);
-		PreferencesUtil.put(tabs, "cache.data", "UserLocationLongitude", "113.30", 5);
 		tabs.showTab("304");
 		final About_MerchantLayout5GoogleFragment page = (About_MerchantLayout5GoogleFragment) tabs.rootFragment;
 		AppsTestSupport.waitFor(() -> page.companyInfo != null);
