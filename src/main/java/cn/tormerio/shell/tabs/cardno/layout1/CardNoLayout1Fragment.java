@@ -184,11 +184,11 @@ public class CardNoLayout1Fragment extends AppsRootFragment implements View.OnCl
 			AppsFragment loginFragment = (AppsFragment) AppsUtilities.createInstance("cn.tormerio.shell.tabs.member.layout1.MemberLayout1Fragment",
 					new Class[] { AppsFragmentActivity.class, int.class },
 					new Object[] { fragmentActivity, 0 });
-			fragmentInfo = new AppsFragmentInfo();
-			fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
-			fragmentInfo.setTitle(activityContext.getResources().getString(R.string.micro_member));
-			fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-			fragmentInfo.setLayout(fragmentInfo.getLayout());
+			AppsFragmentInfo loginInfo = new AppsFragmentInfo();
+			loginInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+			loginInfo.setTitle(activityContext.getResources().getString(R.string.micro_member));
+			loginInfo.setSysTabName(fragmentInfo.getSysTabName());
+			loginInfo.setLayout(fragmentInfo.getLayout());
 			// 通过反射调用SetCarNoValue
 			if(loginFragment != null){
 				Method  setCarNoMethod;
@@ -206,8 +206,8 @@ public class CardNoLayout1Fragment extends AppsRootFragment implements View.OnCl
 				}
 			}
 			navigationFragment.pushNext(loginFragment, true);
-			// fragmentInfo is attached after the push, and only the title carries a value.
-			loginFragment.fragmentInfo = fragmentInfo;
+			// A copy of this tab's info with the member title, attached after the push.
+			loginFragment.fragmentInfo = loginInfo;
 			break;
 		case R.id.car_no_vip_arees:
 			Bundle bundle = new Bundle();

@@ -272,6 +272,7 @@ public class CardNoLayout1CompanyFragment extends AppsNormalFragment implements 
 	}
 	@Override
 	public void onRefresh() {
+		isSearch=false;
 		initdata(1);
 	}
 	@Override
@@ -280,7 +281,7 @@ public class CardNoLayout1CompanyFragment extends AppsNormalFragment implements 
 		if(!isLastPage){
 			//------查询执行上拉加载更多-----//
 			if(isSearch){
-				post(search,cityId,searchCurrent+1);
+				post(search,cityId,current+1);
 			}else{
 				//---默认执行上拉加载更多-----//
 				initdata(current+1);

@@ -68,7 +68,7 @@ public class CardNoLayout1FragmentCodeChange extends AppsNormalFragment
 	
 	/** 用于显示警告信息的弹出框
 	 */
-	private void showAlert(String message) {
+	void showAlert(String message) {
 		final AppsAlertDialog alert = new AppsAlertDialog(context, 1);
 		alert.show();
 		alert.setMessage(message);

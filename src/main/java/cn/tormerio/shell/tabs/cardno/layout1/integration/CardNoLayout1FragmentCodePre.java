@@ -103,7 +103,8 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 	@SuppressLint("NewApi")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-
+		mContext = getActivity();
+		RegisterReeiverBoast();
 		super.onCreate(savedInstanceState);
 	}
 
