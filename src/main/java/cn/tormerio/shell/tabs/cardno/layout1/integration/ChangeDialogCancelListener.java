@@ -17,20 +17,7 @@ final class ChangeDialogCancelListener implements AppsDialogListener {
 	}
 
 	@Override
-	public void onExtraClick() {
-	}
-
-	@Override
 	public void onSingleClick() {
-		dialog.close();
-	}
-
-	@Override
-	public void onNegativeClick() {
-	}
-
-	@Override
-	public void onPositiveClick() {
 		dialog.close();
 	}
 }

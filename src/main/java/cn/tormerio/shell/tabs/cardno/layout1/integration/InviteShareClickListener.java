@@ -1,0 +1,38 @@
+package cn.tormerio.shell.tabs.cardno.layout1.integration;
+
+import android.content.Intent;
+
+import cn.tormerio.base.views.OnShareListener;
+import cn.tormerio.base.views.ShareDialog;
+import cn.tormerio.shell.base.share.AppsWeiboActivity;
+import cn.tormerio.shell.base.share.WeChatEngine;
+import cn.tormerio.shell.zhangshangmeibohui.R;
+
+/**
+ * Shares the member's invitation code through the service chosen in the share dialog: WeChat
+ * shares the text at once, the two Weibos open the share page with the text to post.
+ */
+final class InviteShareClickListener implements OnShareListener {
+
+	final CardNoLayout1FragmentCode fragment;
+	private final ShareDialog dialog;
+
+	InviteShareClickListener(CardNoLayout1FragmentCode fragment, ShareDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onShare(int shareType) {
+		dialog.dismiss();
+		String content = fragment.mContex.getString(R.string.carno_invite_text) + fragment.InvitationCode;
+		if (shareType == ShareDialog.SHARE_WECHAT) {
+			WeChatEngine.getInstance(fragment.mContex).shareText(content);
+		} else {
+			Intent intent = new Intent(fragment.mContex, AppsWeiboActivity.class);
+			intent.putExtra("shareType", shareType);
+			intent.putExtra("shareContent", content);
+			fragment.mContex.startActivity(intent);
+		}
+	}
+}
