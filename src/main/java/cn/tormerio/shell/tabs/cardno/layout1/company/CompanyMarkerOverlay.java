@@ -61,6 +61,12 @@ final class CompanyMarkerOverlay extends ItemizedOverlay {
 		return false;
 	}
 
+	/** Keeps the item in the list that size() and createItem() serve. */
+	@Override
+	public void addItem(OverlayItem item) {
+		items.add(item);
+	}
+
 	@Override
 	public int size() {
 		return items.size();
