@@ -17,7 +17,11 @@ public class AppsRootFragment extends AppsFragment {
 		this();
 	}
 
-	/** Shows the page on top of the current one; back or pop() brings the current one back. */
+	/**
+	 * Shows the page on top of the current one, whose view goes; back or pop() brings the current
+	 * one back with a new view and onResume, as the pages expect (they rebuild their views there and
+	 * reload what a broadcast marked stale).
+	 */
 	public void pushNext(AppsFragment fragment, boolean animated) {
 		fragment.navigationFragment = this;
 		AppsFragmentActivity activity = (AppsFragmentActivity) getActivity();
@@ -25,7 +29,7 @@ public class AppsRootFragment extends AppsFragment {
 		FragmentTransaction transaction = manager.beginTransaction();
 		AppsFragment top = activity.GetCurrentFragment();
 		if (top != null) {
-			transaction.hide(top);
+			transaction.detach(top);
 		}
 		String tag = fragment.getClass().getName() + "#" + fragment.getUniqueTag();
 		transaction.add(AppsFragmentContainerActivity.CONTENT_ID, fragment, tag);
