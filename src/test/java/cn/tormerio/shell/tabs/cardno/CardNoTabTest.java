@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,15 +22,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.RouteOverlay;
+import com.baidu.mapapi.map.TransitOverlay;
+
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.AppsShareListener;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.base.views.AppsDialog;
 import cn.tormerio.shell.tabs.cardno.layout1.CardNoLayout1Fragment;
 import cn.tormerio.shell.tabs.cardno.layout1.CardNoLayout1FragmentVipDesc;
-import cn.tormerio.shell.tabs.cardno.layout1.company.CardNoLayout1CompanyFragment;
+import cn.tormerio.shell.tabs.cardno.layout1.company.*;
+import cn.tormerio.shell.tabs.cardno.layout1.simplecoupon.*;
 import cn.tormerio.shell.tabs.cardno.layout1.integration.*;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 import shopserver.ShopServer;
@@ -120,5 +130,113 @@ public class CardNoTabTest {
 		page(CardNoLayout1Fragment.class);
 		tap(R.id.car_no_vip_arees);
 		page(CardNoLayout1CompanyFragment.class);
+	}
+
+	@Test
+	public void preDepositShowsBalanceRecordsRulesAndTheRechargePrompt() throws Exception {
+		openAsMember(CardNoLayout1FragmentCodePre.class, new Bundle());
+		waitText(R.id.car_no_code_use, "81.0");
+		ListView list = (ListView) view(R.id.car_no_code_integration_listView_pre);
+		AppsTestSupport.waitFor(() -> rows(list) == 3);
+		tap(R.id.car_no_recharge);
+		assertEquals("充值功能暂不支持", dialogMessage());
+		closeDialog();
+		tap(R.id.micro_mall_member_layout1_vip_adress);
+		page(CardNoLayout1FragmentRules.class);
+		assertTrue(web(R.id.rules_webview).contains("不可提现"));
+	}
+
+	@Test
+	public void couponsAreListedByTabSharedAndUsedWithConfirm() throws Exception {
+		openAsMember(CardNoLayout1FragmentSimpleCoupon.class, new Bundle());
+		ListView list = (ListView) view(R.id.level2_layout4_listView);
+		AppsTestSupport.waitFor(() -> rows(list) == 2);
+		tap(R.id.unuserable);
+		AppsTestSupport.waitFor(() -> rows(list) == 1);
+		tap(R.id.usereable);
+		AppsTestSupport.waitFor(() -> rows(list) == 2);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		page(CardNoLayout1FragmentSimpleCouponDetail.class);
+		waitText(R.id.title_show, "满 200 减 30 优惠券");
+		assertEquals(tabs.getString(R.string.integral_user), text(R.id.level2_layout4_textview_user_status));
+		((AppsShareListener) top()).appsFragmentgetShareBt();
+		Intent chooser = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(shared, shared.contains("满 200 减 30 优惠券 有效期至2027-06-30"));
+		tap(R.id.level2_layout4_textview_user_integral);
+		assertEquals(tabs.getString(R.string.is_user), dialogMessage());
+		closeDialog();
+		waitText(R.id.level2_layout4_textview_user_status, tabs.getString(R.string.integral_usered));
+		assertEquals(tabs.getString(R.string.use_sucess), dialogMessage());
+		closeDialog();
+		back();
+		page(CardNoLayout1FragmentSimpleCoupon.class);
+		ListView shown = (ListView) view(R.id.level2_layout4_listView);
+		AppsTestSupport.waitFor(() -> rows(shown) == 1);
+	}
+
+	View row(ListView list, int index) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+	}
+
+	@Test
+	public void branchesPageSearchByNameFilterByCityAndCall() {
+		tap(R.id.car_no_vip_arees);
+		page(CardNoLayout1CompanyFragment.class);
+		ListView list = (ListView) view(R.id.CarNoLayout1_listview);
+		AppsTestSupport.waitFor(() -> rows(list) == 4);
+		list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+		AppsTestSupport.waitFor(() -> rows(list) == 5);
+		((TextView) view(R.id.search_city)).setText("北京路");
+		tap(R.id.CarNoLayout1_company_search);
+		AppsTestSupport.waitFor(() -> rows(list) == 1);
+		assertEquals("越秀北京路店", ((TextView) row(list, 0).findViewById(R.id.car_no_company_textview_name)).getText().toString());
+		tap(R.id.location_linear);
+		page(CardNoLayout1CompanyLocationFragment.class);
+		ListView cities = (ListView) view(R.id.list_view);
+		AppsTestSupport.waitFor(() -> rows(cities) == 2);
+		cities.performItemClick(null, cities.getHeaderViewsCount() + 1, 0);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		page(CardNoLayout1CompanyFragment.class);
+		assertEquals("深圳市", text(R.id.CarNoLayout1_address));
+		ListView inCity = (ListView) view(R.id.CarNoLayout1_listview);
+		AppsTestSupport.waitFor(() -> rows(inCity) == 2);
+		row(inCity, 0).findViewById(R.id.carno_reserve_bt).performClick();
+		Intent call = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertTrue(call.getData().toString().startsWith("tel:0755"));
+	}
+
+	@Test
+	public void branchDetailAndMapWithRoutesFromTheMembersPosition() {
+		tap(R.id.car_no_vip_arees);
+		page(CardNoLayout1CompanyFragment.class);
+		ListView list = (ListView) view(R.id.CarNoLayout1_listview);
+		AppsTestSupport.waitFor(() -> rows(list) == 4);
+		row(list, 0).findViewById(R.id.carno_scenery_bt).performClick();
+		page(CardNoLayout1CompanyDetilFragment.class);
+		assertTrue(text(R.id.content_text).contains("旗舰店"));
+		assertEquals(2, ((ViewPager) view(R.id.car_no_viewPager)).getAdapter().getCount());
+		tap(R.id.back_select);
+		page(CardNoLayout1CompanyFragment.class);
+		row((ListView) view(R.id.CarNoLayout1_listview), 0).findViewById(R.id.carno_navigation_bt).performClick();
+		page(CardNoLayout1CompanyMapFragment.class);
+		MapView map = (MapView) view(R.id.car_no_maps_view);
+		assertEquals(1, ((ItemizedOverlay) map.getOverlays().get(0)).size());
+		assertEquals("广州市天河区体育西路 100 号", text(R.id.full_map_company_address));
+		tap(R.id.back_select);
+		PreferencesUtil.put(tabs, "cache.data", "UserLocationLatitude", "23.1291", 5);
+		PreferencesUtil.put(tabs, "cache.data", "UserLocationLongitude", "113.2644", 5);
+		page(CardNoLayout1CompanyFragment.class);
+		row((ListView) view(R.id.CarNoLayout1_listview), 0).findViewById(R.id.carno_navigation_bt).performClick();
+		page(CardNoLayout1CompanyMapFragment.class);
+		MapView routed = (MapView) view(R.id.car_no_maps_view);
+		AppsTestSupport.waitFor(() -> routed.getOverlays().size() == 1 && routed.getOverlays().get(0) instanceof RouteOverlay);
+		tap(R.id.car_no_bus);
+		AppsTestSupport.waitFor(() -> routed.getOverlays().get(0) instanceof TransitOverlay);
+		assertNotNull(ShadowToast.getTextOfLatestToast());
+		tap(R.id.car_no_walk);
+		AppsTestSupport.waitFor(() -> routed.getOverlays().get(0) instanceof RouteOverlay);
 	}
 }
