@@ -34,6 +34,7 @@ import cn.tormerio.base.AppsShareListener;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.base.views.AppsDialog;
+import cn.tormerio.base.views.ShareDialog;
 import cn.tormerio.shell.tabs.cardno.layout1.CardNoLayout1Fragment;
 import cn.tormerio.shell.tabs.cardno.layout1.CardNoLayout1FragmentVipDesc;
 import cn.tormerio.shell.tabs.cardno.layout1.company.*;
@@ -238,5 +239,100 @@ public class CardNoTabTest {
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		tap(R.id.car_no_walk);
 		AppsTestSupport.waitFor(() -> routed.getOverlays().get(0) instanceof RouteOverlay);
+	}
+
+	void exchange(String score) {
+		page(CardNoLayout1FragmentCodeChange.class);
+		waitText(R.id.car_no_changecode, "100");
+		((TextView) view(R.id.ed_car_no_code_change)).setText(score);
+		tap(R.id.exchange_bt);
+	}
+
+	@Test
+	public void pointsHomeShowsTheScoreAndExchangesPoints() throws Exception {
+		openAsMember(CardNoLayout1FragmentCode.class, new Bundle());
+		waitText(R.id.car_no_code_use, "400");
+		tap(R.id.car_no_jifenduihuan);
+		page(CardNoLayout1FragmentCodeChange.class);
+		tap(R.id.exchange_bt);
+		assertEquals(tabs.getString(R.string.car_no_exchange_score_is_empty), ShadowToast.getTextOfLatestToast());
+		exchange("1000");
+		assertEquals("积分不足", dialogMessage());
+		closeDialog();
+		exchange("300");
+		page(CardNoLayout1FragmentCode.class);
+		waitText(R.id.car_no_code_use, "100");
+	}
+
+	@Test
+	public void exchangeIsRefusedOnceTheScoreIsBelowTheRule() throws Exception {
+		openAsMember(CardNoLayout1FragmentCode.class, new Bundle());
+		waitText(R.id.car_no_code_use, "400");
+		tap(R.id.car_no_jifenduihuan);
+		exchange("350");
+		page(CardNoLayout1FragmentCode.class);
+		waitText(R.id.car_no_code_use, "50");
+		tap(R.id.car_no_jifenduihuan);
+		exchange("100");
+		assertEquals(tabs.getString(R.string.score_is_not_enough), dialogMessage());
+	}
+
+	@Test
+	public void pointsRecordsShowTotalsAndPage() throws Exception {
+		openAsMember(CardNoLayout1FragmentCode.class, new Bundle());
+		for (int i = 0; i < 2; i++) {
+			waitText(R.id.car_no_code_use, String.valueOf(400 - 100 * i));
+			tap(R.id.car_no_jifenduihuan);
+			exchange("100");
+			page(CardNoLayout1FragmentCode.class);
+		}
+		tap(R.id.car_no_code_integration);
+		page(CardNoLayout1FragmentCodeIntegration.class);
+		waitText(R.id.car_no_code_plus, "+500");
+		assertEquals("-300", text(R.id.car_no_code_reduction));
+		waitText(R.id.car_no_code_integration, "200");
+		ListView list = (ListView) view(R.id.car_no_code_integration_listView);
+		AppsTestSupport.waitFor(() -> rows(list) == 4);
+		list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+		AppsTestSupport.waitFor(() -> rows(list) == 5);
+	}
+
+	@Test
+	public void pointsRulesShowTheServersRule() throws Exception {
+		openAsMember(CardNoLayout1FragmentCode.class, new Bundle());
+		tap(R.id.car_no_code_rules);
+		page(CardNoLayout1FragmentIntegralRule.class);
+		assertTrue(web(R.id.car_no_webview).contains("每日签到送 10 分"));
+	}
+
+	@Test
+	public void signInAddsPointsOnceADay() throws Exception {
+		openAsMember(CardNoLayout1FragmentCode.class, new Bundle());
+		waitText(R.id.car_no_code_use, "400");
+		tap(R.id.car_no_code_gps);
+		page(CardNoLayout1FragmentRegistrationPoints.class);
+		AppsTestSupport.waitFor(() -> view(R.id.button_signin).getVisibility() == View.VISIBLE && !tabsLoading());
+		tap(R.id.button_signin);
+		AppsTestSupport.waitFor(() -> view(R.id.hide_button_signin).getVisibility() == View.VISIBLE);
+		assertEquals("签到成功，获得10积分", ShadowToast.getTextOfLatestToast());
+		tap(R.id.hide_button_signin);
+		assertEquals(tabs.getString(R.string.registration_finish), ShadowToast.getTextOfLatestToast());
+		back();
+		page(CardNoLayout1FragmentCode.class);
+		waitText(R.id.car_no_code_use, "410");
+	}
+
+	boolean tabsLoading() {
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	@Test
+	public void inviteFriendsOffersTheShareChoices() throws Exception {
+		Bundle arguments = new Bundle();
+		arguments.putString("InvitationCode", "QH0001");
+		openAsMember(CardNoLayout1FragmentCode.class, arguments);
+		tap(R.id.car_no_code_invitefriends);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
