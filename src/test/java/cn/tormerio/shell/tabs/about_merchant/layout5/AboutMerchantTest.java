@@ -79,7 +79,7 @@ public class AboutMerchantTest {
 
 		tabs.onBackPressed();
 		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == tabs.rootFragment);
-		assertNull(tabs.getSupportFragmentManager().findFragmentById(R.id.map));
+		assertFalse(full.isAdded());
 	}
 
 	@Test
