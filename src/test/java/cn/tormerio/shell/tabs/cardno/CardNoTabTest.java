@@ -164,7 +164,7 @@ public class CardNoTabTest {
 		Intent chooser = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(shared, shared.contains("满 200 减 30 优惠券 有效期至2027-06-30"));
+		assertTrue(shared, shared.startsWith("电子优惠券 满 200 减 30 优惠券 有效期至2027-06-30"));
 		tap(R.id.level2_layout4_textview_user_integral);
 		assertEquals(tabs.getString(R.string.is_user), dialogMessage());
 		closeDialog();

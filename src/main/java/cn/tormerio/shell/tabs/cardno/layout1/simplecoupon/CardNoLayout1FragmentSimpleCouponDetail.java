@@ -125,6 +125,7 @@ public class CardNoLayout1FragmentSimpleCouponDetail extends AppsNormalFragment 
 		openCache = (Boolean) SharedPreferencesUtil.get(context, "cache.data", "OpenCache", false, 2);
 
 		couponId = (String) getArguments().get("id");
+		shareTitle = context.getResources().getString(R.string.e_coupons);
 		server = AppsDataInfo.getInstance(getActivity()).getServer();
 		loadingDialog = new LoadingDialog(context, this);
 
