@@ -254,6 +254,7 @@ public class CardNoTabTest {
 		waitText(R.id.car_no_code_use, "400");
 		tap(R.id.car_no_jifenduihuan);
 		page(CardNoLayout1FragmentCodeChange.class);
+		waitText(R.id.car_no_changecode, "100");
 		tap(R.id.exchange_bt);
 		assertEquals(tabs.getString(R.string.car_no_exchange_score_is_empty), ShadowToast.getTextOfLatestToast());
 		exchange("1000");
