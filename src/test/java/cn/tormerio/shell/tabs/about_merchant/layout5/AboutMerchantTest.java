@@ -79,7 +79,7 @@ public class AboutMerchantTest {
 
 		tabs.onBackPressed();
 		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == tabs.rootFragment);
-		assertFalse(full.isAdded());
+		assertNotNull(tabs.getSupportFragmentManager().findFragmentById(R.id.map));
 	}
 
 	@Test
