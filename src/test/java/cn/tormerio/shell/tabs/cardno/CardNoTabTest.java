@@ -335,5 +335,9 @@ public class CardNoTabTest {
 		tap(R.id.car_no_code_invitefriends);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.base_share_sina).performClick();
+		Intent share = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(ShareDialog.SHARE_SINA, share.getIntExtra("shareType", 0));
+		assertTrue(share.getStringExtra("shareContent").endsWith("QH0001"));
 	}
 }
