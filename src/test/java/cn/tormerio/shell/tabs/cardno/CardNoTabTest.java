@@ -340,4 +340,23 @@ public class CardNoTabTest {
 		assertEquals(ShareDialog.SHARE_SINA, share.getIntExtra("shareType", 0));
 		assertTrue(share.getStringExtra("shareContent").endsWith("QH0001"));
 	}
+
+	void type(int id, String text) {
+		((TextView) view(id)).setText(text);
+	}
+
+	@Test
+	public void registeringFromTheCardComesBackToTheCardTab() {
+		tap(R.id.carno_earse_content);
+		AppsTestSupport.waitFor(() -> top().getClass().getSimpleName().equals("MemberLayout1Fragment_Register") && top().getView() != null);
+		type(R.id.member_layout1_register_phone, "13912345678");
+		type(R.id.member_layout1_register_email, "card@example.com");
+		type(R.id.member_layout1_register_username, "卡友");
+		type(R.id.member_layout1_register_password, "123456");
+		type(R.id.member_layout1_register_sure_password, "123456");
+		tap(R.id.register_sumbit);
+		AppsTestSupport.waitFor(() -> top() instanceof CardNoLayout1Fragment && top().getView() != null);
+		assertEquals("cardno", tabs.rootFragment.fragmentInfo.getSysTabName());
+		assertNotNull(PreferencesUtil.get(tabs, "loginFile", "memberId", null, 5));
+	}
 }
