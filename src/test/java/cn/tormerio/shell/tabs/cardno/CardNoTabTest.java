@@ -336,9 +336,11 @@ public class CardNoTabTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.base_share_sina).performClick();
+		AppsTestSupport.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
 		Intent share = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(ShareDialog.SHARE_SINA, share.getIntExtra("shareType", 0));
 		assertTrue(share.getStringExtra("shareContent").endsWith("QH0001"));
+		assertTrue("signed in to Weibo before the share page", com.weibo.sdk.android.b.a_2.b(tabs).a());
 	}
 
 	void type(int id, String text) {

@@ -1,16 +1,17 @@
 package cn.tormerio.shell.tabs.cardno.layout1.integration;
 
-import android.content.Intent;
+import android.content.Context;
 
 import cn.tormerio.base.views.OnShareListener;
 import cn.tormerio.base.views.ShareDialog;
-import cn.tormerio.shell.base.share.AppsWeiboActivity;
+import cn.tormerio.shell.base.share.TencentWeiboEngine;
 import cn.tormerio.shell.base.share.WeChatEngine;
+import cn.tormerio.shell.base.share.WeiboEngine;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /**
  * Shares the member's invitation code through the service chosen in the share dialog: WeChat
- * shares the text at once, the two Weibos open the share page with the text to post.
+ * shares the text at once, the two Weibos sign in, then open the share page with the text to post.
  */
 final class InviteShareClickListener implements OnShareListener {
 
@@ -29,10 +30,13 @@ final class InviteShareClickListener implements OnShareListener {
 		if (shareType == ShareDialog.SHARE_WECHAT) {
 			WeChatEngine.getInstance(fragment.mContex).shareText(content);
 		} else {
-			Intent intent = new Intent(fragment.mContex, AppsWeiboActivity.class);
-			intent.putExtra("shareType", shareType);
-			intent.putExtra("shareContent", content);
-			fragment.mContex.startActivity(intent);
+			Context context = fragment.mContex;
+			InviteWeiboShareListener listener = new InviteWeiboShareListener(context, shareType, content);
+			if (shareType == ShareDialog.SHARE_SINA) {
+				WeiboEngine.getInstance(context, listener).authorize(context.getString(R.string.share_sina_app_key), context.getString(R.string.share_sina_redirect_url));
+			} else {
+				TencentWeiboEngine.getInstance(context, listener).authorize(context.getString(R.string.share_tencent_app_id), context.getString(R.string.share_tencent_redirect_url));
+			}
 		}
 	}
 }
