@@ -23,7 +23,7 @@ public class AboutTeamTest {
 		final AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
 		tabs.showTab("306");
 		final About_TeamLayout1Fragment list = (About_TeamLayout1Fragment) tabs.rootFragment;
-		AppsTestSupport.waitFor(() -> list.team.size() == 3);
+		AppsTestSupport.waitFor(() -> list.items.size() == 3);
 		View row = list.listView.getAdapter().getView(list.listView.getHeaderViewsCount(), null, list.listView);
 		assertEquals("林晓", ((TextView) row.findViewById(R.id.textview_name)).getText().toString());
 		assertEquals("店长", ((TextView) row.findViewById(R.id.textview_job_tip)).getText().toString());

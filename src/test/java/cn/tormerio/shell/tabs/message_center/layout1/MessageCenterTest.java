@@ -30,8 +30,8 @@ public class MessageCenterTest {
 		final AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
 		tabs.showTab("305");
 		final Message_CenterLayout1Fragment list = (Message_CenterLayout1Fragment) tabs.rootFragment;
-		AppsTestSupport.waitFor(() -> list.messages.size() == 3);
-		assertEquals("冬季会员日", list.messages.get(0).getTitle());
+		AppsTestSupport.waitFor(() -> list.items.size() == 3);
+		assertEquals("冬季会员日", list.items.get(0).getTitle());
 
 		list.listView.performItemClick(null, 1 + list.listView.getHeaderViewsCount(), 0);
 		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof Message_CenterLayout1FragmentDetail);
@@ -55,7 +55,7 @@ public class MessageCenterTest {
 
 		tabs.findViewById(R.id.show_message_center_mbase_delete_bt).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_confirm).performClick();
-		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == list && list.messages.size() == 2);
-		assertEquals("营业时间调整", list.messages.get(1).getTitle());
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == list && list.items.size() == 2);
+		assertEquals("营业时间调整", list.items.get(1).getTitle());
 	}
 }
