@@ -42,7 +42,7 @@ public class MemberJobsTest {
 		MemberPages pages = new MemberPages();
 		pages.login(USER, "654321");
 		AppsTestSupport.waitFor(() -> lastToast() != null && !lastToast().isEmpty());
-		assertNotEquals(pages.text(R.string.login_success), lastToast());
+		assertEquals("密码错误", lastToast()); // the stand-in server's reason
 		assertFalse(AppUtil.isLogin(pages.tabs));
 
 		pages.loginToAccount();
@@ -90,11 +90,6 @@ public class MemberJobsTest {
 				{ "my_collect", "micromall.layout1.collect.Micro_MallLayout1FragmentCollet" } };
 		for (String[] link : links) {
 			final String page = "cn.tormerio.shell.tabs." + link[1];
-			try {
-				Class.forName(page);
-			} catch (ClassNotFoundException e) {
-				continue; // that area is not in the build yet
-			}
 			tap(pages.member, pages.tabs.getResources().getIdentifier(link[0], "id", pages.tabs.getPackageName()));
 			AppsTestSupport.waitFor(() -> pages.top().getClass().getName().equals(page));
 			pages.tabs.onBackPressed();
