@@ -135,10 +135,13 @@ public class CardNoTabTest {
 
 	@Test
 	public void preDepositShowsBalanceRecordsRulesAndTheRechargePrompt() throws Exception {
+		exchangeTwice();
 		openAsMember(CardNoLayout1FragmentCodePre.class, new Bundle());
-		waitText(R.id.car_no_code_use, "81.0");
+		waitText(R.id.car_no_code_use, "83.0");
 		ListView list = (ListView) view(R.id.car_no_code_integration_listView_pre);
-		AppsTestSupport.waitFor(() -> rows(list) == 3);
+		AppsTestSupport.waitFor(() -> rows(list) == 4);
+		list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+		AppsTestSupport.waitFor(() -> rows(list) == 5);
 		tap(R.id.car_no_recharge);
 		assertEquals("充值功能暂不支持", dialogMessage());
 		closeDialog();
@@ -278,8 +281,8 @@ public class CardNoTabTest {
 		assertEquals(tabs.getString(R.string.score_is_not_enough), dialogMessage());
 	}
 
-	@Test
-	public void pointsRecordsShowTotalsAndPage() throws Exception {
+	/** Exchanges 100 points twice from the points page, which stays open: two more points and two more money records. */
+	void exchangeTwice() throws Exception {
 		openAsMember(CardNoLayout1FragmentCode.class, new Bundle());
 		for (int i = 0; i < 2; i++) {
 			waitText(R.id.car_no_code_use, String.valueOf(400 - 100 * i));
@@ -287,6 +290,11 @@ public class CardNoTabTest {
 			exchange("100");
 			page(CardNoLayout1FragmentCode.class);
 		}
+	}
+
+	@Test
+	public void pointsRecordsShowTotalsAndPage() throws Exception {
+		exchangeTwice();
 		tap(R.id.car_no_code_integration);
 		page(CardNoLayout1FragmentCodeIntegration.class);
 		waitText(R.id.car_no_code_plus, "+500");
