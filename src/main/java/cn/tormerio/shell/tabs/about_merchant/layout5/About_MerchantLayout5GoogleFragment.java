@@ -243,6 +243,15 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
                }
 	}
 
+	/** Leaving the tab removed the map (RemoveGoogleMap); coming back builds the page again with its map. */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden && googleMap == null) {
+			getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+		}
+	}
+
 	/*
 	 * 移除google
 	 */

@@ -67,6 +67,18 @@ public class AboutMerchantTest {
 	}
 
 	@Test
+	public void merchantPageHasItsMapAgainAfterAnotherTab() {
+		final AppsFragmentContainerActivity tabs = merchantTab();
+		tabs.showTab("305");
+		tabs.showTab("304");
+		AppsTestSupport.waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.map) != null);
+		GoogleMap map = ((com.google.android.gms.maps.SupportMapFragment) tabs.getSupportFragmentManager()
+				.findFragmentById(R.id.map)).getMap();
+		AppsTestSupport.waitFor(() -> map.getMarkers().size() == 1);
+		assertEquals("青禾生活馆", ((TextView) tabs.findViewById(R.id.map_title)).getText().toString());
+	}
+
+	@Test
 	public void infoWindowOpensTheFullMapWithBothPointsAndTheDrivingRoute() {
 		final AppsFragmentContainerActivity tabs = merchantTab();
 		((View) tabs.findViewById(R.id.map_title).getParent()).performClick();
