@@ -53,6 +53,7 @@ public abstract class AppsPageListFragment<T> extends AppsRootFragment
 		this.emptyView = emptyView;
 		this.adapter = adapter;
 		listView.setAdapter(adapter);
+		listView.setPullLoadEnable(true);
 		listView.setRefreshListener(this);
 		listView.setItemClickListener(this);
 	}

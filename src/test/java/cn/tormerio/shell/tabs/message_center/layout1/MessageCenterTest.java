@@ -25,19 +25,23 @@ public class MessageCenterTest {
 	}
 
 	@Test
-	public void listOpensAMessageThatSharesAndIsDeletedOnConfirm() {
+	public void listPagesAndOpensAMessageThatSharesAndIsDeletedOnConfirm() {
 		ShopServer.reset();
 		final AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
 		tabs.showTab("305");
 		final Message_CenterLayout1Fragment list = (Message_CenterLayout1Fragment) tabs.rootFragment;
-		AppsTestSupport.waitFor(() -> list.items.size() == 3);
+		AppsTestSupport.waitFor(() -> list.items.size() == 4);
 		assertEquals("冬季会员日", list.items.get(0).getTitle());
+		// the footer row loads the next (last) page
+		list.listView.performItemClick(null, list.listView.getCount() - 1, 0);
+		AppsTestSupport.waitFor(() -> list.items.size() == 5);
+		assertEquals("开业一周年", list.items.get(4).getTitle());
 
 		list.listView.performItemClick(null, 1 + list.listView.getHeaderViewsCount(), 0);
 		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof Message_CenterLayout1FragmentDetail);
 		assertEquals("新品上市：白茶香水", text(tabs, R.id.show_message_center_title));
 		assertEquals(tabs.getString(R.string.time) + "2026-12-05 09:30", text(tabs, R.id.show_message_center_date));
-		assertTrue(text(tabs, R.id.show_message_center_mbase_body).contains("白茶香水已到店"));
+		assertEquals("白茶香水已到店，欢迎试香。", text(tabs, R.id.show_message_center_mbase_body));
 
 		tabs.findViewById(R.id.show_message_center_mbase_share_bt).performClick();
 		Intent chooser = Shadows.shadowOf(tabs).getNextStartedActivity();
@@ -55,7 +59,7 @@ public class MessageCenterTest {
 
 		tabs.findViewById(R.id.show_message_center_mbase_delete_bt).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_confirm).performClick();
-		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == list && list.items.size() == 2);
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == list && list.items.size() == 4);
 		assertEquals("营业时间调整", list.items.get(1).getTitle());
 	}
 }
