@@ -54,6 +54,7 @@ public abstract class AppsPageListFragment<T> extends AppsRootFragment
 		this.adapter = adapter;
 		listView.setAdapter(adapter);
 		listView.setPullLoadEnable(true);
+		listView.setLastPage(isLastPage);
 		listView.setRefreshListener(this);
 		listView.setItemClickListener(this);
 	}

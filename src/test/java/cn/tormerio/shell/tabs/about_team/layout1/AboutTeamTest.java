@@ -36,5 +36,11 @@ public class AboutTeamTest {
 
 		list.listView.performItemClick(row, list.listView.getHeaderViewsCount(), 0);
 		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof About_Team_Layout1DetailFragment);
+
+		// back on the list, its footer still says the last page is shown
+		tabs.onBackPressed();
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == list && list.listView.getParent() != null);
+		android.view.ViewGroup footer = (android.view.ViewGroup) list.listView.getAdapter().getView(list.listView.getCount() - 1, null, list.listView);
+		assertEquals(tabs.getString(R.string.views_last_page), ((TextView) footer.getChildAt(0)).getText().toString());
 	}
 }
