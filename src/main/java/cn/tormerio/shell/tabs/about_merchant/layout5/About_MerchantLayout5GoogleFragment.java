@@ -376,6 +376,10 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
 
 	public void onResume() {
 		super.onResume();
+		// A hidden tab has no map (RemoveGoogleMap); it is built again when shown (onHiddenChanged).
+		if (isHidden()) {
+			return;
+		}
 		// The map is obtained before the data is filled in, so fillCompanyInfo can place the
 		// marker when the data is already in memory.
 		initGoogleMap();

@@ -67,9 +67,17 @@ public class AboutMerchantTest {
 	}
 
 	@Test
-	public void merchantPageHasItsMapAgainAfterAnotherTab() {
+	public void merchantPageHasItsMapAgainAfterAnotherTabAndAnotherActivity() {
 		final AppsFragmentContainerActivity tabs = merchantTab();
 		tabs.showTab("305");
+		// another activity (a share chooser, a call) comes over the tab screen and goes
+		android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+		instrumentation.callActivityOnPause(tabs);
+		instrumentation.callActivityOnStop(tabs);
+		instrumentation.callActivityOnRestart(tabs);
+		instrumentation.callActivityOnStart(tabs);
+		instrumentation.callActivityOnResume(tabs);
+		AppsTestSupport.waitFor(() -> true);
 		tabs.showTab("304");
 		AppsTestSupport.waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.map) != null);
 		GoogleMap map = ((com.google.android.gms.maps.SupportMapFragment) tabs.getSupportFragmentManager()
