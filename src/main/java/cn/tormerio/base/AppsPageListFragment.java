@@ -53,6 +53,8 @@ public abstract class AppsPageListFragment<T> extends AppsRootFragment
 		this.emptyView = emptyView;
 		this.adapter = adapter;
 		listView.setAdapter(adapter);
+		listView.setPullLoadEnable(true);
+		listView.setLastPage(isLastPage);
 		listView.setRefreshListener(this);
 		listView.setItemClickListener(this);
 	}

@@ -243,6 +243,15 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
                }
 	}
 
+	/** Leaving the tab removed the map (RemoveGoogleMap); coming back builds the page again with its map. */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden && googleMap == null) {
+			getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+		}
+	}
+
 	/*
 	 * 移除google
 	 */
@@ -367,6 +376,10 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
 
 	public void onResume() {
 		super.onResume();
+		// A hidden tab has no map (RemoveGoogleMap); it is built again when shown (onHiddenChanged).
+		if (isHidden()) {
+			return;
+		}
 		// The map is obtained before the data is filled in, so fillCompanyInfo can place the
 		// marker when the data is already in memory.
 		initGoogleMap();

@@ -67,6 +67,26 @@ public class AboutMerchantTest {
 	}
 
 	@Test
+	public void merchantPageHasItsMapAgainAfterAnotherTabAndAnotherActivity() {
+		final AppsFragmentContainerActivity tabs = merchantTab();
+		tabs.showTab("305");
+		// another activity (a share chooser, a call) comes over the tab screen and goes
+		android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+		instrumentation.callActivityOnPause(tabs);
+		instrumentation.callActivityOnStop(tabs);
+		instrumentation.callActivityOnRestart(tabs);
+		instrumentation.callActivityOnStart(tabs);
+		instrumentation.callActivityOnResume(tabs);
+		AppsTestSupport.waitFor(() -> true);
+		tabs.showTab("304");
+		AppsTestSupport.waitFor(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.map) != null);
+		GoogleMap map = ((com.google.android.gms.maps.SupportMapFragment) tabs.getSupportFragmentManager()
+				.findFragmentById(R.id.map)).getMap();
+		AppsTestSupport.waitFor(() -> map.getMarkers().size() == 1);
+		assertEquals("青禾生活馆", ((TextView) tabs.findViewById(R.id.map_title)).getText().toString());
+	}
+
+	@Test
 	public void infoWindowOpensTheFullMapWithBothPointsAndTheDrivingRoute() {
 		final AppsFragmentContainerActivity tabs = merchantTab();
 		((View) tabs.findViewById(R.id.map_title).getParent()).performClick();
