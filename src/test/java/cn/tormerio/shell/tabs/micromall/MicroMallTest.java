@@ -50,6 +50,8 @@ public class MicroMallTest extends MallScreens {
 		Intent browser = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.example.com/spring", browser.getDataString());
+		tap((View) banners.getAdapter().instantiateItem(banners, 2));
+		assertEquals("https://www.example.com/new", shadowOf(tabs).getNextStartedActivity().getDataString());
 
 		View first = row(list, 1);
 		assertEquals("保湿精华液", text(first, R.id.mian_cell_textview1));
@@ -78,6 +80,10 @@ public class MicroMallTest extends MallScreens {
 		AppsRefreshListView list = view(products, R.id.listView);
 		rows(list, 4);
 		assertEquals("保湿精华液", text(row(list, 0), R.id.textview_name));
+		tap(view(products, R.id.category_list_bt)); // the category menu
+		tapRow((ListView) view(products, R.id.category_listView), 2);
+		rows(list, 2);
+		assertEquals("白茶香水", text(row(list, 0), R.id.textview_name));
 		final AppsProductsView strip = view(products, R.id.appsproductsView);
 		AppsTestSupport.waitFor(() -> strip.getAppsLayout().getChildCount() == 3);
 		tap(strip.getAppsLayout().getChildAt(1).findViewById(R.id.category_name));
@@ -195,7 +201,7 @@ public class MicroMallTest extends MallScreens {
 	}
 
 	@Test
-	public void aProductNoLongerOnSaleIsShownInTheSoldOutDialogAndNoOrderIsSaved() {
+	public void aProductNoLongerOnSaleIsShownInTheSoldOutDialogAndLeavesTheCartWithNoOrderSaved() {
 		launch();
 		ListView confirm = confirmOrderOf(-1, 3); // 限定面膜礼盒, off the shelf
 		View form = footer(confirm);
@@ -208,7 +214,7 @@ public class MicroMallTest extends MallScreens {
 		assertEquals(1, products.getAdapter().getCount());
 		assertEquals("限定面膜礼盒", ((ShoppingCart) products.getAdapter().getItem(0)).getTitle());
 		tap(soldOut.findViewById(R.id.dialog_butCancel));
-		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 1);
+		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 0);
 	}
 
 	@Test

@@ -313,7 +313,7 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 			// position indexes homeItems. An out-of-range index is caught below.
 			if (this.homeItems.size() > 0) {
 				String url = ((MicroMallHomeInfor) this.homeItems.get(position)).getUrl1();
-				if (!CommonUtils.isEmpty(url)) {
+				if (!CommonUtils.isEmpty(url) && !url.startsWith("https://")) {
 					url = "http://" + url.replaceAll("http://", "");
 				}
 

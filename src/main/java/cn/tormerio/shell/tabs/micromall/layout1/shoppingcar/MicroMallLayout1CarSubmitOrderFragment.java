@@ -763,6 +763,11 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 	private void showProductDialog(ArrayList shouldBeDeleted) {
 		// An empty list shows nothing and stays on the screen.
 		if (shouldBeDeleted.size() > 0) {
+			try {
+				orderDao.delete(shouldBeDeleted);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 			final OffshelfDialog noPriceProductDialog = new OffshelfDialog(
 					context);
 			noPriceProductDialog.setItems(shouldBeDeleted);
