@@ -62,6 +62,8 @@ public class MicroMallTest extends MallScreens {
 		rows(list, 4);
 		assertEquals("白茶香水", text(row(list, 3), R.id.mian_cell_textview1));
 		assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.mian_cell_product2).getVisibility());
+		list.performItemClick(list, 0, 0); // the pull-to-refresh header: page 1 again
+		rows(list, 3);
 
 		tap(row(list, 1).findViewById(R.id.mian_cell_textview1_buy1));
 		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
