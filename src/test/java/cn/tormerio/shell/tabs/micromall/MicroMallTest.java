@@ -23,6 +23,7 @@ import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.database.entity.ShoppingCart;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.vo.AppsFragmentInfo;
+import cn.tormerio.shell.tabs.member.layout1.MemberLayout1Fragment;
 import cn.tormerio.shell.tabs.micromall.layout1.MicroMallLayout1Fragment;
 import cn.tormerio.shell.tabs.micromall.layout1.collect.Micro_MallLayout1FragmentCollet;
 import cn.tormerio.shell.tabs.micromall.layout1.order.MicroMallLayout1OrderDetailFragment;
@@ -71,6 +72,9 @@ public class MicroMallTest extends MallScreens {
 		rows(carts, 1);
 		assertEquals("保湿精华液", text(row(carts, 0), R.id.textview_name));
 
+		tabs.onBackPressed();
+		tap(row((ListView) view(top(MicroMallLayout1Fragment.class), R.id.listView), 0).findViewById(R.id.rl_member));
+		top(MemberLayout1Fragment.class);
 		tabs.onBackPressed();
 		tap(row((ListView) view(top(MicroMallLayout1Fragment.class), R.id.listView), 0).findViewById(R.id.rl_order));
 		assertEquals(tabs.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
