@@ -86,6 +86,9 @@ public class MicroMallTest extends MallScreens {
 		AppsRefreshListView list = view(products, R.id.listView);
 		rows(list, 4);
 		assertEquals("保湿精华液", text(row(list, 0), R.id.textview_name));
+		list.performItemClick(list, list.getCount() - 1, 0); // the load-more footer
+		rows(list, 5);
+		assertEquals("舒缓爽肤水", text(row(list, 4), R.id.textview_name));
 		tap(view(products, R.id.category_list_bt)); // the category menu
 		tapRow((ListView) view(products, R.id.category_listView), 2);
 		rows(list, 2);
