@@ -113,12 +113,7 @@ public class MicroMallTest extends MallScreens {
 
 	@Test
 	public void productDetailShowsPicturesNamePriceAndDescriptionAndAddsToCartAndFavourites() {
-		MicroMallLayout1ProductsFragment products = openCatalogue();
-		login();
-		AppsRefreshListView list = view(products, R.id.listView);
-		rows(list, 4);
-		tapRow(list, 0);
-		MicroMallProductLayout1DetailFragment detail = detailOf("保湿精华液");
+		MicroMallProductLayout1DetailFragment detail = detailFromCatalogue(0, "保湿精华液");
 		assertEquals("168.00", text(detail.getView(), R.id.price));
 		assertEquals(2, ((ViewPager) view(detail, R.id.viewpage)).getAdapter().getCount());
 		assertTrue(shadowOf((WebView) view(detail, R.id.webview)).getLastLoadDataWithBaseURL().data.contains("玻尿酸"));
@@ -135,12 +130,7 @@ public class MicroMallTest extends MallScreens {
 
 	@Test
 	public void favouritesListTheMembersFavouritesOpenOneAddItToTheCartAndDeleteOnConfirm() {
-		MicroMallLayout1ProductsFragment products = openCatalogue();
-		login();
-		AppsRefreshListView list = view(products, R.id.listView);
-		rows(list, 4);
-		tapRow(list, 1);
-		MicroMallProductLayout1DetailFragment detail = detailOf("温和洁面乳");
+		MicroMallProductLayout1DetailFragment detail = detailFromCatalogue(1, "温和洁面乳");
 		tap(view(detail, R.id.collect));
 		tabs.onBackPressed();
 		AppsRootFragment root = tabs.rootFragment; // as the member page opens them
@@ -299,6 +289,16 @@ public class MicroMallTest extends MallScreens {
 		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
 		rows((ListView) view(cart, R.id.micro_car_listView), 2);
 		return cart;
+	}
+
+	/** Logs in and opens the detail page of the catalogue's product in this row. */
+	MicroMallProductLayout1DetailFragment detailFromCatalogue(int position, String name) {
+		MicroMallLayout1ProductsFragment products = openCatalogue();
+		login();
+		AppsRefreshListView list = view(products, R.id.listView);
+		rows(list, 4);
+		tapRow(list, position);
+		return detailOf(name);
 	}
 
 	/** Waits for the detail page of this product. */
