@@ -57,6 +57,7 @@ public class MicroMallTest extends MallScreens {
 		View first = row(list, 1);
 		assertEquals("保湿精华液", text(first, R.id.mian_cell_textview1));
 		assertEquals("168.00", text(first, R.id.mian_cell_textview1_price1));
+		assertTrue(text(first, R.id.fist_textview_unit).endsWith("/瓶"));
 		assertEquals("温和洁面乳", text(first, R.id.mian_cell_textview2));
 
 		list.performItemClick(list, list.getCount() - 1, 0); // the load-more footer
