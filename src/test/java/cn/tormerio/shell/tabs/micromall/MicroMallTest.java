@@ -23,6 +23,7 @@ import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.database.entity.ShoppingCart;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.vo.AppsFragmentInfo;
+import cn.tormerio.shell.tabs.member.layout1.MemberLayout1Fragment;
 import cn.tormerio.shell.tabs.micromall.layout1.MicroMallLayout1Fragment;
 import cn.tormerio.shell.tabs.micromall.layout1.collect.Micro_MallLayout1FragmentCollet;
 import cn.tormerio.shell.tabs.micromall.layout1.order.MicroMallLayout1OrderDetailFragment;
@@ -50,16 +51,21 @@ public class MicroMallTest extends MallScreens {
 		Intent browser = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.example.com/spring", browser.getDataString());
+		tap((View) banners.getAdapter().instantiateItem(banners, 2));
+		assertEquals("https://www.example.com/new", shadowOf(tabs).getNextStartedActivity().getDataString());
 
 		View first = row(list, 1);
 		assertEquals("保湿精华液", text(first, R.id.mian_cell_textview1));
 		assertEquals("168.00", text(first, R.id.mian_cell_textview1_price1));
+		assertTrue(text(first, R.id.fist_textview_unit).endsWith("/瓶"));
 		assertEquals("温和洁面乳", text(first, R.id.mian_cell_textview2));
 
 		list.performItemClick(list, list.getCount() - 1, 0); // the load-more footer
 		rows(list, 4);
 		assertEquals("白茶香水", text(row(list, 3), R.id.mian_cell_textview1));
 		assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.mian_cell_product2).getVisibility());
+		list.performItemClick(list, 0, 0); // the pull-to-refresh header: page 1 again
+		rows(list, 3);
 
 		tap(row(list, 1).findViewById(R.id.mian_cell_textview1_buy1));
 		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
@@ -67,6 +73,9 @@ public class MicroMallTest extends MallScreens {
 		rows(carts, 1);
 		assertEquals("保湿精华液", text(row(carts, 0), R.id.textview_name));
 
+		tabs.onBackPressed();
+		tap(row((ListView) view(top(MicroMallLayout1Fragment.class), R.id.listView), 0).findViewById(R.id.rl_member));
+		top(MemberLayout1Fragment.class);
 		tabs.onBackPressed();
 		tap(row((ListView) view(top(MicroMallLayout1Fragment.class), R.id.listView), 0).findViewById(R.id.rl_order));
 		assertEquals(tabs.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
@@ -78,6 +87,13 @@ public class MicroMallTest extends MallScreens {
 		AppsRefreshListView list = view(products, R.id.listView);
 		rows(list, 4);
 		assertEquals("保湿精华液", text(row(list, 0), R.id.textview_name));
+		list.performItemClick(list, list.getCount() - 1, 0); // the load-more footer
+		rows(list, 5);
+		assertEquals("舒缓爽肤水", text(row(list, 4), R.id.textview_name));
+		tap(view(products, R.id.category_list_bt)); // the category menu
+		tapRow((ListView) view(products, R.id.category_listView), 2);
+		rows(list, 2);
+		assertEquals("白茶香水", text(row(list, 0), R.id.textview_name));
 		final AppsProductsView strip = view(products, R.id.appsproductsView);
 		AppsTestSupport.waitFor(() -> strip.getAppsLayout().getChildCount() == 3);
 		tap(strip.getAppsLayout().getChildAt(1).findViewById(R.id.category_name));
@@ -98,12 +114,7 @@ public class MicroMallTest extends MallScreens {
 
 	@Test
 	public void productDetailShowsPicturesNamePriceAndDescriptionAndAddsToCartAndFavourites() {
-		MicroMallLayout1ProductsFragment products = openCatalogue();
-		login();
-		AppsRefreshListView list = view(products, R.id.listView);
-		rows(list, 4);
-		tapRow(list, 0);
-		MicroMallProductLayout1DetailFragment detail = detailOf("保湿精华液");
+		MicroMallProductLayout1DetailFragment detail = detailFromCatalogue(0, "保湿精华液");
 		assertEquals("168.00", text(detail.getView(), R.id.price));
 		assertEquals(2, ((ViewPager) view(detail, R.id.viewpage)).getAdapter().getCount());
 		assertTrue(shadowOf((WebView) view(detail, R.id.webview)).getLastLoadDataWithBaseURL().data.contains("玻尿酸"));
@@ -120,12 +131,7 @@ public class MicroMallTest extends MallScreens {
 
 	@Test
 	public void favouritesListTheMembersFavouritesOpenOneAddItToTheCartAndDeleteOnConfirm() {
-		MicroMallLayout1ProductsFragment products = openCatalogue();
-		login();
-		AppsRefreshListView list = view(products, R.id.listView);
-		rows(list, 4);
-		tapRow(list, 1);
-		MicroMallProductLayout1DetailFragment detail = detailOf("温和洁面乳");
+		MicroMallProductLayout1DetailFragment detail = detailFromCatalogue(1, "温和洁面乳");
 		tap(view(detail, R.id.collect));
 		tabs.onBackPressed();
 		AppsRootFragment root = tabs.rootFragment; // as the member page opens them
@@ -195,7 +201,7 @@ public class MicroMallTest extends MallScreens {
 	}
 
 	@Test
-	public void aProductNoLongerOnSaleIsShownInTheSoldOutDialogAndNoOrderIsSaved() {
+	public void aProductNoLongerOnSaleIsShownInTheSoldOutDialogAndLeavesTheCartWithNoOrderSaved() {
 		launch();
 		ListView confirm = confirmOrderOf(-1, 3); // 限定面膜礼盒, off the shelf
 		View form = footer(confirm);
@@ -208,7 +214,7 @@ public class MicroMallTest extends MallScreens {
 		assertEquals(1, products.getAdapter().getCount());
 		assertEquals("限定面膜礼盒", ((ShoppingCart) products.getAdapter().getItem(0)).getTitle());
 		tap(soldOut.findViewById(R.id.dialog_butCancel));
-		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 1);
+		rows((ListView) view(top(MicroMallLayout1CarFragment.class), R.id.micro_car_listView), 0);
 	}
 
 	@Test
@@ -284,6 +290,16 @@ public class MicroMallTest extends MallScreens {
 		MicroMallLayout1CarFragment cart = top(MicroMallLayout1CarFragment.class);
 		rows((ListView) view(cart, R.id.micro_car_listView), 2);
 		return cart;
+	}
+
+	/** Logs in and opens the detail page of the catalogue's product in this row. */
+	MicroMallProductLayout1DetailFragment detailFromCatalogue(int position, String name) {
+		MicroMallLayout1ProductsFragment products = openCatalogue();
+		login();
+		AppsRefreshListView list = view(products, R.id.listView);
+		rows(list, 4);
+		tapRow(list, position);
+		return detailOf(name);
 	}
 
 	/** Waits for the detail page of this product. */
