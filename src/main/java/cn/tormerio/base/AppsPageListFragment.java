@@ -55,6 +55,7 @@ public abstract class AppsPageListFragment<T> extends AppsRootFragment
 		listView.setAdapter(adapter);
 		listView.setRefreshListener(this);
 		listView.setItemClickListener(this);
+		listView.setPullLoadEnable(true);
 	}
 
 	protected void load(int page) {
