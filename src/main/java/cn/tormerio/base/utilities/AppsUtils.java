@@ -11,9 +11,6 @@ import cn.tormerio.base.vo.AppsFragmentInfo;
 /** AppsUtil under the name the micro-mall, card and message pages use, with their other helpers. */
 public class AppsUtils extends AppsUtil {
 
-	/** The tab root whose pages are shown, as the micro-mall registers it while it lives. */
-	public static AppsRootFragment navigation;
-
 	public JSONArray parseJSONArray(String text) {
 		return JsonUtil.parseJSONArray(text);
 	}
@@ -51,13 +48,13 @@ public class AppsUtils extends AppsUtil {
 		return AppsGlobals.getCurrentFragmentInfo(context);
 	}
 
+	/**
+	 * The micro-mall registers its root while its view lives; nothing in the app asks for it (pages
+	 * reach their root through navigationFragment), so nothing is kept.
+	 */
 	public static void registerNavigation(AppsRootFragment root, Context context) {
-		navigation = root;
 	}
 
 	public static void unregisterNavigation(AppsRootFragment root, Context context) {
-		if (navigation == root) {
-			navigation = null;
-		}
 	}
 }
