@@ -57,6 +57,7 @@ public abstract class AppsPageListFragment<T> extends AppsRootFragment
 		listView.setLastPage(isLastPage);
 		listView.setRefreshListener(this);
 		listView.setItemClickListener(this);
+		listView.setPullLoadEnable(true);
 	}
 
 	protected void load(int page) {
