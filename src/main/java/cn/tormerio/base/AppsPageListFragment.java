@@ -57,7 +57,6 @@ public abstract class AppsPageListFragment<T> extends AppsRootFragment
 		listView.setLastPage(isLastPage);
 		listView.setRefreshListener(this);
 		listView.setItemClickListener(this);
-		listView.setPullLoadEnable(true);
 	}
 
 	protected void load(int page) {
