@@ -20,10 +20,10 @@ public class AppsRootFragment extends AppsFragment {
 	/**
 	 * Shows the page on top of the current one, whose view goes; back or pop() brings the current
 	 * one back with a new view and onResume, as the pages expect (they rebuild their views there and
-	 * reload what a broadcast marked stale).
+	 * reload what a broadcast marked stale). The page's navigationFragment is this root's: the tab's.
 	 */
 	public void pushNext(AppsFragment fragment, boolean animated) {
-		fragment.navigationFragment = this;
+		fragment.navigationFragment = navigationFragment;
 		AppsFragmentActivity activity = (AppsFragmentActivity) getActivity();
 		FragmentManager manager = activity.getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
