@@ -19,6 +19,7 @@ import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.AppsUtil;
 import cn.tormerio.base.utilities.HttpRequestCallback;
+import cn.tormerio.base.utilities.JsonUtil;
 import cn.tormerio.base.views.AppsToastView;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingDialogListener;
@@ -114,18 +115,9 @@ abstract class MemberLayout1FormFragment extends AppsNormalFragment implements V
 		toast(resources.getString(R.string.sumbit_faile), false);
 	}
 
-	/** The JSON object of a reply, with or without its JSONP wrapper; null when there is none. */
-	static JSONObject parse(String response) {
-		try {
-			return new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
 	public void httpRequestDidFinish(AppsHttpRequest httprequest, String url, String responseString) {
 		onCancelLoadingDialog();
-		JSONObject json = parse(responseString);
+		JSONObject json = JsonUtil.parseJSONObject(responseString);
 		if (json != null && json.optInt("status") == 1) {
 			onSuccess(url, json);
 			return;

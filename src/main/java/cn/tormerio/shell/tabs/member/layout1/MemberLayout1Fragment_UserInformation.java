@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import cn.tormerio.base.utilities.AppUtil;
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.AppsUtil;
+import cn.tormerio.base.utilities.JsonUtil;
 import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
@@ -79,7 +80,7 @@ public class MemberLayout1Fragment_UserInformation extends MemberLayout1FormFrag
 			return;
 		}
 		onCancelLoadingDialog();
-		JSONObject json = parse(responseString);
+		JSONObject json = JsonUtil.parseJSONObject(responseString);
 		if (json != null) {
 			field(R.id.member_layout1_information_name).setText(json.optString("surname"));
 			field(R.id.member_layout1_information_email).setText(json.optString("email"));
