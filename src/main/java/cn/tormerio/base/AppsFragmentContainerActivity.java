@@ -98,7 +98,6 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity implemen
 				continue; // a tab whose root page is not in the app stays off the bar
 			}
 			root.fragmentInfo = info;
-			root.navigationFragment = root;
 			roots.add(root);
 			Button tab = new Button(this);
 			tab.setText(info.getTitle());
