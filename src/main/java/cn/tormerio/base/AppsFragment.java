@@ -1,6 +1,9 @@
 package cn.tormerio.base;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.tormerio.base.utilities.ImageLoader;
 import cn.tormerio.base.vo.AppsFragmentInfo;
@@ -44,6 +47,21 @@ public abstract class AppsFragment extends Fragment {
 	/** A number that tells this page from the others, as a string. */
 	public String getUniqueTag() {
 		return String.valueOf(System.identityHashCode(this) & 0xfff);
+	}
+
+	/**
+	 * A page fills its views when they are built, and they are built again when it comes back on
+	 * top (AppsRootFragment.pushNext): what they held when it was covered is not put back over that.
+	 */
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		View page = ((ViewGroup) view).getChildAt(0); // the page's view, in the fragment manager's frame
+		if (page instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) page).getChildCount(); i++) {
+				((ViewGroup) page).getChildAt(i).setSaveFromParentEnabled(false);
+			}
+		}
 	}
 
 	@Override

@@ -120,6 +120,10 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity implemen
 	/** Shows the root page of the tab with this id; the pages pushed on the tab shown are closed. */
 	public void showTab(String customizeTabId) {
 		FragmentManager manager = getSupportFragmentManager();
+		AppsFragment top = super.GetCurrentFragment();
+		if (top != null) {
+			top.RemoveGoogleMap(); // before the pages under it come back and build their own map
+		}
 		manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		for (int i = 0; i < roots.size(); i++) {
 			AppsRootFragment root = roots.get(i);

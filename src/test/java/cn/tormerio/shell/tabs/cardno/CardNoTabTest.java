@@ -269,6 +269,30 @@ public class CardNoTabTest {
 	}
 
 	@Test
+	public void pointsHomeFromTheAccountPageShowsTheScoreLoadedSinceAfterAnotherPage() {
+		tabs.showTab("302");
+		AppsTestSupport.waitFor(() -> top().getView() != null);
+		type(R.id.micro_mall_member_layout1_account_username, "13800000001");
+		type(R.id.micro_mall_member_layout1_account_password, "123456");
+		tap(R.id.micro_mall_member_layout1_account_login);
+		waitText(R.id.car_no_score, "400");
+		tap(R.id.car_no_code);
+		page(CardNoLayout1FragmentCode.class);
+		tap(R.id.car_no_jifenduihuan);
+		exchange("100");
+		page(CardNoLayout1FragmentCode.class);
+		waitText(R.id.car_no_code_use, "300");
+		tap(R.id.car_no_code_rules);
+		page(CardNoLayout1FragmentIntegralRule.class);
+		back();
+		page(CardNoLayout1FragmentCode.class);
+		assertEquals("300", text(R.id.car_no_code_use));
+		tap(R.id.car_no_jifenduihuan);
+		page(CardNoLayout1FragmentCodeChange.class);
+		assertEquals("300", text(R.id.car_co_use_code_change));
+	}
+
+	@Test
 	public void exchangeIsRefusedOnceTheScoreIsBelowTheRule() throws Exception {
 		openAsMember(CardNoLayout1FragmentCode.class, new Bundle());
 		waitText(R.id.car_no_code_use, "400");

@@ -108,6 +108,17 @@ public class AboutMerchantTest {
 	}
 
 	@Test
+	public void anotherTabTappedOnTheFullMapLeavesTheMerchantPageWithItsSmallMap() {
+		final AppsFragmentContainerActivity tabs = merchantTab();
+		((View) tabs.findViewById(R.id.map_title).getParent()).performClick();
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof About_MerchantLayout5GoogleMapFragment);
+		tabs.showTab("305");
+		tabs.showTab("304");
+		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == tabs.rootFragment && tabs.findViewById(R.id.map_title) != null);
+		assertEquals("青禾生活馆", text(tabs, R.id.map_title));
+	}
+
+	@Test
 	public void popviewOpensTheBaiduMapWithTheCompanyAndItsRoute() {
 		final AppsFragmentContainerActivity tabs = merchantTab();
 		tabs.findViewById(R.id.popview).performClick();

@@ -76,7 +76,9 @@ public class MemberDetailsTest {
 		tap(page, R.id.member_form_sumbit);
 		waitToast(pages.text(R.string.sumbit_sucess));
 		AppsTestSupport.waitFor(() -> pages.top() == pages.member);
-		pages.login(phone, "mnopqr");
+		assertEquals(phone, pages.member.mUserPhone.getText().toString()); // the form is filled for the new login
+		assertEquals("mnopqr", pages.member.mPassWord.getText().toString());
+		tap(pages.member, R.id.micro_mall_member_layout1_account_login);
 		AppsTestSupport.waitFor(() -> pages.member.mMemberVo != null && pages.member.OperationAccoutView.getVisibility() == View.VISIBLE);
 	}
 }

@@ -225,8 +225,10 @@ public class CardNoLayout1FragmentCode extends AppsNormalFragment implements Vie
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_tabs_cardno_layout1_code,container, false);
 		// getArguments() must not be null here. A missing "mMemberVo" leaves the member null,
-		// which makes onResume fetch it.
-		mMemberVo = (MicroMallMemberVo) getArguments().get("mMemberVo");
+		// which makes onResume fetch it. A view built again keeps the member loaded since.
+		if (mMemberVo == null) {
+			mMemberVo = (MicroMallMemberVo) getArguments().get("mMemberVo");
+		}
 		InvitationCode = getArguments().getString("InvitationCode");
 		// 控件加载
 		initView(view);
