@@ -115,7 +115,7 @@ public final class ShopServer {
 	/** Saves the multipart field "file" and tells where it is served. */
 	private JSONObject upload(String contentType, byte[] body) throws IOException, JSONException {
 		String text = new String(body, StandardCharsets.ISO_8859_1);
-		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
 		for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
 			int headEnd = part.indexOf("\r\n\r\n");
 			if (headEnd > 0 && part.substring(0, headEnd).contains("name=\"file\"")) {

@@ -1,5 +1,6 @@
 package cn.tormerio.base;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -24,6 +25,28 @@ public class AppsFragmentActivity extends FragmentActivity implements LoadingDia
 			Fragment top = manager.findFragmentByTag(manager.getBackStackEntryAt(count - 1).getName());
 			if (top instanceof AppsFragment) {
 				return (AppsFragment) top;
+			}
+		}
+		return null;
+	}
+
+	/** A result asked for with the request code uniqueTag * 10 + code goes to the page with that unique tag, as code. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		AppsFragment page = findPage(String.valueOf(requestCode / 10));
+		if (page != null) {
+			page.onActivityResult(requestCode % 10, resultCode, data);
+		}
+	}
+
+	/** The pushed page with this unique tag, or null. */
+	AppsFragment findPage(String uniqueTag) {
+		FragmentManager manager = getSupportFragmentManager();
+		for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+			String name = manager.getBackStackEntryAt(i).getName();
+			if (name.endsWith("#" + uniqueTag)) {
+				return (AppsFragment) manager.findFragmentByTag(name);
 			}
 		}
 		return null;

@@ -159,6 +159,16 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity implemen
 		return top != null ? top : rootFragment;
 	}
 
+	@Override
+	AppsFragment findPage(String uniqueTag) {
+		for (AppsRootFragment root : roots) {
+			if (root.getUniqueTag().equals(uniqueTag)) {
+				return root;
+			}
+		}
+		return super.findPage(uniqueTag);
+	}
+
 	/** Shows the title, back and share buttons of the page on top. */
 	void refreshNavigationBar() {
 		AppsFragment top = GetCurrentFragment();

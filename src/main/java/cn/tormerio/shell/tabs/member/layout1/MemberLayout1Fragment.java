@@ -141,10 +141,10 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 	
 	/**** 圈子关于头像相册和相机的返回值 *****/
 	/**图片类型*/
-	private final String IMAGE_UNSPECIFIED = "image/*";
+	final String IMAGE_UNSPECIFIED = "image/*";
 		/****从相册取头像常量*****/
 	/**设置图片*/
-	private final int PHOTOGET = 2;
+	final int PHOTOGET = 2;
 	String MROOT_DIR = null;//头像根目录
 	private String MROOT_DIR_BG = null;//背景图根目录
 	/**拍照请求值*/
@@ -271,6 +271,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		mTextViewPreMonely = (TextView) OperationAccoutView.findViewById(R.id.car_no_tv_premonely);//储值
 		mTextViewSocre = (TextView) OperationAccoutView.findViewById(R.id.car_no_score);//积分
 		mImg = (ImageView) OperationAccoutView.findViewById(R.id.car_no_bg_image);//会员卡背景图
+		mImg.setOnClickListener(this);
 		mTextViewDatail = (TextView) OperationAccoutView.findViewById(R.id.car_no_textview_titme);
 		
 		mRelVipDesc = (RelativeLayout) OperationAccoutView.findViewById(R.id.micro_mall_member_layout1_vipdesc);
@@ -772,7 +773,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		return true;
 	}
 	
-	private void takePhoto() {
+	void takePhoto() {
 		if (!SdCardUtil.isAvailable()) {
 			Toast.makeText(getActivity(), R.string.no_sdcard, Toast.LENGTH_LONG).show();
 			return;
@@ -1082,6 +1083,15 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 					MemberLayout1Fragment_ChangePassword mMemberLayout1Fragment_ChangePassword = new MemberLayout1Fragment_ChangePassword();
 					navigationFragment.pushNext(mMemberLayout1Fragment_ChangePassword, true);
 				}
+				break;
+			case R.id.car_no_bg_image:
+				open = HeadBG;
+				final AppsDialog photoDialog = new AppsDialog(mContext, 2);
+				photoDialog.show();
+				photoDialog.setMessage(R.string.change_card_picture);
+				photoDialog.setConfirmText(R.string.take_photo);
+				photoDialog.setCancelText(R.string.photo_album);
+				photoDialog.setOnDialogClickListener(new PhotoSourceDialogListener(this, photoDialog));
 				break;
 			case R.id.micro_mall_member_layout1_canceled_account:
 				final AppsDialog dialogCancelRequest = new AppsDialog(

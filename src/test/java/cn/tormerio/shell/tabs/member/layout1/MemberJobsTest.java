@@ -6,6 +6,9 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -14,7 +17,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.text.TextUtils;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.AppUtil;
-import cn.tormerio.base.utilities.PhotoPathHolder;
 import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.base.views.AppsDialog;
 import cn.tormerio.base.vo.AppsProjectInfo;
@@ -133,29 +139,45 @@ public class MemberJobsTest {
 	}
 
 	@Test
-	public void aCameraOrGalleryPhotoIsUploadedAndSavedToTheMember() throws Exception {
+	public void theCardPictureTakesAPhotoOrPicksOneFromTheAlbumAndSavesItAsTheCardBackground() throws Exception {
 		MemberPages pages = new MemberPages();
 		pages.register("赵六", "zhaoliu@example.com", "abcdef");
 		AppsTestSupport.waitFor(() -> pages.member.mMemberVo != null);
-		File camera = File.createTempFile("camera", ".png");
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(camera));
-		PhotoPathHolder.cameraPhotoPath = camera.getPath();
-		pages.member.onActivityResult(1, Activity.RESULT_OK, null);
-		waitToast(pages.text(R.string.sumbit_sucess));
-		String cameraUrl = pages.member.mMemberVo.getHeadPortrait();
-		assertFalse(TextUtils.isEmpty(cameraUrl));
+		ShadowActivity screen = Shadows.shadowOf(pages.tabs);
+		screen.getNextStartedActivityForResult(); // the splash's start of the tab screen
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with an SD card
+		tap(pages.member, R.id.car_no_bg_image);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_confirm).performClick()); // the camera
+		Intent camera = screen.getNextStartedActivityForResult().intent;
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(shot));
+		screen.receiveResult(camera, Activity.RESULT_OK, new Intent());
+		String cameraUrl = savedBackground(pages, shot);
 
-		Uri picked = Uri.parse("content://media/external/images/media/7");
-		Shadows.shadowOf(pages.tabs.getContentResolver()).registerInputStream(picked, new FileInputStream(camera));
 		ShadowToast.reset();
-		pages.member.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picked));
-		waitToast(pages.text(R.string.sumbit_sucess));
-		assertNotEquals(cameraUrl, pages.member.mMemberVo.getHeadPortrait());
+		tap(pages.member, R.id.car_no_bg_image);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_cancel).performClick()); // the album
+		Intent album = screen.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, album.getAction());
+		File image = File.createTempFile("album", ".png");
+		Bitmap.createBitmap(9, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(image));
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		Shadows.shadowOf(pages.tabs.getContentResolver()).registerInputStream(picked, new FileInputStream(image));
+		screen.receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+		assertNotEquals(cameraUrl, savedBackground(pages, image));
+	}
 
+	/** After 提交成功, the member's background on the server is a URL that serves the file's bytes. */
+	static String savedBackground(MemberPages pages, File file) throws Exception {
+		waitToast(pages.text(R.string.sumbit_sucess));
 		pages.member.mMemberVo = null;
 		pages.member.initData();
 		AppsTestSupport.waitFor(() -> pages.member.mMemberVo != null);
-		assertFalse(TextUtils.isEmpty(pages.member.mMemberVo.getHeadPortrait()));
+		String url = pages.member.mMemberVo.getBackground();
+		try (InputStream served = new URL(url).openStream()) {
+			assertArrayEquals(Files.readAllBytes(file.toPath()), served.readAllBytes());
+		}
+		return url;
 	}
 
 	static String text(View root, int id) {
