@@ -83,6 +83,12 @@ public class CardNoTabTest {
 		AppsTestSupport.waitFor(() -> text(id).contains(part));
 	}
 
+	/** The text once the page has filled it in: a rebuilt view shows nothing until then. */
+	String shown(int id) {
+		AppsTestSupport.waitFor(() -> !text(id).isEmpty());
+		return text(id);
+	}
+
 	void back() {
 		tabs.onBackPressed();
 		ShadowLooper.idleMainLooper();
@@ -282,14 +288,20 @@ public class CardNoTabTest {
 		exchange("100");
 		page(CardNoLayout1FragmentCode.class);
 		waitText(R.id.car_no_code_use, "300");
+		rulesAndBack();
+		assertEquals("300", shown(R.id.car_no_code_use)); // a refresh heard since reloads the member first
+		rulesAndBack();
+		assertEquals("300", text(R.id.car_no_code_use)); // no reload left: the member the page kept
+		tap(R.id.car_no_jifenduihuan);
+		page(CardNoLayout1FragmentCodeChange.class);
+		assertEquals("300", shown(R.id.car_co_use_code_change)); // filled in by the exchange rule's reply
+	}
+
+	void rulesAndBack() {
 		tap(R.id.car_no_code_rules);
 		page(CardNoLayout1FragmentIntegralRule.class);
 		back();
 		page(CardNoLayout1FragmentCode.class);
-		assertEquals("300", text(R.id.car_no_code_use));
-		tap(R.id.car_no_jifenduihuan);
-		page(CardNoLayout1FragmentCodeChange.class);
-		assertEquals("300", text(R.id.car_co_use_code_change));
 	}
 
 	@Test
