@@ -170,7 +170,7 @@ final class Shop {
 		case "mctab_getElectronicsCard":
 			return db.getJSONObject("card");
 		case "mctab_getPreExisting":
-			return rules;
+			return db.getString("appID").equals(p.get("appId")) ? rules : fail("未知应用");
 		case "mctab_changeScore": {
 			int convert = rules.getInt("convertScore");
 			int score;

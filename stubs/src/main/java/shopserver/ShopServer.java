@@ -5,6 +5,7 @@
  * (upload_uploadFile, multipart field "file", plain JSON reply) and serves them under /upload/,
  * serves the images the seed names under /images/ as plain solid-colour PNGs, and answers
  * "/maps/api/directions/json?origin=LAT,LNG&destination=LAT,LNG" with a route of straight steps.
+ * A test may have the next call of an action answered with a plain text (answerNextWith).
  */
 package shopserver;
 
@@ -37,6 +38,8 @@ public final class ShopServer {
 
 	/** Where the running server keeps its reset, shared by every class loader of the JVM. */
 	private static final String RESET = "shopserver.reset";
+	/** Where the texts left by answerNextWith wait, shared the same way. */
+	private static final String PLANTED = "shopserver.planted";
 
 	private final Shop shop;
 	private final String base;
@@ -79,6 +82,20 @@ public final class ShopServer {
 	public static void reset() {
 		startForApp();
 		((Runnable) System.getProperties().get(RESET)).run();
+		planted().clear();
+	}
+
+	/**
+	 * The next call of the action (e.g. "mctab_getMoneyRecord") is answered with this plain text,
+	 * as a server in trouble answers with an error message instead of its reply.
+	 */
+	public static void answerNextWith(String action, String text) {
+		planted().put(action, text);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, String> planted() {
+		return (Map<String, String>) System.getProperties().computeIfAbsent(PLANTED, key -> new java.util.concurrent.ConcurrentHashMap<String, String>());
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -91,6 +108,7 @@ public final class ShopServer {
 			decode(new String(body, StandardCharsets.UTF_8), params);
 		}
 		String name = path.substring(path.lastIndexOf('/') + 1);
+		String planted = planted().remove(name.replace(".action", ""));
 		try {
 			if (path.startsWith("/images/")) {
 				String colour = shop.colour(name);
@@ -99,6 +117,8 @@ public final class ShopServer {
 				send(exchange, 200, "application/octet-stream", Files.readAllBytes(new File(uploads, name).toPath()));
 			} else if (path.equals("/maps/api/directions/json")) {
 				send(exchange, 200, "application/json", directions(params).toString().getBytes(StandardCharsets.UTF_8));
+			} else if (planted != null) {
+				send(exchange, 200, "text/plain; charset=utf-8", planted.getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/Apps123/upload_uploadFile.action")) {
 				send(exchange, 200, "application/json", upload(contentType, body).toString().getBytes(StandardCharsets.UTF_8));
 			} else {
