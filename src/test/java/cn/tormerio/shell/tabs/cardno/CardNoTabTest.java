@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -186,6 +187,19 @@ public class CardNoTabTest {
 		AppsTestSupport.waitFor(() -> rows(shown) == 1);
 	}
 
+	@Test
+	public void aLateReplyForTheOtherCouponTabLeavesTheShownRows() throws Exception {
+		openAsMember(CardNoLayout1FragmentSimpleCoupon.class, new Bundle());
+		ListView list = (ListView) view(R.id.level2_layout4_listView);
+		AppsTestSupport.waitFor(() -> rows(list) == 2);
+		view(R.id.unuserable).performClick();
+		tap(R.id.usereable);
+		AppsTestSupport.waitFor(() -> !tabsLoading());
+		assertEquals(2, rows(list));
+		tap(R.id.unuserable);
+		assertEquals(1, rows(list)); // the late reply's row, kept for its tab
+	}
+
 	View row(ListView list, int index) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
 	}
@@ -248,6 +262,21 @@ public class CardNoTabTest {
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		tap(R.id.car_no_walk);
 		AppsTestSupport.waitFor(() -> routed.getOverlays().get(0) instanceof RouteOverlay);
+		view(R.id.car_no_bus).performClick();
+		back(); // the transit route arrives once the map is gone
+		page(CardNoLayout1CompanyFragment.class);
+	}
+
+	@Test
+	public void branchAndCityPagesShowTheErrorViewForAnUnreadableReply() {
+		ShopServer.answerNextWith("mctab_searchBranchInfo", "系统繁忙");
+		tap(R.id.car_no_vip_arees);
+		page(CardNoLayout1CompanyFragment.class);
+		AppsTestSupport.waitFor(() -> view(R.id.emptyview_base).getVisibility() == View.VISIBLE);
+		ShopServer.answerNextWith("mctab_getExistCitys", "系统繁忙");
+		tap(R.id.location_linear);
+		page(CardNoLayout1CompanyLocationFragment.class);
+		AppsTestSupport.waitFor(() -> view(R.id.emptyview_base).getVisibility() == View.VISIBLE);
 	}
 
 	void exchange(String score) {
@@ -340,6 +369,37 @@ public class CardNoTabTest {
 		AppsTestSupport.waitFor(() -> rows(list) == 4);
 		list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
 		AppsTestSupport.waitFor(() -> rows(list) == 5);
+	}
+
+	/** Waits for the page's first replies, then pulls the list to refresh and waits for its rows. */
+	ListView refreshed(int id, int count) {
+		AppsTestSupport.waitFor(() -> !tabsLoading());
+		ListView list = (ListView) view(id);
+		list.performItemClick(null, 0, 0);
+		AppsTestSupport.waitFor(() -> rows(list) == count);
+		return list;
+	}
+
+	@Test
+	public void recordPagesOutliveAnUnreadableReplyAndReloadWhenToldTo() throws Exception {
+		openAsMember(CardNoLayout1FragmentCode.class, new Bundle());
+		ShopServer.answerNextWith("mctab_getMoneyRecord", "系统繁忙");
+		tap(R.id.car_no_code_integration);
+		page(CardNoLayout1FragmentCodeIntegration.class);
+		refreshed(R.id.car_no_code_integration_listView, 3);
+		assertEquals("400", shown(R.id.car_no_code_integration));
+		new URL(ShopServer.startForApp() + "/Apps123/mctab_memberSignIn.action?memberId=1").openStream().close();
+		page(CardNoLayout1FragmentCodeIntegration.class).needRefresh = true;
+		tabs.rootFragment.pushNext(new CardNoLayout1FragmentIntegralRule(), true);
+		page(CardNoLayout1FragmentIntegralRule.class);
+		back();
+		page(CardNoLayout1FragmentCodeIntegration.class);
+		waitText(R.id.car_no_code_integration, "410");
+		AppsTestSupport.waitFor(() -> rows((ListView) view(R.id.car_no_code_integration_listView)) == 4);
+		back();
+		ShopServer.answerNextWith("mctab_getMoneyRecord", "系统繁忙");
+		openAsMember(CardNoLayout1FragmentCodePre.class, new Bundle());
+		refreshed(R.id.car_no_code_integration_listView_pre, 3);
 	}
 
 	@Test

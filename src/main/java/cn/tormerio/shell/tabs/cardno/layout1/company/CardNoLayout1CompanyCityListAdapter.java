@@ -41,9 +41,11 @@ public final class CardNoLayout1CompanyCityListAdapter extends BaseListAdapter {
 					R.layout.adapter_tabs_cardno_layout1_company_location_list_view, null);
 		}
 		cityView = (TextView) rowView.findViewById(R.id.list_city);
-		// An empty city name leaves whatever text the recycled row already showed.
+		// An empty city name clears whatever text the recycled row already showed.
 		if(list != null && !TextUtils.isEmpty(((CarMemberCityVO) list.get(position)).getCityName())){
 			cityView.setText(((CarMemberCityVO) list.get(position)).getCityName());
+		}else{
+			cityView.setText("");
 		}
 		return rowView;
 	}

@@ -204,7 +204,6 @@ public class CardNoLayout1CompanyFragment extends AppsNormalFragment implements 
 					if(current == 1){
 						carMemberPageinfoList.clear();
 					}
-					}
 					if (updateInfo.getPageInfolist() != null && updateInfo.getPageInfolist().size() > 0) {
 						
 						carMemberPageinfoList.addAll(updateInfo.getPageInfolist());
@@ -235,10 +234,15 @@ public class CardNoLayout1CompanyFragment extends AppsNormalFragment implements 
 						isLastPage = true;
 						CarNoLayout1ListView.setLastPage(true);
 					}
+				}else{
+					// A reply that cannot be read is taken as a failed request.
+					httpRequestDidFail(request, response);
+				}
 				}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			httpRequestDidFail(request, e.getMessage());
 		}
 	}
 

@@ -134,8 +134,11 @@ public class CardNoLayout1CompanyLocationFragment extends AppsRootFragment imple
 					emptyView.setVisibility(View.GONE);
 					cityAdapter.setItems(cities);
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | StringIndexOutOfBoundsException e) {
+				// A reply with no readable list, such as an error message, is taken as a failed
+				// request.
 				e.printStackTrace();
+				httpRequestDidFail(request, e.getMessage());
 			}
 		}
 	}

@@ -94,6 +94,10 @@ public class CardNoLayout1CompanyMapFragment$MyMKSearchListener implements MKSea
 	public void onGetTransitRouteResult(MKTransitRouteResult res,
 			int iError) {
 		if(iError == 0 && res != null){
+				// As for driving, a result that arrives after the map is destroyed draws nothing.
+				if (fragment.mapView == null) {
+					return;
+				}
 				ArrayList lines = new ArrayList();
 					fragment.transitOverlay = new TransitOverlay(fragment.getActivity(), fragment.mapView);
 					MKTransitRoutePlan mkplan =res.getPlan(0);

@@ -251,8 +251,7 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 
 	@Override
 	public void onDestroy() {
-		// Nulled so that later driving and walking results, which test mapView for null, skip
-		// drawing.
+		// Nulled so that later route results, which test mapView for null, skip drawing.
 		if (mapView != null) {
 			mapView.destroy();
 			mapView = null;
@@ -313,12 +312,13 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 		} else if (3 == type) {
 			// 公交
 			String addInfo = "广州市";
-			// Transit search is limited to the city given in addInfo.
-			search.transitSearch(addInfo, stNode, enNode);
+			// The policy is set before the search; each call replaces the one before, so 5 applies.
 			search.setTransitPolicy(3);
 			search.setTransitPolicy(6);
 			search.setTransitPolicy(4);
 			search.setTransitPolicy(5);
+			// Transit search is limited to the city given in addInfo.
+			search.transitSearch(addInfo, stNode, enNode);
 		}
 
 	}

@@ -172,28 +172,28 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 							records.clear();
 							adapter.notifyDataSetChanged();
 						}
-					}
-					// list集合添加数据
-					records.addAll(memberPageInfo.getCarMemberPageInfolist());
-					// An empty result hides the list.
-					if (records.size() == 0) {
-						listView.setVisibility(View.GONE);
-					} else {
-						listView.setVisibility(View.VISIBLE);
-						adapter.setData(records);
-					}
-					// 如果已加载数量小于总数
-					if (records != null
-							&& records.size() < memberPageInfo.getCount()) {
-						// More pages remain while fewer records are loaded than the server's
-						// count, e.g. 20 of 45. At 45 of 45 the list is marked as the last page.
-						isLastPage = false;
-						// 加载更多数据
-						listView.setLastPage(false);
-						listView.setPullLoadEnable(true);
-					} else {
-						isLastPage = true;
-						listView.setLastPage(true);
+						// list集合添加数据
+						records.addAll(memberPageInfo.getCarMemberPageInfolist());
+						// An empty result hides the list.
+						if (records.size() == 0) {
+							listView.setVisibility(View.GONE);
+						} else {
+							listView.setVisibility(View.VISIBLE);
+							adapter.setData(records);
+						}
+						// 如果已加载数量小于总数
+						if (records != null
+								&& records.size() < memberPageInfo.getCount()) {
+							// More pages remain while fewer records are loaded than the server's
+							// count, e.g. 20 of 45. At 45 of 45 the list is marked as the last page.
+							isLastPage = false;
+							// 加载更多数据
+							listView.setLastPage(false);
+							listView.setPullLoadEnable(true);
+						} else {
+							isLastPage = true;
+							listView.setLastPage(true);
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -333,12 +333,11 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 	@Override
 	public void onResume() {		
 		// Each of the three blocks below either reuses what is already loaded or sends its own
-		// request.
+		// request. needRefresh makes all three reload; the last one clears it.
 		if (totalRecord != null && !needRefresh) {
 			addScoreText.setText(totalRecord.getAddScore());
 			lessScoreText.setText(totalRecord.getLessScore());
 		} else {
-			needRefresh = false;
 			// 请求积分总计
 			if (totalRequest == null) {
 				totalRequest = new AsyncHttpRequest(context);
@@ -362,7 +361,6 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 			adapter.notifyDataSetChanged();
 			adapter.setData(records);
 		} else {
-			needRefresh = false;
 			// 加载当前页数据
 			loadRecords(currentPage);
 		}

@@ -176,10 +176,8 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 	 */
 	@Override
 	public void onResume() {
-		// isRefreash is cleared here, so by the check below it is already false, and records
-		// reload only when the list is empty.
+		// isRefreash reloads both the member and the records; the records block clears it.
 		if (mMemberVo == null || isRefreash) {
-			isRefreash = false;
 			loadData();
 		} else {
 			showUserInformation();
@@ -272,25 +270,25 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 							mMemberLayout1CodePreAdapter.notifyDataSetChanged();
 						}
 						carMemberMoneyRecordVO.addAll(carMemberMoneyVo.getCarMemberPageInfolist());
-					}
-					if (carMemberMoneyRecordVO.size() <= 0) {
-						CarNoMonerRecordListView.setVisibility(View.GONE);
-					} else {
-						CarNoMonerRecordListView.setVisibility(View.VISIBLE);
-						mMemberLayout1CodePreAdapter.setData(carMemberMoneyRecordVO);
-					}
+						if (carMemberMoneyRecordVO.size() <= 0) {
+							CarNoMonerRecordListView.setVisibility(View.GONE);
+						} else {
+							CarNoMonerRecordListView.setVisibility(View.VISIBLE);
+							mMemberLayout1CodePreAdapter.setData(carMemberMoneyRecordVO);
+						}
 
-					// More pages exist while the list holds fewer than count items. For example,
-					// with count 25, 20 items after two pages keeps loading enabled, and 25 items
-					// marks the last page.
-					if (carMemberMoneyRecordVO != null
-							&& carMemberMoneyRecordVO.size() < carMemberMoneyVo.getCount()) {
-						this.isLastPage = false;
-						CarNoMonerRecordListView.setLastPage(false);
-						CarNoMonerRecordListView.setPullLoadEnable(true);
-					} else {
-						this.isLastPage = true;
-						CarNoMonerRecordListView.setLastPage(true);
+						// More pages exist while the list holds fewer than count items. For example,
+						// with count 25, 20 items after two pages keeps loading enabled, and 25 items
+						// marks the last page.
+						if (carMemberMoneyRecordVO != null
+								&& carMemberMoneyRecordVO.size() < carMemberMoneyVo.getCount()) {
+							this.isLastPage = false;
+							CarNoMonerRecordListView.setLastPage(false);
+							CarNoMonerRecordListView.setPullLoadEnable(true);
+						} else {
+							this.isLastPage = true;
+							CarNoMonerRecordListView.setLastPage(true);
+						}
 					}
 				} catch (JSONException e) {
 

@@ -71,7 +71,7 @@ public class CardNoLayout1FragmentIntegralRule extends AppsNormalFragment implem
 		if (preExisting == null) {
 			request = new AppsHttpRequest(getActivity());
 			Map params = new HashMap();
-			// Same endpoint as CardNoLayout1FragmentRules, but this request also sends appId.
+			// Same endpoint and parameters as CardNoLayout1FragmentRules.
 			params.put("appId", AppsProjectInfo.getInstance(context).appID);
 			params.put("jsoncallback", "apps123callback");
 			requestUrl = new StringBuffer().append(serverUrl)

@@ -240,14 +240,13 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 							Toast.LENGTH_LONG).show();
 				}
 			}
-			break;
+			return;
 		case R.id.hide_button_signin:
 			break;
 		default:
 			return;
 		}
-		// Reached for both buttons, so tapping the hidden button also shows the finished toast
-		// when count is 0.
+		// Reached for the hidden button only, which shows the finished toast when count is 0.
 		if (signCount != null && signCount.getCount() == 0) {
 			Toast.makeText(context,context.getResources().getString(R.string.registration_finish),
 					Toast.LENGTH_LONG).show();
@@ -257,8 +256,9 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 	@SuppressLint("ResourceAsColor")
 	private void updateSignState() {
 
-		// memberSign is set only after a sign-in reply, which splits this method into two paths.
-		// If signCount is null, the method returns without changing anything.
+		// memberSign is set by a sign-in reply and cleared once its result is shown, which splits
+		// this method into two paths. If signCount is null, the method returns without changing
+		// anything.
 		if (signCount == null || memberSign != null) {
 			if (signCount == null || memberSign == null) {
 				return;
@@ -282,6 +282,8 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 				} else {
 					Toast.makeText(context,context.getResources().getString(R.string.registration_success), Toast.LENGTH_LONG).show();
 				}
+				// Shown once: a later resume redraws the count without the toast and broadcast.
+				memberSign = null;
 			}
 		} else if (signCount != null) {
 			// The background image is loaded only on the first-load path, before any sign-in

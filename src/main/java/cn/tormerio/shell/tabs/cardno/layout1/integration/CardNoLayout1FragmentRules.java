@@ -16,6 +16,7 @@ import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.views.AppsLoadingDialog;
 import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
+import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.CarMemberRules;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
@@ -61,7 +62,8 @@ public class CardNoLayout1FragmentRules extends AppsNormalFragment implements Ht
 		}
 
 		Map params = new HashMap();
-		// Same endpoint as CardNoLayout1FragmentIntegralRule, sent without appId.
+		// Same endpoint and parameters as CardNoLayout1FragmentIntegralRule.
+		params.put("appId", AppsProjectInfo.getInstance(context).appID);
 		params.put("jsoncallback", "apps123callback");
 		requestUrl = new StringBuffer().append(serverUrl)
 				.append("/Apps123/mctab_getPreExisting.action").toString();

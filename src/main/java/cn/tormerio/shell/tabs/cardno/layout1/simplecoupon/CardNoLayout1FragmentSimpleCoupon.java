@@ -55,7 +55,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 	private SimpleCouponAdapter mMemberLayout1SimpleCouponAdapter;// 适配器
 	/**
 	 * This is the list handed to the adapter. It holds a copy of whichever per-tab list is showing
-	 * and is rebuilt on every tab switch and every response.
+	 * and is rebuilt on every tab switch and every reply for the selected tab.
 	 */
 	private ArrayList IntegralList;// 数据源
 	protected AppsRefreshListView mListView;// 列表容器
@@ -81,8 +81,8 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 	private String SecordtUrl = null;// 不可用的电子优惠券
 	private String UerUrl;// 可用的电子优惠券
 	/**
-	 * Selected tab, either Can_Use or Can_Not_Use. onLoadMore, onRefresh, onResume and the failure
-	 * handler read it to pick which list and last-page flag apply.
+	 * Selected tab, either Can_Use or Can_Not_Use. onLoadMore, onRefresh, onResume and the reply
+	 * handlers read it to pick which list and last-page flag apply.
 	 */
 	int status = Can_Use;// 当前的状态
 	/**
@@ -213,9 +213,9 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		onCancelLoadingDialog();
 		IntegralList.clear();
 		mMemberLayout1SimpleCouponAdapter.notifyDataSetChanged();
-		// Any URL other than the available one is treated as the unavailable tab. The list falls
-		// back to whatever pages that tab loaded earlier.
-		if (url.equals(UerUrl)) {
+		// The list falls back to whatever pages the selected tab loaded earlier, whichever tab's
+		// request failed.
+		if (status == Can_Use) {
 			if (mUseIntegralList.size() > 0) {
 				IntegralList.addAll(mUseIntegralList);
 			}
@@ -302,6 +302,13 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				// A reply for the tab that is no longer selected only updates that tab's rows and
+				// last-page flag; the shown list stays the selected tab's.
+				if (status != Can_Use) {
+					mUseisLastPage = mIntegralVo != null && mUseIntegralList.size() > 0
+							&& mUseIntegralList.size() >= mIntegralVo.getCount();
+					return;
+				}
 				// 清空适配器
 				IntegralList.clear();
 				mMemberLayout1SimpleCouponAdapter.notifyDataSetChanged();
@@ -364,6 +371,11 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				}
+				if (status != Can_Not_Use) {
+					mCanNotUseisLastPage = mIntegralVo != null && mCanNotUseIntegralList.size() > 0
+							&& mCanNotUseIntegralList.size() >= mIntegralVo.getCount();
+					return;
 				}
 				// 清空适配器
 				IntegralList.clear();

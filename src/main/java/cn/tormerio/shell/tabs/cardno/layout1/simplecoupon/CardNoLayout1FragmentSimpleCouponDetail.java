@@ -401,7 +401,8 @@ public class CardNoLayout1FragmentSimpleCouponDetail extends AppsNormalFragment 
 					isSuccess = false;
 				}
 				if (isSuccess) {
-					useButton.setEnabled(true);
+					// Disabled, as showCouponDetail leaves a used coupon's button.
+					useButton.setEnabled(false);
 					// Marking it used locally stops onClick from offering the confirm dialog
 					// again.
 					integral.setStatus(1);

@@ -34,8 +34,8 @@ final class ConfirmUseDialogListener implements AppsDialogListener {
 	@Override
 	public void onPositiveClick() {
 		dialog.close();
-		// Disabled before sending so a second tap cannot submit twice. The response handlers
-		// re-enable it.
+		// Disabled before sending so a second tap cannot submit twice. A failed use re-enables
+		// it.
 		detail.useButton.setEnabled(false);
 
 		detail.useCoupon();

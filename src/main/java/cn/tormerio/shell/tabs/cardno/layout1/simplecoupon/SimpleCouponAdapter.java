@@ -89,6 +89,10 @@ public final class SimpleCouponAdapter extends AppsListAdapter {
 		if (integral.getmSimpleCouponVO() != null) {
 			viewHolder.titleView.setText(integral.getmSimpleCouponVO().getTitle());
 			viewHolder.dateView.setText(integral.getmSimpleCouponVO().getCouponEndDate());
+		} else {
+			// Cleared so a recycled row does not keep another coupon's title and date.
+			viewHolder.titleView.setText("");
+			viewHolder.dateView.setText("");
 		}
 		return convertView;
 	}
