@@ -347,6 +347,8 @@ public class CardNoLayout1CompanyFragment extends AppsNormalFragment implements 
 			if(isRefreash){
 				isRefreash =false;
 			}
+			// The plain list is loaded, so load-more pages on with it, not with an earlier search.
+			isSearch=false;
 			initdata(current);
 		}
 		super.onResume();
