@@ -38,19 +38,20 @@ final class MicroMallLayout1FirstDetailListener implements
 							.getmSpecialPageInfoList().get(0) != null) {
 
 				// The fragment's info is replaced by a new object whose title is the products
-				// string.
+				// string; it keeps the tab's id, name and layout.
+				AppsFragmentInfo tabInfo = adapter.fragment.fragmentInfo;
 				adapter.fragment.fragmentInfo = new AppsFragmentInfo();
 				adapter.fragment.fragmentInfo
-						.setCustomizeTabId(adapter.fragment.fragmentInfo
+						.setCustomizeTabId(tabInfo
 								.getCustomizeTabId());
 				adapter.fragment.fragmentInfo
 						.setTitle(adapter.context.getResources()
 								.getString(R.string.micromall_products));
 				adapter.fragment.fragmentInfo
-						.setSysTabName(adapter.fragment.fragmentInfo
+						.setSysTabName(tabInfo
 								.getSysTabName());
 				adapter.fragment.fragmentInfo
-						.setLayout(adapter.fragment.fragmentInfo
+						.setLayout(tabInfo
 								.getLayout());
 
 				// The detail screen receives the first product's id under the key "mId".

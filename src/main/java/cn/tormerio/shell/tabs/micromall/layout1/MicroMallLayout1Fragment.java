@@ -344,16 +344,18 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 		// id back into fragmentInfo when the view is rebuilt.
 		this.customizeTabId = this.fragmentInfo.getCustomizeTabId();
 		 Log.i("mmlog", "CustomizeTabId"+this.customizeTabId);
+		// The next page's info copies the tab's id, name and layout from this one.
+		AppsFragmentInfo tabInfo = this.fragmentInfo;
 		AppsFragment nextFragment = null;
 		switch (v.getId()) {
 		case R.id.rl_product:
 		// Each row button and its composer button share one action.
 		case R.id.micromall_products:// 微馆商品
 			this.fragmentInfo = new AppsFragmentInfo();
-			this.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
+			this.fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 			this.fragmentInfo.setTitle(this.context.getResources().getString(R.string.micromall_products));
-			this.fragmentInfo.setSysTabName(this.fragmentInfo.getSysTabName());
-			this.fragmentInfo.setLayout(this.fragmentInfo.getLayout());
+			this.fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+			this.fragmentInfo.setLayout(tabInfo.getLayout());
 			nextFragment = new MicroMallLayout1ProductsFragment();
 			navigationFragment.pushNext(nextFragment, true);
 			nextFragment.fragmentInfo = this.fragmentInfo;
@@ -362,10 +364,10 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 		case R.id.rl_car:
 		case R.id.micromall_shoping_car:// 微馆购物车
 			this.fragmentInfo = new AppsFragmentInfo();
-			this.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
+			this.fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 			this.fragmentInfo.setTitle(this.context.getResources().getString(R.string.micro_car));
-			this.fragmentInfo.setSysTabName(this.fragmentInfo.getSysTabName());
-			this.fragmentInfo.setLayout(this.fragmentInfo.getLayout());
+			this.fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+			this.fragmentInfo.setLayout(tabInfo.getLayout());
 			nextFragment = new MicroMallLayout1CarFragment(navigationFragment, 0);
 			navigationFragment.pushNext(nextFragment, true);
 			nextFragment.fragmentInfo = this.fragmentInfo;
@@ -376,9 +378,9 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 			// Orders open only for a logged-in user. Otherwise a login prompt is shown.
 			if (AppsUtils.isLogin(getActivity())) {
 				this.fragmentInfo = new AppsFragmentInfo();
-				this.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
-				this.fragmentInfo.setSysTabName(this.fragmentInfo.getSysTabName());
-				this.fragmentInfo.setLayout(this.fragmentInfo.getLayout());
+				this.fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
+				this.fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+				this.fragmentInfo.setLayout(tabInfo.getLayout());
 				nextFragment = new MicroMallLayout1OrderFragment();
 				navigationFragment.pushNext(nextFragment, true);
 				nextFragment.fragmentInfo = this.fragmentInfo;
@@ -396,10 +398,10 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 					new Class[] { AppsFragmentActivity.class, int.class },
 					new Object[] { (AppsFragmentActivity) this.context, 0 });
 			this.fragmentInfo = new AppsFragmentInfo();
-			this.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
+			this.fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 			this.fragmentInfo.setTitle(this.context.getResources().getString(R.string.micro_member));
-			this.fragmentInfo.setSysTabName(this.fragmentInfo.getSysTabName());
-			this.fragmentInfo.setLayout(this.fragmentInfo.getLayout());
+			this.fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+			this.fragmentInfo.setLayout(tabInfo.getLayout());
 
 			navigationFragment.pushNext(nextFragment, true);
 			nextFragment.fragmentInfo = this.fragmentInfo;

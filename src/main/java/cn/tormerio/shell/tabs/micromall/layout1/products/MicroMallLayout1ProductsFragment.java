@@ -253,6 +253,8 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 
 	@Override
 	public void onClick(View view) {
+		// The next page's info copies the tab's id, name and layout from this one.
+		AppsFragmentInfo tabInfo = fragmentInfo;
 		switch (view.getId()) {
 		default:
 			break;
@@ -262,11 +264,11 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 			// to it, so no second cart page is pushed.
 			if (carfragmentId < 0) {
 				fragmentInfo = new AppsFragmentInfo();
-				fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+				fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 				fragmentInfo.setTitle(context.getResources().getString(
 						R.string.micro_car));
-				fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-				fragmentInfo.setLayout(fragmentInfo.getLayout());
+				fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+				fragmentInfo.setLayout(tabInfo.getLayout());
 				MicroMallLayout1CarFragment menuSelFragment = new MicroMallLayout1CarFragment(
 						navigationFragment, 0);
 				navigationFragment.pushNext(menuSelFragment, true);
@@ -280,9 +282,9 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 			// The order page opens only for a logged-in user. Anyone else gets the login prompt.
 			if (LoginUtils.isLoggedIn(getActivity())) {
 				fragmentInfo = new AppsFragmentInfo();
-				fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
-				fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-				fragmentInfo.setLayout(fragmentInfo.getLayout());
+				fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
+				fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+				fragmentInfo.setLayout(tabInfo.getLayout());
 				MicroMallLayout1OrderFragment menuSelFragment = new MicroMallLayout1OrderFragment();
 				navigationFragment.pushNext(menuSelFragment, true);
 				menuSelFragment.fragmentInfo = fragmentInfo;
@@ -292,11 +294,11 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 			break;
 		case R.id.micromall_member:
 			fragmentInfo = new AppsFragmentInfo();
-			fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+			fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 			fragmentInfo.setTitle(context.getResources().getString(
 					R.string.micro_member));
-			fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-			fragmentInfo.setLayout(fragmentInfo.getLayout());
+			fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+			fragmentInfo.setLayout(tabInfo.getLayout());
 			AppsFragmentActivity activity = (AppsFragmentActivity) context;
 			// the member module is created by reflection
 			AppsFragment fragment = (AppsFragment) CommonUtils.newInstance(
@@ -340,12 +342,13 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 	@Override
 	public void onItemClick(AdapterView adapterView, View view,
 			int selectedIndex, long id) {
+		AppsFragmentInfo tabInfo = fragmentInfo;
 		fragmentInfo = new AppsFragmentInfo();
-		fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+		fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 		fragmentInfo.setTitle(context.getResources().getString(
 				R.string.micromall_products));
-		fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-		fragmentInfo.setLayout(fragmentInfo.getLayout());
+		fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+		fragmentInfo.setLayout(tabInfo.getLayout());
 		Bundle bundle = new Bundle();
 		SpecialPhotoInfoTabVO.SpecialPageInfo pageInfo = (SpecialPhotoInfoTabVO.SpecialPageInfo) products
 				.get(selectedIndex);

@@ -395,6 +395,8 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 	@Override
 	public void onClick(View view) {
 		 File cache = null;
+		// The next page's info copies the tab's id, name and layout from this one.
+		AppsFragmentInfo tabInfo = this.fragmentInfo;
 		switch(view.getId()){
 		case R.id.back:
 			//Back to product list layout
@@ -539,10 +541,10 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 				this.navigationFragment.pop();
 			} else {
 				this.fragmentInfo = new AppsFragmentInfo();
-				this.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
+				this.fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 				this.fragmentInfo.setTitle(context.getResources().getString(R.string.micromall_products));
-				this.fragmentInfo.setSysTabName(this.fragmentInfo.getSysTabName());
-				this.fragmentInfo.setLayout(this.fragmentInfo.getLayout());
+				this.fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+				this.fragmentInfo.setLayout(tabInfo.getLayout());
 				MicroMallLayout1ProductsFragment productsFragment = new MicroMallLayout1ProductsFragment();
 				this.navigationFragment.pushNext(productsFragment, true);
 				productsFragment.fragmentInfo = this.fragmentInfo;
@@ -553,10 +555,10 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 			
 			if (index<0){
 					this.fragmentInfo = new AppsFragmentInfo();
-					this.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
+					this.fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 					this.fragmentInfo.setTitle(context.getResources().getString(R.string.micro_car));
-					this.fragmentInfo.setSysTabName(this.fragmentInfo.getSysTabName());
-					this.fragmentInfo.setLayout(this.fragmentInfo.getLayout());
+					this.fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+					this.fragmentInfo.setLayout(tabInfo.getLayout());
 					MicroMallLayout1CarFragment microMallCarFragment = new MicroMallLayout1CarFragment(this.navigationFragment,0);
 					this.navigationFragment.pushNext(microMallCarFragment, true);
 					microMallCarFragment.fragmentInfo = this.fragmentInfo;
@@ -569,9 +571,9 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 				AppsUtil.toLogin(context);
 			} else {
 				this.fragmentInfo = new AppsFragmentInfo();
-				this.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
-				this.fragmentInfo.setSysTabName(this.fragmentInfo.getSysTabName());
-				this.fragmentInfo.setLayout(this.fragmentInfo.getLayout());
+				this.fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
+				this.fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+				this.fragmentInfo.setLayout(tabInfo.getLayout());
 				MicroMallLayout1OrderFragment orderFragment = new MicroMallLayout1OrderFragment();
 				this.navigationFragment.pushNext(orderFragment, true);
 				orderFragment.fragmentInfo = this.fragmentInfo;
@@ -581,10 +583,10 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 		case R.id.micromall_member:
 			AppsFragment fragment;	
 			this.fragmentInfo =  new AppsFragmentInfo();
-			fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+			fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 			fragmentInfo.setTitle(context.getResources().getString(R.string.micro_member));
-			fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-			fragmentInfo.setLayout(fragmentInfo.getLayout());
+			fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+			fragmentInfo.setLayout(tabInfo.getLayout());
 			Class[] paramTypes = new Class[2];						//Set parameter type for dynamic calling constructor
 			paramTypes[0] = AppsFragmentActivity.class;
 			paramTypes[1] = int.class;
