@@ -1,5 +1,6 @@
 package cn.tormerio.shell.tabs.micromall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentContainerActivity;
@@ -19,6 +21,19 @@ import shopserver.ShopServer;
 /** What the micro-mall tests share: the app on a fresh shop, the page on top, rows and dialogs. */
 class MallScreens {
 	AppsFragmentContainerActivity tabs;
+
+	/** A page opened within the micro-mall tab knows the tab's id, name and layout. */
+	static void assertInTheMallTab(AppsFragment page) {
+		assertEquals("301", page.fragmentInfo.getCustomizeTabId());
+		assertEquals("micromall", page.fragmentInfo.getSysTabName());
+		assertEquals("layout1", page.fragmentInfo.getLayout());
+	}
+
+	/** How many pre-draw listeners the window of this view runs on each draw. */
+	static int preDrawListeners(View view) {
+		Object listeners = ReflectionHelpers.getField(view.getViewTreeObserver(), "mOnPreDrawListeners");
+		return ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
+	}
 
 	AppsFragmentContainerActivity launch() {
 		ShopServer.startForApp();

@@ -12,11 +12,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.AppsTestSupport;
@@ -33,10 +37,83 @@ import cn.tormerio.shell.tabs.micromall.layout1.products.MicroMallProductLayout1
 import cn.tormerio.shell.tabs.micromall.layout1.shoppingcar.MicroMallLayout1CarFragment;
 import cn.tormerio.shell.tabs.micromall.layout1.shoppingcar.MicroMallLayout1CarSubmitOrderFragment;
 import cn.tormerio.shell.tabs.micromall.layout1.view.AppsProductsView;
+import cn.tormerio.shell.tabs.micromall.layout1.view.composerLayout;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicroMallTest extends MallScreens {
+
+	@Test
+	public void pagesOpenedFromTheHomeCatalogueAndProductDetailKeepTheTabsIdNameAndLayout() {
+		launch();
+		tap(view(top(MicroMallLayout1Fragment.class), R.id.micromall_products));
+		MicroMallLayout1ProductsFragment products = top(MicroMallLayout1ProductsFragment.class);
+		assertInTheMallTab(products);
+		rows((ListView) view(products, R.id.listView), 4);
+		tabs.onBackPressed();
+		ListView home = view(top(MicroMallLayout1Fragment.class), R.id.listView);
+		rows(home, 3);
+		tap(row(home, 1).findViewById(R.id.mian_cell_product2));
+		assertInTheMallTab(detailOf("温和洁面乳"));
+		tabs.onBackPressed();
+		home = view(top(MicroMallLayout1Fragment.class), R.id.listView);
+		tap(row(home, 1).findViewById(R.id.mian_cell_product1));
+		MicroMallProductLayout1DetailFragment detail = detailOf("保湿精华液");
+		assertInTheMallTab(detail);
+		tap(view(detail, R.id.micromall_products));
+		products = top(MicroMallLayout1ProductsFragment.class);
+		assertInTheMallTab(products);
+		AppsRefreshListView list = view(products, R.id.listView);
+		rows(list, 4);
+		tapRow(list, 1);
+		detail = detailOf("温和洁面乳");
+		assertInTheMallTab(detail);
+		tap(view(detail, R.id.micromall_shoping_car));
+		assertInTheMallTab(top(MicroMallLayout1CarFragment.class));
+		tabs.onBackPressed();
+		tabs.onBackPressed();
+		tap(view(top(MicroMallLayout1ProductsFragment.class), R.id.micromall_member));
+		assertInTheMallTab(top(MemberLayout1Fragment.class));
+	}
+
+	@Test
+	public void pickingACategoryTabAddsNoDrawListenerAndAProductWithAVeryLongNameIsShared() {
+		MicroMallLayout1ProductsFragment products = openCatalogue();
+		final AppsProductsView strip = view(products, R.id.appsproductsView);
+		AppsTestSupport.waitFor(() -> strip.getAppsLayout().getChildCount() == 3);
+		final AppsRefreshListView list = view(products, R.id.listView);
+		rows(list, 4);
+		int listeners = preDrawListeners(strip);
+		tap(strip.getAppsLayout().getChildAt(1).findViewById(R.id.category_name));
+		AppsTestSupport.waitFor(() -> "丝绒口红".equals(text(row(list, 0), R.id.textview_name)));
+		assertEquals(listeners, preDrawListeners(strip));
+
+		tapRow(list, 3); // its name and the share suffix leave no room for the description
+		final MicroMallProductLayout1DetailFragment detail = top(MicroMallProductLayout1DetailFragment.class);
+		AppsTestSupport.waitFor(() -> text(detail.getView(), R.id.show_title).startsWith("彩妆节日礼盒"));
+		tap(view(detail, R.id.share));
+		Intent send = shadowOf(tabs).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(text(detail.getView(), R.id.show_title) + " ......（来自\"会员商城\"）", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aMenuAtTheLeftCentreFansItsButtonsOverAHalfCircle() {
+		launch();
+		composerLayout menu = new composerLayout(tabs);
+		menu.setLayoutParams(new RelativeLayout.LayoutParams(600, 600));
+		menu.init(new int[] { R.drawable.btn_sc_member, R.drawable.btn_sc_booking, R.drawable.btn_sc_cart,
+				R.drawable.btn_sc_pro_center }, composerLayout.POS_LEFT_CENTER, 100);
+		tabs.addContentView(menu, menu.getLayoutParams());
+		ShadowLooper.idleMainLooper();
+		tap(menu.getChildAt(1));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ViewGroup buttons = (ViewGroup) menu.getChildAt(0);
+		View first = buttons.getChildAt(0);
+		View last = buttons.getChildAt(3);
+		assertEquals(first.getTop() - 100, first.getY(), 0.5); // straight up
+		assertEquals(last.getTop() + 100, last.getY(), 0.5); // straight down
+		assertEquals(last.getLeft(), last.getX(), 0.5);
+	}
 
 	@Test
 	public void homeShowsBannersAndRecommendedProductsPagedAndItsShortcutsOpenTheirPages() {
@@ -97,7 +174,7 @@ public class MicroMallTest extends MallScreens {
 		final AppsProductsView strip = view(products, R.id.appsproductsView);
 		AppsTestSupport.waitFor(() -> strip.getAppsLayout().getChildCount() == 3);
 		tap(strip.getAppsLayout().getChildAt(1).findViewById(R.id.category_name));
-		rows(list, 3);
+		rows(list, 4);
 		assertEquals("丝绒口红", text(row(list, 0), R.id.textview_name));
 
 		tap(row(list, 0).findViewById(R.id.shoping_car));

@@ -267,7 +267,7 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 					}
 					shoppingCart.setType(2);
 
-					if (!TextUtils.isEmpty(product.getPrice())) {
+					if (!TextUtils.isEmpty(product.getCategoryCode())) {
 
 						shoppingCart.setProductCode(product.getCategoryCode());
 					}
@@ -495,6 +495,7 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 	@Override
 	public void onDestroy() {
 		AppsUtils.unregisterNavigation(this.navigationFragment, this.context);
+		dbHelper.close();
 		super.onDestroy();
 	}
 

@@ -29,7 +29,7 @@ final class MicroMallLayout1SecondCartListener implements
 				&& ((MallInfor) adapter.list
 						.get(position)).getmSpecialPageInfoList().size() >= 2
 				&& ((MallInfor) adapter.list.get(position))
-						.getmSpecialPageInfoList().get(0) != null) {
+						.getmSpecialPageInfoList().get(1) != null) {
 			// 添加产品到购物车
 			adapter.fragment
 					.addToCart(((SpecialPhotoInfoTabVO.SpecialPageInfo) ((MallInfor) adapter.list.get(position))

@@ -55,6 +55,10 @@ public final class CategoryAdapter2 extends AppsListAdapter implements View.OnCl
             cacheView.nameText.setTag(position);
             viewCache.put(position,_convertView);
             _convertView.setTag(cacheView);
+            ViewTreeObserver vto = _convertView.getViewTreeObserver();
+            // Added once, when the view is made: a pre-draw listener that records this view's left
+            // edge under its position.
+            vto.addOnPreDrawListener(new CategoryLeftPreDrawListener(this, _convertView, position));
         }else {
             _convertView = (View)viewCache.get(position);
             cacheView = (CategoryViewHolder)_convertView.getTag();
@@ -64,13 +68,6 @@ public final class CategoryAdapter2 extends AppsListAdapter implements View.OnCl
         if(dataList != null && position < dataList.size()) {
             CategoryVO categoryItem = (CategoryVO) dataList.get(position);
             cacheView.nameText.setText(categoryItem.getItemName());
-        }
-
-        if(_convertView != null) {
-            ViewTreeObserver vto = _convertView.getViewTreeObserver();
-            // Each call adds a pre-draw listener that records this view's left edge under its
-            // position.
-            vto.addOnPreDrawListener(new CategoryLeftPreDrawListener(this, _convertView, position));
         }
 
         return _convertView;

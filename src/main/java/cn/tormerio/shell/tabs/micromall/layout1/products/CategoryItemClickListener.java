@@ -30,10 +30,12 @@ final class CategoryItemClickListener implements ItemClickListener
         fragment.resetCategoryHighlight();
         fragment.highlightSelectedCategory();
 
-        // Needs leftPositions to hold an entry for this position, which appears once that tab has
-        // been drawn.
-        int topOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
-        fragment.productsView.scrollHorizontally(topOffset);
+        // leftPositions holds an entry for this position once that tab has been drawn; before that
+        // the strip is not scrolled.
+        Integer topOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
+        if (topOffset != null) {
+            fragment.productsView.scrollHorizontally(topOffset);
+        }
         fragment.categoryCode = ((CategoryVO) fragment.categories.get(fragment.selectedCategory)).getCode();
         fragment.onRefresh();
     }

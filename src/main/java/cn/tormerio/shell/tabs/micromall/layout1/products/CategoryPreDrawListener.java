@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 /**
  * Scrolls the tab strip to the selected category once, on the first draw after preDrawPending is
- * set and that tab's offset is known.
+ * set and that tab's offset is known, and then takes itself off the tree.
  */
 final class CategoryPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 {
@@ -23,6 +23,7 @@ final class CategoryPreDrawListener implements ViewTreeObserver.OnPreDrawListene
             int topOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
             fragment.productsView.scrollHorizontally(topOffset);
             fragment.preDrawPending = false;
+            fragment.productsView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         // Returning true lets every draw go ahead.
         return true;

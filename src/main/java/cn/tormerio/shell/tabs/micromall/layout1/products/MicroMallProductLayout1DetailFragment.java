@@ -234,7 +234,7 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 				if (!TextUtils.isEmpty(memberId)){
 					aOrder.setMemberId(memberId);
 				}
-				if (!TextUtils.isEmpty(productInfo.getPrice())){
+				if (!TextUtils.isEmpty(productInfo.getCategoryCode())){
 					aOrder.setProductCode(productInfo.getCategoryCode());
 				}
 				aOrder.setTitle(productInfo.getProductName());
@@ -474,14 +474,14 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 					// The share text has a length budget of 140, cut to 110 when an image file is
 					// attached. The title and the app suffix are counted first. For example, if
 					// they take 40, the body may use 100; a longer body is cut to 94 characters
-					// plus "......".
+					// plus "......". When they leave less than 6, only "......" stands for the body.
 					int EXTRA_LENGTH = 140;
 					if (cache != null && cache.exists()){
 						EXTRA_LENGTH = 110;
 					}
 					int allowLength = EXTRA_LENGTH - AppsCommonUtil.getTextLength(title+" "+theShareText);
 					if (shareText.length() > allowLength){
-						int length = allowLength-6;
+						int length = Math.max(allowLength-6, 0);
 						String newShareText = shareText.substring(0, length);
 						shareText = title+" "+newShareText+"......"+theShareText;
 					}else{

@@ -159,7 +159,7 @@ public final class ProductListAdapter extends AppsListAdapter
                     item.setPrice(Float.valueOf(page.getPrice()));
                 }
                 item.setType(2);
-                if(!TextUtils.isEmpty(page.getPrice())) {
+                if(!TextUtils.isEmpty(page.getCategoryCode())) {
                     item.setProductCode(page.getCategoryCode());
                 }
                 item.setTitle(page.getProductName());

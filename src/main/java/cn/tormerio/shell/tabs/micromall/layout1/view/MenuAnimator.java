@@ -107,7 +107,7 @@ public final class MenuAnimator {
 			xSign = 1;
 			ySign = -1;
 		} else if (position == POS_LEFT_CENTER) {
-			angle = 90;
+			angle = 180;
 			xSign = 1;
 			ySign = -1;
 		} else if (position == POS_LEFT_BOTTOM) {
