@@ -16,6 +16,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsRootFragment;
@@ -317,4 +318,16 @@ public class MicroMallTest extends MallScreens {
 		tap(view(home, R.id.micromall_products));
 		return top(MicroMallLayout1ProductsFragment.class);
 	}
+
+	@Test
+	public void aCashOnDeliveryOrderWritesNoneOfTheBuyersDetailsToTheLog() {
+		launch();
+		login();
+		placeOrder(footer(confirmOrderOf(0, 0)));
+		top(MicroMallLayout1CarFragment.class);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("李四") || item.msg.contains("13900000002") || item.msg.contains("天河路"));
+		}
+	}
+
 }

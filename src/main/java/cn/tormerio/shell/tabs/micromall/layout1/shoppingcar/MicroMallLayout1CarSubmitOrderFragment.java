@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -566,10 +565,6 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 								String adress = addressField.getText()
 										.toString();
 								String uesrCode = emailField.getText().toString();
-								Log.i("gg","userCode-----"+uesrCode);
-								Log.i("gg","userName-----"+name);
-								Log.i("gg","userAdress-----"+adress);
-								Log.i("gg","userPhone-----"+phone);
 								
 								double totalDouble = tmpPrice;
 								DecimalFormat decimalFormat = new DecimalFormat(
