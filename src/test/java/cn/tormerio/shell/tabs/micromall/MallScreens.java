@@ -14,6 +14,9 @@ import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.PreferencesUtil;
+import cn.tormerio.shell.tabs.micromall.layout1.MicroMallLayout1Fragment;
+import cn.tormerio.shell.tabs.micromall.layout1.order.MicroMallLayout1OrderFragment;
+import cn.tormerio.shell.zhangshangmeibohui.R;
 import shopserver.ShopServer;
 
 /** What the micro-mall tests share: the app on a fresh shop, the page on top, rows and dialogs. */
@@ -95,5 +98,16 @@ class MallScreens {
 			}
 		}
 		return false;
+	}
+
+	/** Launches the app logged in as this member and opens the orders from the home page. */
+	MicroMallLayout1OrderFragment ordersOf(String memberId) {
+		launch();
+		login();
+		PreferencesUtil.put(tabs, "loginFile", "memberId", memberId, PreferencesUtil.STRING);
+		ListView home = view(top(MicroMallLayout1Fragment.class), R.id.listView);
+		rows(home, 3);
+		tap(row(home, 0).findViewById(R.id.rl_order));
+		return top(MicroMallLayout1OrderFragment.class);
 	}
 }

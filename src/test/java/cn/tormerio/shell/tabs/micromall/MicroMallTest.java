@@ -330,4 +330,40 @@ public class MicroMallTest extends MallScreens {
 		}
 	}
 
+	@Test
+	public void ordersWithoutProductsOrPicturesShowAndARebuiltOrderDetailListsItsProductsOnce() {
+		ListView list = view(ordersOf("7"), R.id.micro_mall_order_listView);
+		rows(list, 2);
+		// the shipped order's row, recycled for the order emptied of its products
+		View emptied = list.getAdapter().getView(list.getHeaderViewsCount(), row(list, 1), list);
+		assertEquals("", text(emptied, R.id.micro_mall_layout1_order_name));
+		assertEquals("¥99.00", text(emptied, R.id.micro_mall_layout1_order_totalprice));
+
+		tapRow(list, 1);
+		final MicroMallLayout1OrderDetailFragment detail = top(MicroMallLayout1OrderDetailFragment.class);
+		rows((ListView) view(detail, R.id.order_list_projects_show_detail), 1);
+		detail.navigationFragment.pushNext(new MicroMallLayout1CarFragment(), true);
+		top(MicroMallLayout1CarFragment.class);
+		tabs.onBackPressed(); // back on the detail, its view built anew asks for the order again
+		top(MicroMallLayout1OrderDetailFragment.class);
+		AppsTestSupport.waitFor(() -> view(detail, R.id.micro_mall_order_detail_scrollview).getVisibility() == View.VISIBLE);
+		ListView products = view(detail, R.id.order_list_projects_show_detail);
+		assertEquals(1, products.getAdapter().getCount() - products.getFooterViewsCount());
+		assertEquals("3", text(footer(products), R.id.micro_car_productlist_num));
+
+		tap(footer(products).findViewById(R.id.micro_layout1_totalvisible));
+		rows(products, 2);
+		final View pictured = row(products, 0);
+		AppsTestSupport.waitFor(() -> pictured.findViewById(R.id.micro_mall_order_detail_img).getBackground() != null);
+		View recycled = products.getAdapter().getView(1, pictured, products); // 温和洁面乳 has no picture
+		assertEquals("温和洁面乳", text(recycled, R.id.micro_mall_order_detail_Title));
+		assertNull(recycled.findViewById(R.id.micro_mall_order_detail_img).getBackground());
+	}
+
+	@Test
+	public void anOrderWhoseProductCannotBeReadLeavesTheOrdersShownAsNotLoaded() {
+		final MicroMallLayout1OrderFragment orders = ordersOf("8"); // its picture has no title
+		AppsTestSupport.waitFor(() -> view(orders, R.id.micro_mall_order_listView).getVisibility() == View.GONE
+				&& view(orders, R.id.micro_mall_order_empty).getVisibility() == View.VISIBLE);
+	}
 }

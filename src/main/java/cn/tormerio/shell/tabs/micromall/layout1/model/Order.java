@@ -73,8 +73,8 @@ public final class Order {
 		// org.json getDouble also accepts numeric strings, so "12.5" reads as 12.5.
 		mapMarker.totalMoney = json.getDouble("totalMoney");
 		mapMarker.version = json.getInt("version");
-		// The product list key is required. Each entry goes through OrderProduct.fromJson, which
-		// never throws, so a bad product gives a partly filled entry instead of failing the order.
+		// The product list key is required, and so is each key of each product: a bad product
+		// fails the order.
 		JSONArray productArray = json.getJSONArray("productOrderVOList");
 		ArrayList<OrderProduct> mlist = new ArrayList<OrderProduct>();
 		if (productArray != null && productArray.length() > 0) {

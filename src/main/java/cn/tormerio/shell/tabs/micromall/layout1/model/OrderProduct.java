@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 // 商品详情类
@@ -19,47 +20,40 @@ public final class OrderProduct {
 	private ArrayList imageList;
 
 	/**
-	 * Unlike the other parsers, this one catches every exception. On a missing key it returns the
-	 * object filled up to that point, with later fields left null or 0.
+	 * Every key is required, as in the other parsers: a missing one throws JSONException, so the
+	 * caller gets no half-filled product.
 	 */
-	public static OrderProduct fromJson(JSONObject json) {
+	public static OrderProduct fromJson(JSONObject json) throws JSONException {
 		OrderProduct mapMarker = new OrderProduct();
-		try {
-			mapMarker.amount = json.getInt("amount");
-			mapMarker.productCode = json.getString("productCode");
-			// Reads "productName" once just for the log. A missing key throws here, before
-			// productName is set.
-			Log.i("gg", "productName" + json.getString("productName"));
-			mapMarker.productName = json.getString("productName");
-			mapMarker.productType = json.getString("productType");
-			mapMarker.productId = json.getString("productId");
-			mapMarker.price = json.getDouble("price");
-			ArrayList<ProductImage> mlist = new ArrayList<ProductImage>();
-			// Built inline rather than through ProductImage.fromJson; these records also require
-			// modifyName, modifyTime, title and version.
-			JSONArray imagesArray = json.getJSONArray("productImageVOList");
-			for (int i = 0; i < imagesArray.length(); i++) {
-				JSONObject jsObj = imagesArray.getJSONObject(i);
-				ProductImage mapMarker2 = new ProductImage();
-				mapMarker2.activationTime = jsObj.getString("activationTime");
-				mapMarker2.createDate = jsObj.getString("createDate");
-				mapMarker2.createName = jsObj.getString("createName");
-				mapMarker2.createName = jsObj.getString("createName");
-				mapMarker2.enable = jsObj.getBoolean("enable");
-				mapMarker2.id = jsObj.getString("id");
-				mapMarker2.imageUrl = jsObj.getString("imageURL");
-				mapMarker2.modifyName = jsObj.getString("modifyName");
-				mapMarker2.modifyTime = jsObj.getString("modifyTime");
-				mapMarker2.title = jsObj.getString("title");
-				mapMarker2.version = jsObj.getInt("version");
-				mlist.add(mapMarker2);
-			}
-			// Assigned only after every image has parsed, so one bad image leaves imageList null
-			// for the whole product.
-			mapMarker.imageList = mlist;
-		} catch (Exception e) {
-			e.printStackTrace();
+		mapMarker.amount = json.getInt("amount");
+		mapMarker.productCode = json.getString("productCode");
+		// Reads "productName" once just for the log. A missing key throws here.
+		Log.i("gg", "productName" + json.getString("productName"));
+		mapMarker.productName = json.getString("productName");
+		mapMarker.productType = json.getString("productType");
+		mapMarker.productId = json.getString("productId");
+		mapMarker.price = json.getDouble("price");
+		ArrayList<ProductImage> mlist = new ArrayList<ProductImage>();
+		// Built inline rather than through ProductImage.fromJson; these records also require
+		// modifyName, modifyTime, title and version.
+		JSONArray imagesArray = json.getJSONArray("productImageVOList");
+		for (int i = 0; i < imagesArray.length(); i++) {
+			JSONObject jsObj = imagesArray.getJSONObject(i);
+			ProductImage mapMarker2 = new ProductImage();
+			mapMarker2.activationTime = jsObj.getString("activationTime");
+			mapMarker2.createDate = jsObj.getString("createDate");
+			mapMarker2.createName = jsObj.getString("createName");
+			mapMarker2.createName = jsObj.getString("createName");
+			mapMarker2.enable = jsObj.getBoolean("enable");
+			mapMarker2.id = jsObj.getString("id");
+			mapMarker2.imageUrl = jsObj.getString("imageURL");
+			mapMarker2.modifyName = jsObj.getString("modifyName");
+			mapMarker2.modifyTime = jsObj.getString("modifyTime");
+			mapMarker2.title = jsObj.getString("title");
+			mapMarker2.version = jsObj.getInt("version");
+			mlist.add(mapMarker2);
 		}
+		mapMarker.imageList = mlist;
 		return mapMarker;
 	}
 

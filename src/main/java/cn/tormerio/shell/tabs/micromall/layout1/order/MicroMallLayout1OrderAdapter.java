@@ -60,6 +60,7 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_micromall_layout1_order_view, null);
 			mViewHolder.timeView=(TextView)convertView.findViewById(R.id.micro_mall_layout1_order_time);
 			mViewHolder.statusView=(TextView)convertView.findViewById(R.id.micro_mall_layout1_order_stau);
+			mViewHolder.statusColors=mViewHolder.statusView.getTextColors();
 			mViewHolder.imageView=(ImageView)convertView.findViewById(R.id.micro_mall_layout1_order_images);
 			mViewHolder.nameView=(TextView)convertView.findViewById(R.id.micro_mall_layout1_order_name);
 			mViewHolder.priceView=(TextView)convertView.findViewById(R.id.micro_mall_layout1_order_price);
@@ -94,6 +95,7 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 						Bitmap bitamp = (Bitmap)imageCache.get(path);
 						mViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(bitamp));
 					}else{
+						mViewHolder.imageView.setBackgroundDrawable(null);
 						mViewHolder.imageView.setTag(new Integer(position));
 						ImageView imageCache =  mViewHolder.imageView;
 						imageLoader.loadImage(context,path, 130, 130, position, mViewHolder.imageView, new OrderImageCallback(MicroMallLayout1OrderAdapter.this));
@@ -117,9 +119,15 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 			    	 mViewHolder.totalNumView.setText(String.valueOf(totalNum));
 			    }
 				mViewHolder.nameView.setText(orderCartItemVO.getProductName());
+				mViewHolder.priceView.setText("¥"+mDecimalFormat.format(orderCartItemVO.getPrice()));
+				mViewHolder.numView.setText(String.valueOf(orderCartItemVO.getAmount()));
+			}else{
+				// an order without products: a recycled row shows none of an earlier order's
+				mViewHolder.nameView.setText("");
+				mViewHolder.priceView.setText("");
+				mViewHolder.numView.setText("");
+				mViewHolder.totalNumView.setText("");
 			}
-		    mViewHolder.priceView.setText("¥"+mDecimalFormat.format(orderCartItemVO.getPrice()));
-		    mViewHolder.numView.setText(String.valueOf(orderCartItemVO.getAmount()));
 		    // Pay status 1 means paid, and any other value means unpaid.
 		    switch (order.getPayStatus()) {
 				case 1:
@@ -129,6 +137,8 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 					paidStatus = "未支付";
 					break;
 			}
+		    // only a shipped order is coloured: a recycled row gets its first colour back
+		    mViewHolder.statusView.setTextColor(mViewHolder.statusColors);
 		    switch (order.getStatus()) {
 				case 1:
 					shippingStatus =  resources.getString(R.string.no_shipping);

@@ -82,14 +82,15 @@ public final class MicroMallLayout1OrderDetailAdapter extends AppsBaseAdapter{
 						Bitmap bitamp = (Bitmap)imageCache.get(path);
 						mViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(bitamp));
 					}else{
+						mViewHolder.imageView.setBackgroundDrawable(null);
 						mViewHolder.imageView.setTag(new Integer(position));
 						ImageView imageCache =  mViewHolder.imageView;
 						//返回图片
 						imageLoader.loadImage(context,path, 130, 130, position, mViewHolder.imageView, new DetailImageCallback(MicroMallLayout1OrderDetailAdapter.this));
 					}
-				}else{
-					mViewHolder.imageView.setBackgroundDrawable(null);
 				}
+			}else{
+				mViewHolder.imageView.setBackgroundDrawable(null);
 			}
 		}
 		return convertView;

@@ -175,13 +175,14 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 	@Override
 	public void httpRequestDidFail(AppsHttpRequest httpRequest, String url) {
 		onCancelLoadingDialog();
-		// The lines after this if run for both URLs, so a failed cancel also hides the order
-		// details and shows the empty view.
+		// A failed cancel only tells so; a failed detail request hides the details and shows the
+		// empty view.
 		if(url.equals(quitUrl)) {
 			showDialogMessage(resources.getString(R.string.quit_order_faile));
+		} else {
+			scrollView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
 		}
-		scrollView.setVisibility(View.GONE);
-		emptyView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -245,9 +246,12 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 						orderinfo.setProductList(tags);
 						order = orderinfo;
 
-						// products is appended to, not replaced. The collapsed list starts with
-						// only the first product, and the expand row is hidden when there is just
-						// one.
+						// products is replaced, as a rebuilt view asks again. The collapsed list
+						// starts with only the first product, and the expand row is hidden when
+						// there is just one.
+						products.clear();
+						visibleProducts.clear();
+						expanded = false;
 						if (order != null&&order.getProductList().size()>0) {
 							products.addAll(order.getProductList());
 							if (products.size() <= 1) {

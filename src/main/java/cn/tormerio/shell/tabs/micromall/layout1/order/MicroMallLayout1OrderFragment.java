@@ -211,10 +211,14 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 						mLinearLayoutOrder.setVisibility(View.GONE);
 						mAppsEmptyView.setVisibility(View.VISIBLE);
 					}
+				} else {
+					// not JSON: shown as a failed request
+					httpRequestDidFail(httpRequest, tag);
 				}
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				httpRequestDidFail(httpRequest, tag);
 			}
 		}
 	

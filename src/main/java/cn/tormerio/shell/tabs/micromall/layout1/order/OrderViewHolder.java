@@ -1,5 +1,6 @@
 package cn.tormerio.shell.tabs.micromall.layout1.order;
 
+import android.content.res.ColorStateList;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ final class OrderViewHolder {
 	final MicroMallLayout1OrderAdapter adapter;
 	TextView timeView;
 	TextView statusView;
+	ColorStateList statusColors;
 	ImageView imageView;
 	TextView nameView;
 	TextView priceView;
