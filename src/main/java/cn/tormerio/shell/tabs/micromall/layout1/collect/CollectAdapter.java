@@ -57,9 +57,7 @@ public final class CollectAdapter extends AppsBaseAdapter {
 					shoppingCart.setPrice(mShoppingCart.getPrice());
 				}
 				shoppingCart.setType(2);
-				if (mShoppingCart.getPrice() != 0) {
-					shoppingCart.setProductCode(mShoppingCart.getProductCode());
-				}
+				shoppingCart.setProductCode(mShoppingCart.getProductCode());
 				shoppingCart.setTitle(mShoppingCart.getTitle());
 				if (!TextUtils.isEmpty(mShoppingCart.getImageUrl())) {
 					shoppingCart.setImageUrl(mShoppingCart.getImageUrl());
@@ -151,6 +149,7 @@ public final class CollectAdapter extends AppsBaseAdapter {
 									bitmapCache.get(path)));
 				} else {
 					// 使图像保持同步
+					holder.imageView.setBackgroundDrawable(null);
 					holder.imageView.setTag(new Integer(position));
 					imageLoader.loadImage(context, path, 160, 120,
 							position, holder.imageView, new BitmapCacheListener(this));
@@ -162,13 +161,15 @@ public final class CollectAdapter extends AppsBaseAdapter {
 			// 设置评级
 			if (current.getRating() != null)
 				holder.ratingView.setRating((current.getRating().charAt(0)));
-			// Formats to two decimals, e.g. 12.5 shows as ¥12.50. A price of 0 sets no text.
+			// Formats to two decimals, e.g. 12.5 shows as ¥12.50. A price of 0 shows no text.
 			if (current.getPrice() != 0) {
 				// 设置价格
 				double price = Double.valueOf(current.getPrice());
 				DecimalFormat df = new DecimalFormat("0.00");
 				String mString = df.format(price);
 				holder.priceText.setText("¥" + mString);
+			} else {
+				holder.priceText.setText("");
 			}
 			// 设置单位
 			if (current.getUnit() != null)
@@ -177,8 +178,7 @@ public final class CollectAdapter extends AppsBaseAdapter {
 						+ FormatUtil.formatUnit(current.getUnit()
 								.toString(), current.getUnit_text()));
 			// 设置商品名称
-			if (!TextUtils.isEmpty(current.getProductCode()))
-				holder.nameText.setText(current.getTitle());
+			holder.nameText.setText(current.getTitle());
 		}
 		return convertView;
 	}

@@ -87,7 +87,8 @@ public final class MicroMallLayout1CarListAdapter extends AppsBaseAdapter {
 							(Bitmap) imageCache.get(url)));
 				} else {
 					// Cache miss: the position goes into the view's tag and the image is requested
-					// at 160×120 for this row.
+					// at 160×120 for this row; until it comes the row shows none.
+					holder.imageView.setBackgroundDrawable(null);
 					holder.imageView.setTag(new Integer(position));
 					imageLoader.loadImage(context, url, 160, 120, position,
 							holder.imageView,
