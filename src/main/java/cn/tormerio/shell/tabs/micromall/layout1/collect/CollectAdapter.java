@@ -57,7 +57,9 @@ public final class CollectAdapter extends AppsBaseAdapter {
 					shoppingCart.setPrice(mShoppingCart.getPrice());
 				}
 				shoppingCart.setType(2);
-				shoppingCart.setProductCode(mShoppingCart.getProductCode());
+				if (!TextUtils.isEmpty(mShoppingCart.getProductCode())) {
+					shoppingCart.setProductCode(mShoppingCart.getProductCode());
+				}
 				shoppingCart.setTitle(mShoppingCart.getTitle());
 				if (!TextUtils.isEmpty(mShoppingCart.getImageUrl())) {
 					shoppingCart.setImageUrl(mShoppingCart.getImageUrl());
