@@ -27,7 +27,6 @@ import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.database.entity.ShoppingCart;
 import cn.tormerio.base.views.AppsRefreshListView;
-import cn.tormerio.base.vo.AppsFragmentInfo;
 import cn.tormerio.shell.tabs.member.layout1.MemberLayout1Fragment;
 import cn.tormerio.shell.tabs.micromall.layout1.MicroMallLayout1Fragment;
 import cn.tormerio.shell.tabs.micromall.layout1.collect.Micro_MallLayout1FragmentCollet;
@@ -215,7 +214,7 @@ public class MicroMallTest extends MallScreens {
 		AppsRootFragment root = tabs.rootFragment; // as the member page opens them
 		Micro_MallLayout1FragmentCollet collect = new Micro_MallLayout1FragmentCollet(root, 0);
 		root.pushNext(collect, true);
-		collect.fragmentInfo = new AppsFragmentInfo();
+		collect.fragmentInfo = root.fragmentInfo;
 		ListView favourites = view(top(Micro_MallLayout1FragmentCollet.class), R.id.micro_mall_layout1_collect_listView);
 		rows(favourites, 1);
 		assertEquals("温和洁面乳", text(row(favourites, 0), R.id.textview_name));
@@ -226,7 +225,7 @@ public class MicroMallTest extends MallScreens {
 		tabs.onBackPressed();
 		favourites = view(top(Micro_MallLayout1FragmentCollet.class), R.id.micro_mall_layout1_collect_listView);
 		tapRow(favourites, 0);
-		detailOf("温和洁面乳");
+		assertInTheMallTab(detailOf("温和洁面乳"));
 		tabs.onBackPressed();
 		favourites = view(top(Micro_MallLayout1FragmentCollet.class), R.id.micro_mall_layout1_collect_listView);
 		// the long press is consumed: lifting the finger does not open the product too

@@ -229,6 +229,7 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 								bitmap = (Bitmap) fragment.bitmapCache.get(image);
 								listViews.productImage1.setBackgroundDrawable(new BitmapDrawable((Bitmap) fragment.bitmapCache.get(image)));
 							} else {
+								listViews.productImage1.setBackgroundDrawable(null);
 								listViews.productImage1.setTag(new Integer(position));
 								fragment.imageLoader.loadImage(context, image, 160, 120,position, listViews.productImage1,
 										new MicroMallLayout1FirstImageCallback(this));
@@ -284,6 +285,7 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 								bitmap = (Bitmap) fragment.bitmapCache.get(image);
 								listViews.productImage2.setBackgroundDrawable(new BitmapDrawable((Bitmap) fragment.bitmapCache.get(image)));
 							} else {
+								listViews.productImage2.setBackgroundDrawable(null);
 								listViews.productImage2.setTag(new Integer(position));
 								// Same 160x120 load as slot one, tagged with the row position.
 								fragment.imageLoader.loadImage(context, image, 160, 120,position, listViews.productImage2,new MicroMallLayout1SecondImageCallback(this));

@@ -146,15 +146,16 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// 创建对象
+		// 创建对象; it keeps the tab's id, name and layout
+		AppsFragmentInfo tabInfo = fragmentInfo;
 		fragmentInfo = new AppsFragmentInfo();
 
 		// 封装数据
-		fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+		fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 		fragmentInfo.setTitle(mContext.getResources().getString(
 				R.string.micromall_products));
-		fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
-		fragmentInfo.setLayout(fragmentInfo.getLayout());
+		fragmentInfo.setSysTabName(tabInfo.getSysTabName());
+		fragmentInfo.setLayout(tabInfo.getLayout());
 		/** 创建一个Bundle,传递数据给商品详情 **/
 		Bundle mBundle = new Bundle();
 		// position indexes mPageInfoList directly, so the list and the adapter must hold the same

@@ -99,6 +99,7 @@ public final class ProductListAdapter extends AppsListAdapter
                 Bitmap bitmap = (Bitmap) imageCache.get(imageURL);
                 cacheView.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
             } else {
+                cacheView.imageView.setBackgroundDrawable(null);
                 cacheView.imageView.setTag(new Integer(position));
 
                 imageLoader.loadImage(context, imageURL, 160, 120, position, cacheView.imageView, new ImageLoadCallback(this));
@@ -107,8 +108,8 @@ public final class ProductListAdapter extends AppsListAdapter
             cacheView.imageView.setBackgroundDrawable(null);
         }
 
-        // Rating and price are set only when present, so a recycled row keeps the previous item's
-        // values when they are missing.
+        // Rating is set only when present, so a recycled row keeps the previous item's rating when
+        // it is missing; a missing price clears the price.
         if(!TextUtils.isEmpty(item.getRating())) {
             cacheView.ratingView.setRating(item.getRating().charAt(0));
         }
@@ -119,6 +120,8 @@ public final class ProductListAdapter extends AppsListAdapter
             price = Double.valueOf(item.getPrice());
             DecimalFormat df = new DecimalFormat("0.00");
             cacheView.priceView.setText(df.format(price));
+        } else {
+            cacheView.priceView.setText("");
         }
 
         // The unit text is the currency, then "/", then the unit name, or the currency alone. Any
