@@ -130,10 +130,14 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
 			
 	        // The map fragment is found through the activity's fragment manager by R.id.map, not
 	        // through this fragment's own children.
-	        googleMap = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-			googleMap.c();
-			googleMap.d();
-	        googleMap.a(this);
+	        // No map fragment, or a map not available yet (getMap answers null): no map this time.
+	        mapFragment = activity.getSupportFragmentManager().findFragmentById(R.id.map);
+	        googleMap = mapFragment == null ? null : ((SupportMapFragment) mapFragment).getMap();
+	        if (googleMap != null) {
+				googleMap.c();
+				googleMap.d();
+		        googleMap.a(this);
+	        }
 		}
 		
 	}
@@ -195,9 +199,10 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
 			    e.printStackTrace();  
 			}
         	// A camera move and a marker need both a map and parsed coordinates. Zoom 14 centres
-        	// on the company.
+        	// on the company. Each resume fills the page again: the map is cleared first, so that
+        	// the marker is not doubled.
         	if(googleMap!=null&&location!=null){
-        		
+        		googleMap.b();
         		googleMap.a(CameraUpdateFactory.newLatLngZoom(location, 14.0F));
         		// The adapter reads fragment.companyInfo and fragment.inflater, so both must be
         		// set before the info window opens.

@@ -53,10 +53,12 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
 	  */
 	 private void initMap() {
 	        if (googleMap == null) {
-	            googleMap = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-	            googleMap.c();
-	            googleMap.d();
+	            // No map fragment, or a map not available yet (getMap answers null): no map this time.
+	            mapFragment = activity.getSupportFragmentManager().findFragmentById(R.id.map);
+	            googleMap = mapFragment == null ? null : ((SupportMapFragment) mapFragment).getMap();
 	            if (googleMap != null) {
+	                googleMap.c();
+	                googleMap.d();
 	                if (companyLocation != null) {
 	                    // 如果有两个点，等待地图布局完成后再处理
 	                    if (points.size() > 1 && userLocation != null) {

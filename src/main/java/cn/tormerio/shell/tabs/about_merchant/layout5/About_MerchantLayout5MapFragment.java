@@ -54,10 +54,11 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
       context =getActivity();
       resources = getResources();
       AppsMapApplication app = (AppsMapApplication)context.getApplicationContext();
-      // The BMapManager lives on the application object and is created and initialized once per
-      // process with apiKey. The application must be an AppsMapApplication, or this cast throws.
+      // The BMapManager lives on the application object, with it as its context (it outlives this
+      // activity), and is created and initialized once per process with apiKey. The application
+      // must be an AppsMapApplication, or this cast throws.
       if (app.mapManager == null) {
-          app.mapManager = new BMapManager(context);
+          app.mapManager = new BMapManager(app);
 // 如果BMapManager没有初始化则初始化BMapManager
           app.mapManager.init(apiKey, new AppsMapApplication.MyGeneralListener());
       }
@@ -146,14 +147,16 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
       }
       if (companyInfo != null) {
           marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
-          if (companyInfo != null) {
+          // Without the company's coordinates there is nothing to mark, label or route to.
+          if (companyPoint != null) {
               CompanyOverlay overlay = null;
               if(mapView!=null&&mapView.getOverlays()!=null){
                    overlay = new CompanyOverlay(this, marker, mapView);
                   OverlayItem item = new OverlayItem(companyPoint, null, null);
                   item.setMarker(marker);
                   overlay.addItem(item);
-                  // Each resume adds one more company overlay; nothing here removes earlier ones.
+                  // The overlays of an earlier resume go: the marker and the route come anew.
+                  mapView.getOverlays().clear();
                   mapView.getOverlays().add(overlay);
                   mapView.refresh();
               }

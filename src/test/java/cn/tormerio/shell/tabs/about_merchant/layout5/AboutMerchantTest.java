@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 import android.location.LocationManager;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,7 @@ import org.robolectric.Shadows;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.AppsTestSupport;
+import cn.tormerio.base.vo.nh.CompanyInfors;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 import shopserver.ShopServer;
@@ -22,6 +25,7 @@ import shopserver.ShopServer;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,23 @@ public class AboutMerchantTest {
 	}
 
 	@Test
+	public void withGooglePlayServicesGoneTheFullMapAndTheMerchantPageOpenWithNoMap() {
+		final AppsFragmentContainerActivity tabs = merchantTab();
+		SupportMapFragment.servicesMissing = true; // an update of Google Play services begins
+		try {
+			((View) tabs.findViewById(R.id.map_title).getParent()).performClick();
+			AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof About_MerchantLayout5GoogleMapFragment
+					&& tabs.GetCurrentFragment().getView() != null);
+			assertNull(((About_MerchantLayout5GoogleMapFragment) tabs.GetCurrentFragment()).googleMap);
+			tabs.onBackPressed();
+			AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() == tabs.rootFragment && tabs.rootFragment.getView() != null);
+			assertEquals("青禾生活馆", text(tabs, R.id.company_name));
+		} finally {
+			SupportMapFragment.servicesMissing = false;
+		}
+	}
+
+	@Test
 	public void anotherTabTappedOnTheFullMapLeavesTheMerchantPageWithItsSmallMap() {
 		final AppsFragmentContainerActivity tabs = merchantTab();
 		((View) tabs.findViewById(R.id.map_title).getParent()).performClick();
@@ -130,6 +151,20 @@ public class AboutMerchantTest {
 		assertEquals(23143300, baidu.mapView.getMapCenter().getLatitudeE6(), 2);
 		assertEquals("广州市天河区体育西路 100 号", text(tabs, R.id.full_map_company_name));
 		assertEquals(View.VISIBLE, tabs.findViewById(R.id.full_map_company_name).getVisibility());
+	}
+
+	@Test
+	public void baiduMapOfACompanyWithoutCoordinatesMarksAndLabelsNothing() throws Exception {
+		final AppsFragmentContainerActivity tabs = merchantTab();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("companyInfors", CompanyInfors.createFromJSON(new JSONObject("{\"name\":\"青禾二店\",\"address\":\"天河路 1 号\"}")));
+		bundle.putString("title", "青禾二店");
+		final About_MerchantLayout5MapFragment baidu = new About_MerchantLayout5MapFragment();
+		baidu.setArguments(bundle);
+		tabs.rootFragment.push(baidu, true);
+		AppsTestSupport.waitFor(() -> baidu.isResumed());
+		assertTrue(baidu.mapView.getOverlays().isEmpty());
+		assertEquals(View.GONE, baidu.fullMapView.getVisibility());
 	}
 
 	@Test

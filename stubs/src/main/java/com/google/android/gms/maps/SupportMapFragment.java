@@ -1,5 +1,7 @@
 // Stand-in for Google Maps' support map fragment: a support-v4 Fragment that shows a plain view (a
 // flat background, no tiles) and holds the GoogleMap stand-in, which shows its info window there.
+// On a device whose Google Play services are missing or updating (a test sets servicesMissing),
+// getMap() answers null, as the real one does.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
+	public static boolean servicesMissing;
 	private GoogleMap map;
 
 	@Override
@@ -20,6 +23,9 @@ public class SupportMapFragment extends Fragment {
 	}
 
 	public GoogleMap getMap() {
+		if (servicesMissing) {
+			return null;
+		}
 		if (map == null) {
 			map = new GoogleMap(this);
 		}
