@@ -60,6 +60,9 @@ public final class AboutTeamLayout1Adapter extends AppsArrayAdapter implements V
 	@Override
 	public final void onClick(View v) {
 		// 拨打电话
+		if (v.getTag() == null) {
+			return; // a member with no phone: there is no number to call
+		}
 		String phoneTxtView = v.getTag().toString();
 		String number = phoneTxtView;
 		// ACTION_CALL dials straight away without the dialer screen, which requires the CALL_PHONE

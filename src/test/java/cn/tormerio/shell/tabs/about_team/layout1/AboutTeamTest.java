@@ -23,7 +23,7 @@ public class AboutTeamTest {
 		final AppsFragmentContainerActivity tabs = AppsTestSupport.launch();
 		tabs.showTab("306");
 		final About_TeamLayout1Fragment list = (About_TeamLayout1Fragment) tabs.rootFragment;
-		AppsTestSupport.waitFor(() -> list.items.size() == 3);
+		AppsTestSupport.waitFor(() -> list.items.size() == 4);
 		View row = list.listView.getAdapter().getView(list.listView.getHeaderViewsCount(), null, list.listView);
 		assertEquals("林晓", ((TextView) row.findViewById(R.id.textview_name)).getText().toString());
 		assertEquals("店长", ((TextView) row.findViewById(R.id.textview_job_tip)).getText().toString());
@@ -33,6 +33,10 @@ public class AboutTeamTest {
 		Intent call = Shadows.shadowOf(tabs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:020-38880002", call.getDataString());
+
+		// the last member has no phone: the call icon does nothing
+		list.listView.getAdapter().getView(list.listView.getHeaderViewsCount() + 3, null, list.listView).findViewById(R.id.imageView1).performClick();
+		assertNull(Shadows.shadowOf(tabs).getNextStartedActivity());
 
 		list.listView.performItemClick(row, list.listView.getHeaderViewsCount(), 0);
 		AppsTestSupport.waitFor(() -> tabs.GetCurrentFragment() instanceof About_Team_Layout1DetailFragment);
