@@ -488,8 +488,8 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 			String reason = null;
 			String result = vResult;
 			if (!TextUtils.isEmpty(result)) {
-				result = result.substring(result.indexOf("{"), result.length() - 1);
 				try {
+					result = result.substring(result.indexOf("{"), result.length() - 1);
 					JSONObject jsonObject = new JSONObject(result);
 					int mStatus = jsonObject.getInt("status");
 					status = mStatus == 1 ? true : false;
@@ -703,6 +703,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 
 		/** for http post */
 		MultipartEntity entity = new MultipartEntity();
+		HttpClient httpClient = null;
 		try {
 			if (!TextUtils.isEmpty(urlingString)) {
 				File fileImg = new File(urlingString);
@@ -711,7 +712,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				}
 				HttpPost httpPost = new HttpPost(destUrl);
 				httpPost.setEntity(entity);
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpResponse resp = httpClient.execute(httpPost);
 				HttpEntity responseEntity = resp.getEntity();
 				InputStream inputStream = responseEntity.getContent();
@@ -734,6 +735,10 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 			return (status);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown(); // closes the reply's stream and connection
+			}
 		}
 		return false;
 	}
@@ -992,6 +997,9 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				navigationFragment.pushNext(fragment, true);
 				break;
 			case R.id.car_no_code:
+				if (mMemberVo == null) {
+					break; // the member is not loaded (yet): there is no code to show
+				}
 				Bundle bundle = new Bundle();
 				//传递注册对象与id至详情
 				bundle.putSerializable("mMemberVo", mMemberVo);

@@ -101,6 +101,20 @@ public class MemberJobsTest {
 			pages.tabs.onBackPressed();
 			AppsTestSupport.waitFor(() -> pages.top() == pages.member);
 		}
+		pages.tabs.showTab("302"); // the member page kept its own tab
+	}
+
+	@Test
+	public void anAccountWhoseMemberDoesNotLoadOpensNoInvitationCode() {
+		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		PreferencesUtil.put(app, "loginFile", "memberId", "999", 5); // a member the server no longer has
+		AppUtil.setLogin(true, app);
+		MemberPages pages = new MemberPages();
+		AppsTestSupport.waitFor(() -> !pages.member.loginDialog.isShowing());
+		assertNull(pages.member.mMemberVo);
+		tap(pages.member, R.id.car_no_code);
+		AppsTestSupport.waitFor(() -> true);
+		assertSame(pages.member, pages.top());
 	}
 
 	@Test
