@@ -203,6 +203,26 @@ public class AppsWeiboActivity extends AppsFragmentActivity implements TextWatch
 	}
 
 	/**
+	 * The engines keep their listener and context in static fields: they keep no finished screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (TencentWeiboEngine.listener == this) {
+			TencentWeiboEngine.listener = null;
+		}
+		if (TencentWeiboEngine.context == this) {
+			TencentWeiboEngine.context = null;
+		}
+		if (WeiboEngine.listener == this) {
+			WeiboEngine.listener = null;
+		}
+		if (WeiboEngine.context == this) {
+			WeiboEngine.context = null;
+		}
+		super.onDestroy();
+	}
+
+	/**
 	 * 取消读取弹框
 	 */
 	@Override

@@ -19,6 +19,7 @@ final class TencentAuthListener implements com.tencent.weibo.sdk.android.compone
 
 	@Override
 	public final void a(int error_code, String error_message) {
+		ShareEngineBase.report(TencentWeiboEngine.listener, -1); // the sign-in failed
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.weibo.sdk.android.d_2;
  */
 public final class WeiboEngine extends ShareEngineBase implements ShareEngine, d_2{
 	private static WeiboEngine instance;
-	private static Context context;
+	static Context context;
 	/**新浪微博相关信息*/
 	private com.weibo.sdk.android.a_2 weiboToken;
 	final Handler handler = new WeiboHandler(this);
@@ -98,10 +98,12 @@ public final class WeiboEngine extends ShareEngineBase implements ShareEngine, d
 
 	@Override
 	public void a(com.weibo.sdk.android.i e) {
+		report(listener, -1); // the sign-in failed
 	}
 
 	@Override
 	public void a(com.weibo.sdk.android.h e) {
+		report(listener, -1);
 	}
 
 	public void authorize(String appkey, String redirectUrl) {
