@@ -5,6 +5,7 @@
  * (upload_uploadFile, multipart field "file", plain JSON reply) and serves them under /upload/,
  * serves the images the seed names under /images/ as plain solid-colour PNGs, and answers
  * "/maps/api/directions/json?origin=LAT,LNG&destination=LAT,LNG" with a route of straight steps.
+ * A test may have an action's next call answered with an error page (errorPageFor).
  */
 package shopserver;
 
@@ -37,6 +38,8 @@ public final class ShopServer {
 
 	/** Where the running server keeps its reset, shared by every class loader of the JVM. */
 	private static final String RESET = "shopserver.reset";
+	/** The action whose next call gets an error page, shared the same way. */
+	private static final String ERROR_PAGE = "shopserver.errorPage";
 
 	private final Shop shop;
 	private final String base;
@@ -81,6 +84,14 @@ public final class ShopServer {
 		((Runnable) System.getProperties().get(RESET)).run();
 	}
 
+	/**
+	 * Answers the next call of this action with an HTML error page and status 200, as a proxy in
+	 * front of a failing server may.
+	 */
+	public static void errorPageFor(String action) {
+		System.setProperty(ERROR_PAGE, action + ".action");
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		byte[] body = readAll(exchange.getRequestBody());
@@ -99,6 +110,9 @@ public final class ShopServer {
 				send(exchange, 200, "application/octet-stream", Files.readAllBytes(new File(uploads, name).toPath()));
 			} else if (path.equals("/maps/api/directions/json")) {
 				send(exchange, 200, "application/json", directions(params).toString().getBytes(StandardCharsets.UTF_8));
+			} else if (name.equals(System.getProperty(ERROR_PAGE))) {
+				System.clearProperty(ERROR_PAGE);
+				send(exchange, 200, "text/html; charset=utf-8", "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/Apps123/upload_uploadFile.action")) {
 				send(exchange, 200, "application/json", upload(contentType, body).toString().getBytes(StandardCharsets.UTF_8));
 			} else {

@@ -39,6 +39,8 @@ import cn.tormerio.base.views.AppsDialog;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
+import shopserver.ShopServer;
+
 /** The member tab's jobs, from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
@@ -179,6 +181,16 @@ public class MemberJobsTest {
 		Shadows.shadowOf(pages.tabs.getContentResolver()).registerInputStream(picked, new FileInputStream(image));
 		screen.receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
 		assertNotEquals(cameraUrl, savedBackground(pages, image));
+
+		// the update answered with an error page: the failure is told
+		tap(pages.member, R.id.car_no_bg_image);
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_cancel).performClick());
+		album = screen.getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(pages.tabs.getContentResolver()).registerInputStream(picked, new FileInputStream(image));
+		ShopServer.errorPageFor("tabs_updateMember");
+		screen.receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+		AppsTestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_message) != null
+				&& pages.text(R.string.sumbit_faile).equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.base_dialog_message)));
 	}
 
 	/** After 提交成功, the member's background on the server is a URL that serves the file's bytes. */
