@@ -125,7 +125,7 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 		// The manager is shared on the application object. onCreate normally creates it first, so
 		// this only covers the case where it is still null.
 		if (app.mapManager == null) {
-			app.mapManager = new BMapManager(context);
+			app.mapManager = new BMapManager(app);
 			app.mapManager.init("YOUR_BAIDU_MAP_KEY", new AppsMapApplication.MyGeneralListener());
 		}
 		
@@ -233,7 +233,7 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 		AppsMapApplication app = (AppsMapApplication) context
 		.getApplicationContext();
 		if (app.mapManager == null) {
-	        app.mapManager = new BMapManager(context);
+	        app.mapManager = new BMapManager(app);
 	        app.mapManager.init("YOUR_BAIDU_MAP_KEY", new AppsMapApplication.MyGeneralListener());
 		}
 		
