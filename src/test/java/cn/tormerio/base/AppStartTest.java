@@ -16,7 +16,7 @@ import cn.tormerio.base.vo.AppsFragmentInfo;
 import cn.tormerio.shell.zhangshangmeibohui.AppsSplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppsTestCase {
 
 	@Test
 	public void launcherOpensTheTabScreenWhereEachTabOfTheSettingsOpensItsRootAndClosesThePagesPushedBefore() {

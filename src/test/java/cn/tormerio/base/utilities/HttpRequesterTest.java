@@ -22,10 +22,11 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpRequesterTest {
+public class HttpRequesterTest extends AppsTestCase {
 
 	HttpServer server;
 	String base;

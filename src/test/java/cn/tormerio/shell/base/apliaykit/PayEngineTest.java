@@ -8,11 +8,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayEngineTest {
+public class PayEngineTest extends AppsTestCase {
 
 	@Test
 	public void aliPayTaskHandsTheUnpaidAnswerToTheEngine() {

@@ -19,12 +19,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends AppsTestCase {
 
 	static class Recorder implements ShareListener {
 		int started;

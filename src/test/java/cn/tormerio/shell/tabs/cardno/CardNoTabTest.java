@@ -32,6 +32,7 @@ import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.AppsShareListener;
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.base.views.AppsDialog;
@@ -46,7 +47,7 @@ import shopserver.ShopServer;
 
 /** The member card tab, from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class CardNoTabTest {
+public class CardNoTabTest extends AppsTestCase {
 
 	AppsFragmentContainerActivity tabs;
 

@@ -14,6 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.PreferencesUtil;
 import cn.tormerio.shell.tabs.micromall.layout1.MicroMallLayout1Fragment;
@@ -22,7 +23,7 @@ import cn.tormerio.shell.zhangshangmeibohui.R;
 import shopserver.ShopServer;
 
 /** What the micro-mall tests share: the app on a fresh shop, the page on top, rows and dialogs. */
-class MallScreens {
+class MallScreens extends AppsTestCase {
 	AppsFragmentContainerActivity tabs;
 
 	/** A page opened within the micro-mall tab knows the tab's id, name and layout. */

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.vo.nh.CompanyInfors;
 import cn.tormerio.shell.zhangshangmeibohui.R;
@@ -29,7 +30,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 @RunWith(RobolectricTestRunner.class)
-public class AboutMerchantTest {
+public class AboutMerchantTest extends AppsTestCase {
 
 	/** The tab screen on the merchant tab, the member standing at 23.10, 113.30. */
 	private static AppsFragmentContainerActivity merchantTab() {

@@ -12,11 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class AboutTeamTest {
+public class AboutTeamTest extends AppsTestCase {
 
 	@Test
 	public void teamListShowsEachMemberCallsAndOpensTheirPage() {

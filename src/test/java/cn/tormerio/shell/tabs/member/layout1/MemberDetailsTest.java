@@ -10,12 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /** Change password, edit the member's information and forgot password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberDetailsTest {
+public class MemberDetailsTest extends AppsTestCase {
 
 	@Test
 	public void changePasswordRefusesAWrongOldOneAndTheNewOneLogsIn() {

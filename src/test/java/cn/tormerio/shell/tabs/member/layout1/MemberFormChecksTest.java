@@ -7,11 +7,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /** The checks the login and register forms make before they send anything, with their messages. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberFormChecksTest {
+public class MemberFormChecksTest extends AppsTestCase {
 
 	@Test
 	public void loginRefusesAnEmptyOrTooLongNameAndAMissingOrShortPassword() {

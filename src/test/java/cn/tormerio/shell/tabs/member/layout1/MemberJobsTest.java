@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.base.utilities.AppUtil;
 import cn.tormerio.base.utilities.PreferencesUtil;
@@ -43,7 +44,7 @@ import shopserver.ShopServer;
 
 /** The member tab's jobs, from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberJobsTest {
+public class MemberJobsTest extends AppsTestCase {
 
 	@Test
 	public void loginRefusesAWrongPasswordWithTheServersReasonAndAcceptsTheRightOne() {

@@ -13,12 +13,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsTestCase;
 import cn.tormerio.base.AppsTestSupport;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest {
+public class MessageCenterTest extends AppsTestCase {
 
 	private static String text(AppsFragmentContainerActivity tabs, int id) {
 		return ((TextView) tabs.findViewById(id)).getText().toString();

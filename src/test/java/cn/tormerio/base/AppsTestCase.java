@@ -1,0 +1,21 @@
+package cn.tormerio.base;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.tormerio.base.utilities.AppsRequests;
+
+/**
+ * The end the app's tests share: a test ends only once no request or image load of its app is out
+ * and their replies have run on the main looper, so that none reaches the next test.
+ */
+public abstract class AppsTestCase {
+
+	@After
+	public void finishRequests() throws InterruptedException {
+		do {
+			AppsTestSupport.waitFor(() -> !AppsRequests.out() && ShadowLooper.shadowMainLooper().isIdle());
+			Thread.sleep(20);
+		} while (AppsRequests.out() || !ShadowLooper.shadowMainLooper().isIdle());
+	}
+}
