@@ -1,12 +1,13 @@
 package cn.tormerio.shell.tabs.micromall.layout1.view;
 
+import android.animation.Animator;
 import android.view.View;
 
 /**
- * Attached by MenuAnimator.collapse. Only b acts: it hides the view unless the menu has been
+ * Attached by MenuAnimator.collapse. Only onAnimationEnd acts: it hides the view unless the menu has been
  * expanded again since.
  */
-final class HideOnEndListener implements com.b.a.b_2  {
+final class HideOnEndListener implements Animator.AnimatorListener  {
 	private View view;
 	final MenuAnimator animator;
 
@@ -15,21 +16,21 @@ final class HideOnEndListener implements com.b.a.b_2  {
 		this.view = view;
 	}
 	@Override 
-	public final void a(com.b.a.a_2 animation) {
+	public final void onAnimationStart(Animator animation) {
 	}
 
 	@Override 
-	public final void b(com.b.a.a_2 animation) {
+	public final void onAnimationEnd(Animator animation) {
 		if (!animator.expanded) {
 			view.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
-	public final void c(com.b.a.a_2 animation) {
+	public final void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public final void d(com.b.a.a_2 animation) {
+	public final void onAnimationRepeat(Animator animation) {
 	}
 }

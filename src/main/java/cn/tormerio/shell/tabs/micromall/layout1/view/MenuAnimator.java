@@ -2,6 +2,7 @@ package cn.tormerio.shell.tabs.micromall.layout1.view;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
@@ -89,7 +90,7 @@ public final class MenuAnimator {
 		this.radius = radius;
 		
 		for (int layoutIndex = 0; layoutIndex < childCount; layoutIndex++) {       
-			animators.add(com.b.c.a_2.a(this.container.getChildAt(layoutIndex)));
+			animators.add(this.container.getChildAt(layoutIndex).animate());
 		}
 		
 		// The sign pair picks the direction: xSign -1 sends children left, and ySign -1 sends them
@@ -157,14 +158,14 @@ public final class MenuAnimator {
 				x1 = Math.cos(layoutIndex * angleAvg * Math.PI / 180F) * radius;
 			}				
 			
-			com.b.c.a_2 anim =(com.b.c.a_2) animators.get(layoutIndex);
-			anim.a((com.b.a.b_2)null);
+			ViewPropertyAnimator anim =(ViewPropertyAnimator) animators.get(layoutIndex);
+			anim.setListener(null);
 
 			// The child is made visible before it moves. Its target is its laid-out left and top
 			// plus the signed arc offset.
 			child.setVisibility(View.VISIBLE);
 
-			anim.a((float)(child.getLeft() + x1 * xSign)).b((float) (child.getTop() + y1 * ySign));
+			anim.x((float)(child.getLeft() + x1 * xSign)).y((float) (child.getTop() + y1 * ySign));
 		}		
 	}
 
@@ -176,13 +177,13 @@ public final class MenuAnimator {
 
 		for (int layoutIndex=0;layoutIndex <container.getChildCount();layoutIndex++) {		
 			RelativeLayout child =(RelativeLayout)container.getChildAt(layoutIndex);      
-			com.b.c.a_2 anim = (com.b.c.a_2)animators.get(layoutIndex);
-			anim.a((com.b.a.b_2) null);
+			ViewPropertyAnimator anim = (ViewPropertyAnimator)animators.get(layoutIndex);
+			anim.setListener(null);
 			// The target is the child's laid-out left and top with no offset. HideOnEndListener
 			// hides the child only if expanded is still false when it fires, so re-expanding first
 			// keeps the child visible.
-			anim.a(child.getLeft()).b(child.getTop());
-			anim.a(new HideOnEndListener(this, child));
+			anim.x(child.getLeft()).y(child.getTop());
+			anim.setListener(new HideOnEndListener(this, child));
 		}	
 	}	
 }
