@@ -135,7 +135,6 @@ public final class WeiboEngine extends ShareEngineBase implements ShareEngine, d
 		if(null != weiboToken && weiboToken.a()){
 			String tempFileName = "";
 			if(bitmap != null){
-				ImageManager.getInstance();
 				tempFileName = ImageManager.saveImage(context, bitmap, "temp.png");
 			}
 			if (tempFileName != null && !tempFileName.equals("") && (tempFileName == null || !tempFileName.trim().equals(""))) {
