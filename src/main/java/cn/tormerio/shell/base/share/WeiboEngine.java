@@ -138,12 +138,12 @@ public final class WeiboEngine extends ShareEngineBase implements ShareEngine, d
 				tempFileName = ImageManager.saveImage(context, bitmap, "temp.png");
 			}
 			if (tempFileName != null && !tempFileName.equals("") && (tempFileName == null || !tempFileName.trim().equals(""))) {
-				com.weibo.sdk.android.a.a_2 weiboRunner = new com.weibo.sdk.android.a.a_2(this.weiboToken);
-				weiboRunner.a(content, tempFileName, "", "", new WeiboShareImageListener(this));
+				com.weibo.sdk.android.a.a_2 statusApi = new com.weibo.sdk.android.a.a_2(this.weiboToken);
+				statusApi.a(content, tempFileName, "", "", new WeiboShareImageListener(this));
   			} else {
 				if(null != weiboToken && weiboToken.a()){
-					com.weibo.sdk.android.a.a_2 weiboRunner = new com.weibo.sdk.android.a.a_2(this.weiboToken);
-					weiboRunner.a(content, "", "", new WeiboShareListener(this));
+					com.weibo.sdk.android.a.a_2 statusApi = new com.weibo.sdk.android.a.a_2(this.weiboToken);
+					statusApi.a(content, "", "", new WeiboShareListener(this));
 				}
 			}
 		}
