@@ -66,8 +66,8 @@ public final class TencentWeiboEngine extends ShareEngineBase implements ShareEn
 		TencentWeiboEngine.listener = listener;
 	}
 
-	public void authorize(String appSecret, String redirectUrl) {
-		long appId = Long.valueOf(appSecret);
+	public void authorize(String appKey, String redirectUrl) {
+		long appId = Long.valueOf(appKey);
 
 		// 获取已有的token
 		String accessToken = com.tencent.weibo.sdk.android.a.b.j.a(context, "ACCESS_TOKEN");
