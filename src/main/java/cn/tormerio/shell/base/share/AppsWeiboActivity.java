@@ -50,7 +50,7 @@ public class AppsWeiboActivity extends AppsFragmentActivity implements TextWatch
 
 	/*
 	 * (non-Javadoc)
-	 * @@see android.app.Activity#onCreate(android.os.Bundle)
+	 * @see android.app.Activity#onCreate(android.os.Bundle)
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
