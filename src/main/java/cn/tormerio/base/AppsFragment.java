@@ -40,7 +40,7 @@ public abstract class AppsFragment extends Fragment {
 	/** Hides the navigation bar's share button. */
 	public void appsFragmentsetShareBtINVISIBLE() {
 		if (getActivity() instanceof AppsFragmentContainerActivity) {
-			((AppsFragmentContainerActivity) getActivity()).shareButton.setVisibility(android.view.View.INVISIBLE);
+			((AppsFragmentContainerActivity) getActivity()).shareButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

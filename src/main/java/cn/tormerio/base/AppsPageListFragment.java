@@ -19,6 +19,7 @@ import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.RefreshListItemClickListener;
 import cn.tormerio.base.views.RefreshListListener;
+import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /**
  * A tab root listing the server's items a page at a time (replies {current, count, pageList}):
@@ -60,7 +61,7 @@ public abstract class AppsPageListFragment<T> extends AppsRootFragment
 	}
 
 	protected void load(int page) {
-		loadingDialog.show(getActivity().getString(cn.tormerio.shell.zhangshangmeibohui.R.string.str_loading));
+		loadingDialog.show(getActivity().getString(R.string.str_loading));
 		request(page);
 	}
 
