@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -55,13 +56,13 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity implemen
 				onBackPressed();
 			}
 		});
-		RelativeLayout.LayoutParams left = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams left = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		left.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		bar.addView(backButton, left);
 		titleView = new TextView(this);
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(18);
-		RelativeLayout.LayoutParams center = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams center = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		center.addRule(RelativeLayout.CENTER_IN_PARENT);
 		bar.addView(titleView, center);
 		shareButton = new Button(this);
@@ -74,20 +75,20 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity implemen
 				}
 			}
 		});
-		RelativeLayout.LayoutParams right = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams right = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		right.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		bar.addView(shareButton, right);
 		navigationBar = new LinearLayout(this);
-		navigationBar.addView(bar, new LinearLayout.LayoutParams(-1, -2));
-		screen.addView(navigationBar, new LinearLayout.LayoutParams(-1, -2));
+		navigationBar.addView(bar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		screen.addView(navigationBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		FrameLayout content = new FrameLayout(this);
 		content.setId(CONTENT_ID);
-		screen.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+		screen.addView(content, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
 		tabBar = new LinearLayout(this);
 		tabBar.setBackgroundColor(Color.rgb(0x33, 0x33, 0x33));
-		screen.addView(tabBar, new LinearLayout.LayoutParams(-1, -2));
+		screen.addView(tabBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setContentView(screen);
 
 		for (final AppsFragmentInfo info : AppsDataInfo.getInstance(this).getTabs()) {
@@ -109,7 +110,7 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity implemen
 					showTab(info.getCustomizeTabId());
 				}
 			});
-			tabBar.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
+			tabBar.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
 		getSupportFragmentManager().addOnBackStackChangedListener(this);
 		if (!roots.isEmpty()) {

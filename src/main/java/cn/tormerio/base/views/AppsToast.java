@@ -1,6 +1,7 @@
 package cn.tormerio.base.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,7 +17,7 @@ public class AppsToast extends Toast {
 		textView = new TextView(context);
 		int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
 		textView.setPadding(padding, padding, padding, padding);
-		textView.setTextColor(0xFFFFFFFF);
+		textView.setTextColor(Color.WHITE);
 		setView(textView);
 		setSuccess(true);
 	}

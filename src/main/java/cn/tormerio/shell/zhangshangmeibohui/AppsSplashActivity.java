@@ -25,8 +25,8 @@ public class AppsSplashActivity extends Activity {
 		try {
 			Location location = ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 			if (location != null) {
-				PreferencesUtil.put(this, "cache.data", "UserLocationLatitude", String.valueOf(location.getLatitude()), 5);
-				PreferencesUtil.put(this, "cache.data", "UserLocationLongitude", String.valueOf(location.getLongitude()), 5);
+				PreferencesUtil.put(this, "cache.data", "UserLocationLatitude", String.valueOf(location.getLatitude()), PreferencesUtil.STRING);
+				PreferencesUtil.put(this, "cache.data", "UserLocationLongitude", String.valueOf(location.getLongitude()), PreferencesUtil.STRING);
 			}
 		} catch (SecurityException e) {
 			// no position without the location permission: the maps show the merchant alone
