@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.tormerio.base.AppsArrayAdapter;
 import cn.tormerio.base.utilities.BitmapHelper;
 import cn.tormerio.base.utilities.ImageDisplayUtil;
-import cn.tormerio.base.vo.Pagination$AboutTeamVO;
+import cn.tormerio.base.vo.Pagination;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public final class AboutTeamLayout1Adapter extends AppsArrayAdapter implements V
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_tabs_about_team_layout1_cell, null);
 		}
-		Pagination$AboutTeamVO aboutTeamVO = (Pagination$AboutTeamVO)mList.get(position);
+		Pagination.AboutTeamVO aboutTeamVO = (Pagination.AboutTeamVO)mList.get(position);
 		ImageView teamPhotoView = (ImageView)convertView.findViewById(R.id.imageView);
 		if(!TextUtils.isEmpty(aboutTeamVO.getPicture1())){
 			ImageDisplayUtil.displayImage(teamPhotoView, aboutTeamVO.getPicture1(), 160, 120);

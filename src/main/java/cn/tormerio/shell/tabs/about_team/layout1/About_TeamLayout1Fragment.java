@@ -17,13 +17,13 @@ import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.base.vo.AppsDataInfo;
-import cn.tormerio.base.vo.Pagination$AboutTeamVO;
+import cn.tormerio.base.vo.Pagination;
 import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /**
  * 关于团队: the team from the server, a page at a time; a tap opens the member's page.
  */
-public class About_TeamLayout1Fragment extends AppsPageListFragment<Pagination$AboutTeamVO> {
+public class About_TeamLayout1Fragment extends AppsPageListFragment<Pagination.AboutTeamVO> {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class About_TeamLayout1Fragment extends AppsPageListFragment<Pagination$A
 	}
 
 	@Override
-	protected Pagination$AboutTeamVO parse(JSONObject json) throws JSONException {
-		return Pagination$AboutTeamVO.createFromJSON(json);
+	protected Pagination.AboutTeamVO parse(JSONObject json) throws JSONException {
+		return Pagination.AboutTeamVO.createFromJSON(json);
 	}
 
 	@Override
