@@ -1,8 +1,10 @@
 package cn.tormerio.base.utilities;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -83,7 +85,7 @@ public class HttpRequester {
 				try {
 					body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
 							.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
-				} catch (java.io.UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException e) {
 					throw new IllegalStateException(e);
 				}
 			}
@@ -96,7 +98,7 @@ public class HttpRequester {
 		try {
 			byte[] reply = download(url, body);
 			return reply == null ? null : new String(reply, "UTF-8");
-		} catch (java.io.UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -125,7 +127,7 @@ public class HttpRequester {
 		}
 	}
 
-	static byte[] readAll(InputStream in) throws java.io.IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
