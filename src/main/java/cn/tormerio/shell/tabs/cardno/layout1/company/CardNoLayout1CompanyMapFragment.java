@@ -54,7 +54,7 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 	private CarMemberPageinfoVO memberInfo; // 指定的分公司
 	private String tabId; // 当前页面ID
 	private MKSearch search;
-	private CardNoLayout1CompanyMapFragment$MyMKSearchListener searchListener;
+	private RouteSearchListener searchListener;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -190,7 +190,7 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 				// 进行路线查询
 				if (userPoint != null) {
 					// The car route is drawn by default. The result arrives asynchronously in
-					// MyMKSearchListener.
+					// RouteSearchListener.
 					searchRoute(2);
 				}
 
@@ -242,7 +242,7 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 		
 		search = new MKSearch();
 		// 初始化MKSearch监听
-		searchListener = new CardNoLayout1CompanyMapFragment$MyMKSearchListener(this);
+		searchListener = new RouteSearchListener(this);
 		// Results go to searchListener, which draws on this fragment's mapView.
 		search.init(app.mapManager, searchListener);
 

@@ -18,7 +18,7 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 import java.util.ArrayList;
 
 // 路线检索监听
-public class CardNoLayout1CompanyMapFragment$MyMKSearchListener implements MKSearchListener {
+public class RouteSearchListener implements MKSearchListener {
 
 	/**
 	 * The listener writes the fragment's routeOverlay and transitOverlay directly, and reads its
@@ -26,17 +26,17 @@ public class CardNoLayout1CompanyMapFragment$MyMKSearchListener implements MKSea
 	 */
 	final CardNoLayout1CompanyMapFragment fragment;
 
-	public CardNoLayout1CompanyMapFragment$MyMKSearchListener(CardNoLayout1CompanyMapFragment paramCardNoLayout1CompanyMapFragment) {
-		fragment = paramCardNoLayout1CompanyMapFragment;
+	public RouteSearchListener(CardNoLayout1CompanyMapFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onGetAddrResult(MKAddrInfo arg0, int arg1) {
+	public void onGetAddrResult(MKAddrInfo result, int error) {
 
 	}
 
 	@Override
-	public void onGetBusDetailResult(MKBusLineResult arg0, int arg1) {
+	public void onGetBusDetailResult(MKBusLineResult result, int error) {
 
 	}
 
@@ -76,17 +76,17 @@ public class CardNoLayout1CompanyMapFragment$MyMKSearchListener implements MKSea
 	}
 
 	@Override
-	public void onGetPoiDetailSearchResult(int arg0, int arg1) {
+	public void onGetPoiDetailSearchResult(int type, int error) {
 
 	}
 
 	@Override
-	public void onGetPoiResult(MKPoiResult arg0, int arg1, int arg2) {
+	public void onGetPoiResult(MKPoiResult result, int type, int error) {
 
 	}
 
 	@Override
-	public void onGetSuggestionResult(MKSuggestionResult arg0, int arg1) {
+	public void onGetSuggestionResult(MKSuggestionResult result, int error) {
 
 	}
 
