@@ -19,16 +19,16 @@ final class CardNoLayout1ImageCallback implements ImageLoadCallback
     }
 
     @Override
-    public final void onImageLoaded(Object obj, String s)
+    public final void onImageLoaded(Object bitmap, String url)
     {
-        if (obj != null)
+        if (bitmap != null)
         {
             // A null result leaves the cache unchanged.
-            Bitmap bitmap = AppsCommonUtil.prepareBitmap((Bitmap) obj);
-            if (bitmap != null)
+            Bitmap prepared = AppsCommonUtil.prepareBitmap((Bitmap) bitmap);
+            if (prepared != null)
             {
                 // The entry is keyed by the URL the fragment requested most recently.
-                outerFragment.bitmapCache.put(outerFragment.imageUrl, bitmap);
+                outerFragment.bitmapCache.put(outerFragment.imageUrl, prepared);
             }
         }
     }

@@ -9,12 +9,12 @@ final class CompanyDetailClickListener implements View.OnClickListener {
 	final CardNoLayout1CompanyDetilAdapter adapter;
 	private final int position;
 
-	CompanyDetailClickListener(CardNoLayout1CompanyDetilAdapter paramCardNoLayout1CompanyDetilAdapter, int paramInt) {
-		adapter = paramCardNoLayout1CompanyDetilAdapter;
-		position = paramInt;
+	CompanyDetailClickListener(CardNoLayout1CompanyDetilAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Clicks are ignored while the adapter's photoHolder is null.
 		if (adapter.photoHolder != null) {
 			CompanyAdapterListener listener = adapter.photoHolder;

@@ -12,8 +12,8 @@ import cn.tormerio.base.utilities.ImageLoadCallback;
 final class CompanyImageLoadCallback implements ImageLoadCallback {
 	final CardNoLayout1CompanyListAdapter adapter;
 
-	CompanyImageLoadCallback(CardNoLayout1CompanyListAdapter paramCardNoLayout1CompanyListAdapter) {
-		adapter = paramCardNoLayout1CompanyListAdapter;
+	CompanyImageLoadCallback(CardNoLayout1CompanyListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ final class CompanyMarkerOverlay extends ItemizedOverlay {
 	}
 
 	@Override
-	protected boolean onTap(int i) {
+	protected boolean onTap(int index) {
 		// Taps on a marker are consumed and trigger nothing else.
 		return true;
 	}
@@ -54,9 +54,9 @@ final class CompanyMarkerOverlay extends ItemizedOverlay {
 	 * 点击地图时交给父类处理，并返回false
 	 */
 	@Override
-	public boolean onTap(GeoPoint pt, MapView MapView) {
+	public boolean onTap(GeoPoint pt, MapView mapView) {
 
-		super.onTap(pt, MapView);
+		super.onTap(pt, mapView);
 		// Returning false reports the tap as not handled by this overlay.
 		return false;
 	}

@@ -15,16 +15,16 @@ final class CompanyPhoneCallListener implements View.OnClickListener {
 	final CardNoLayout1CompanyListAdapter adapter;
 	private final int position;
 
-	CompanyPhoneCallListener(CardNoLayout1CompanyListAdapter paramCardNoLayout1CompanyListAdapter, int paramInt) {
-		adapter = paramCardNoLayout1CompanyListAdapter;
-		position = paramInt;
+	CompanyPhoneCallListener(CardNoLayout1CompanyListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// A null list or an empty phone number makes the click do nothing.
 		if ((adapter.list != null) && (!TextUtils.isEmpty(((CarMemberPageinfoVO) adapter.list.get(position)).getPhone()))) {
-			Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((CarMemberPageinfoVO) adapter.list.get(position)).getPhone()));
-			adapter.context.startActivity(localIntent);
+			Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((CarMemberPageinfoVO) adapter.list.get(position)).getPhone()));
+			adapter.context.startActivity(intent);
 		}
 	}
 }

@@ -158,10 +158,10 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 			// records shares one URL, so the page number comes from the reply.
 			if (result != null) {
 				// 利用服务器返回的数据生成JSONObject对象
-				JSONObject obj = AppsUtils.parseJson(result);
+				JSONObject json = AppsUtils.parseJson(result);
 				try {
 					// 利用json对象生成page info
-					CarMemberPageinfo memberPageInfo = CarMemberPageinfo.createCarMemberMoneyRecordFromJSON(obj);
+					CarMemberPageinfo memberPageInfo = CarMemberPageinfo.createCarMemberMoneyRecordFromJSON(json);
 
 					if (memberPageInfo != null) {
 						// 获取当前页数
@@ -203,9 +203,9 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 		} else if (totalRecordUrl.equals(url)) {
 			if (result != null) {
 				try {
-					JSONObject obj = AppsUtils.parseJson(result);
+					JSONObject json = AppsUtils.parseJson(result);
 					// 利用json对象生成积分总计
-					totalRecord = CarMemberTotalRecordVO.createFromJSON(obj);
+					totalRecord = CarMemberTotalRecordVO.createFromJSON(json);
 					// 总计非空，显示总计
 					if (totalRecord != null) {
 						// Totals from the reply are shown with a plus and a minus sign.
@@ -217,11 +217,11 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 				}
 			}
 		} else if (memberUrl.equals(url)) {//  获取会员信息使用
-			JSONObject arg = AppsUtils
+			JSONObject json = AppsUtils
 					.parseJson(result);
 			try {
 				memberVo = MicroMallMemberVo
-						.createFromJSON(arg);
+						.createFromJSON(json);
 				if (memberVo != null) {
 					userScoreText.setText(memberVo.getScore());
 				}

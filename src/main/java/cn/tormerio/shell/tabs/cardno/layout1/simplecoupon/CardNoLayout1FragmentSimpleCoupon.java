@@ -137,12 +137,12 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 	/**
 	 * 设置顶部View的状态
 	 * 
-	 * @param mCanNotUse
+	 * @param selected
 	 */
 	@SuppressWarnings("deprecation")
-	public void SettingSelectStatus(int mCanNotUse) {
+	public void SettingSelectStatus(int selected) {
 		// 设置顶部View
-		if (mCanNotUse == Can_Use) {
+		if (selected == Can_Use) {
 			mLinearLayoutUserLine
 					.setBackgroundColor(mContext.getResources().getColor(
 							R.color.car_no_simple_coupon_color));

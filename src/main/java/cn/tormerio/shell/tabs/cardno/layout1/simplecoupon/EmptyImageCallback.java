@@ -14,7 +14,7 @@ final class EmptyImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onImageLoaded(Object t, String imgURLString) {
+	public void onImageLoaded(Object bitmap, String url) {
 
 	}
 

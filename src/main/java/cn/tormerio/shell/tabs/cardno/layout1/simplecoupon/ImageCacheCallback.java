@@ -23,9 +23,9 @@ final class ImageCacheCallback implements ImageLoadCallback {
 	@Override
 	public void onImageLoaded(Object bitmapObj, String imageURLString) {
 		if (bitmapObj != null) {
-			Bitmap mtempbt = AppsUtil.convertBitmap((Bitmap) bitmapObj);
-			if (mtempbt != null) {
-				adapter.bitmapCache.put(imageURLString, mtempbt);
+			Bitmap converted = AppsUtil.convertBitmap((Bitmap) bitmapObj);
+			if (converted != null) {
+				adapter.bitmapCache.put(imageURLString, converted);
 			}
 		}
 	}
