@@ -278,13 +278,13 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 		
 		listView.setPullLoadEnable(true);
 		listView.enablePullRefresh();
-		listView.setRefreshListener((OnRefreshLoadListener) this);
+		listView.setRefreshListener(this);
 		// The adapter is built over the same records list that the replies fill.
 		adapter = new CardNoIntegrationRecordAdapter(
 				records, context);
 		listView.setAdapter(adapter);
 		// listView监听
-		listView.setItemClickListener((OnListItemClickListener) CardNoLayout1FragmentCodeIntegration.this);
+		listView.setItemClickListener(this);
 		return rootView;
 	}
 	

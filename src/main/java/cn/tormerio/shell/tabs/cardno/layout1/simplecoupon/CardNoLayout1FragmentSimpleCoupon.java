@@ -434,8 +434,8 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		mListView.setAdapter(mMemberLayout1SimpleCouponAdapter);
 		mAppsEmptyView = (AppsEmptyView) view
 				.findViewById(R.id.level2_layout4_emptyview_base); // 空View
-		mListView.setRefreshListCallback((RefreshListCallback) this);
-		mListView.setRefreshListListener((RefreshListListener) this);
+		mListView.setRefreshListCallback(this);
+		mListView.setRefreshListListener(this);
 		//事件
 		mUserBt.setOnClickListener(new UseTabClickListener(this));
 		mUnUserBt.setOnClickListener(new UnUseTabClickListener(this));
