@@ -58,7 +58,6 @@ public final class CardNoLayout1CompanyListAdapter extends BaseListAdapter {
 			// A cached bitmap is shown at once. On a miss the image is requested at 212 by 140,
 			// and the callback stores it under the url so later calls hit the cache.
 			if(imageCache.get(url) != null){
-				imageCache.get(url);
 				companyImage.setBackgroundDrawable(new BitmapDrawable((Bitmap)imageCache.get(url)));
 			}else{
 				companyImage.setTag(new Integer(position));

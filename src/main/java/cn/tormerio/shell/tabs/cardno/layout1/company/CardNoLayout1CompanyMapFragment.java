@@ -170,7 +170,6 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 				}
 
 				// 将PopView定位到分店位置
-				fullMapView.getLayoutParams();
 				// Anchors the popup at the branch, 35 pixels above the point so it clears the
 				// marker. Gravity 81 is BOTTOM|CENTER_HORIZONTAL.
 				mapView.updateViewLayout(fullMapView, new MapView.LayoutParams(
@@ -179,7 +178,6 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 						-35, 81));
 
 				// 更新PopView内容
-				fullMapView.findViewById(R.id.full_popview);
 				addressView = (TextView) fullMapView
 						.findViewById(R.id.full_map_company_address);
 				if (!TextUtils.isEmpty(memberInfo.getAddress())) {

@@ -15,8 +15,6 @@ import com.baidu.mapapi.search.MKTransitRoutePlan;
 import com.baidu.mapapi.search.MKTransitRouteResult;
 import com.baidu.mapapi.search.MKWalkingRouteResult;
 
-import java.util.ArrayList;
-
 // 路线检索监听
 public class RouteSearchListener implements MKSearchListener {
 
@@ -98,14 +96,10 @@ public class RouteSearchListener implements MKSearchListener {
 				if (fragment.mapView == null) {
 					return;
 				}
-				ArrayList lines = new ArrayList();
 					fragment.transitOverlay = new TransitOverlay(fragment.getActivity(), fragment.mapView);
 					MKTransitRoutePlan mkplan =res.getPlan(0);
-					lines.add(res.getPlan(0).getContent());
 					// The tip of the first line of the first plan is shown as a long toast.
 					MKLine mkline =mkplan.getLine(0);
-					mkline.getGetOnStop();
-					mkline.getGetOffStop();
 					String tip =mkline.getTip();
 					Toast.makeText(fragment.context, tip, Toast.LENGTH_LONG).show();
 					fragment.transitOverlay.setData(res.getPlan(0));

@@ -129,7 +129,6 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 				5);
 		params.put("memberId", memberId);
 		params.put("jsoncallback", "apps123callback");
-		StringBuffer sb = new StringBuffer();
 		if (loginDialog != null) {
 			loginDialog.showLoading(AppsResourceUtil.getString(context, R.string.str_loading));
 		}
@@ -230,7 +229,6 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 							"loginFile", "memberId", null, 5);
 					params.put("memberId", memberId);
 					params.put("jsoncallback", "apps123callback");
-					StringBuffer sb = new StringBuffer();
 					if (loginDialog != null) {
 						loginDialog.showLoading(AppsResourceUtil.getString(context, R.string.str_loading));
 					}

@@ -270,7 +270,6 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 				try {
 					// 保存数据
 					if (mOpenCache) {
-						CacheManager.getInstance();
 						CacheManager.saveCache(mContext,
 								UerUrl,
 								fragmentInfo.getCustomizeTabId(),
@@ -340,7 +339,6 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 				try {
 					// 保存数据
 					if (mOpenCache) {
-						CacheManager.getInstance();
 						CacheManager.saveCache(mContext,
 								SecordtUrl,
 								fragmentInfo.getCustomizeTabId(),

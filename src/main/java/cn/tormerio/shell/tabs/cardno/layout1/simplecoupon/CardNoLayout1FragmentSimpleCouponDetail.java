@@ -280,7 +280,6 @@ public class CardNoLayout1FragmentSimpleCouponDetail extends AppsNormalFragment 
 			File mFile = null;
 			String path = null;
 			if (!TextUtils.isEmpty(integral.getmSimpleCouponVO().getPicture1())) {
-				CacheFileUtil.getInstance();
 				// Looks for the cached copy under the part of Picture1 after its last '/'. For
 				// example, ".../img/a.jpg" becomes cachedImages/a.jpg. The image is attached only
 				// if that file exists.
@@ -356,7 +355,6 @@ public class CardNoLayout1FragmentSimpleCouponDetail extends AppsNormalFragment 
 			if (url.equals(getCouponUrl)) {
 				if (openCache) {
 					// 缓存请求结果
-					CacheDatabase.getInstance();
 					// The raw response is saved before parsing, keyed by URL and coupon id, so a
 					// response that fails to parse is still stored.
 					CacheDatabase.saveCoupon(context, getCouponUrl, couponId, response);
@@ -448,7 +446,6 @@ public class CardNoLayout1FragmentSimpleCouponDetail extends AppsNormalFragment 
 			if (openCache) {
 				Integral tmpCoupon = null;
 				if (openCache) {
-					CacheDatabase.getInstance();
 					tmpCoupon = CacheDatabase.readCoupon(context,
 							getCouponUrl, couponId);
 				}
