@@ -102,7 +102,7 @@ public class CardNoTabTest {
 
 	/** Logs member 1 in, as the member tab leaves it, and opens a page as the member account page does. */
 	<T extends AppsFragment> T openAsMember(Class<T> type, Bundle arguments) throws Exception {
-		PreferencesUtil.put(tabs, "loginFile", "memberId", "1", 5);
+		PreferencesUtil.put(tabs, "loginFile", "memberId", "1", PreferencesUtil.STRING);
 		AppsRootFragment root = tabs.rootFragment;
 		AppsFragment fragment = type.getConstructor(AppsRootFragment.class, int.class).newInstance(root, 0);
 		fragment.setArguments(arguments);
@@ -250,8 +250,8 @@ public class CardNoTabTest {
 		assertEquals(1, ((ItemizedOverlay) map.getOverlays().get(0)).size());
 		assertEquals("广州市天河区体育西路 100 号", text(R.id.full_map_company_address));
 		tap(R.id.back_select);
-		PreferencesUtil.put(tabs, "cache.data", "UserLocationLatitude", "23.1291", 5);
-		PreferencesUtil.put(tabs, "cache.data", "UserLocationLongitude", "113.2644", 5);
+		PreferencesUtil.put(tabs, "cache.data", "UserLocationLatitude", "23.1291", PreferencesUtil.STRING);
+		PreferencesUtil.put(tabs, "cache.data", "UserLocationLongitude", "113.2644", PreferencesUtil.STRING);
 		page(CardNoLayout1CompanyFragment.class);
 		row((ListView) view(R.id.CarNoLayout1_listview), 0).findViewById(R.id.carno_navigation_bt).performClick();
 		page(CardNoLayout1CompanyMapFragment.class);
@@ -463,6 +463,6 @@ public class CardNoTabTest {
 		tap(R.id.register_sumbit);
 		AppsTestSupport.waitFor(() -> top() instanceof CardNoLayout1Fragment && top().getView() != null);
 		assertEquals("cardno", tabs.rootFragment.fragmentInfo.getSysTabName());
-		assertNotNull(PreferencesUtil.get(tabs, "loginFile", "memberId", null, 5));
+		assertNotNull(PreferencesUtil.get(tabs, "loginFile", "memberId", null, PreferencesUtil.STRING));
 	}
 }

@@ -129,7 +129,7 @@ public class CardNoLayout1Fragment extends AppsRootFragment implements View.OnCl
 		serverUrl = AppsDataInfo.getInstance(activityContext).getServer();
 		loadingDialog = new AppsLoadingDialog(activityContext, this);
 		//是否使用缓存控制
-		openCache = (Boolean) SharedPreferencesUtil.getValue(activityContext, "cache.data", "OpenCache", false, 2);
+		openCache = (Boolean) SharedPreferencesUtil.getValue(activityContext, "cache.data", "OpenCache", false, SharedPreferencesUtil.BOOLEAN);
 		eraseButton = (Button) rootView.findViewById(R.id.carno_earse_content);
 		eraseButton.setOnClickListener(this);
 		vipLoginView = (TextView) rootView.findViewById(R.id.car_no_vip_login);

@@ -93,9 +93,9 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 
 		// 读取上次存入缓存的位置
 		String cacheLatitude = (String) PreferenceUtils.getValue(
-				context, "cache.data", "UserLocationLatitude", "0", 5);
+				context, "cache.data", "UserLocationLatitude", "0", PreferenceUtils.STRING);
 		String cacheLongitude = (String) PreferenceUtils.getValue(
-				context, "cache.data", "UserLocationLongitude", "0", 5);
+				context, "cache.data", "UserLocationLongitude", "0", PreferenceUtils.STRING);
 		// 初始化当前用户的位置
 		if (!cacheLatitude.equals("0") && !cacheLongitude.equals("0")) {
 			// Built only when both cached values differ from the "0" default; otherwise userPoint
@@ -137,11 +137,11 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 		// full_popview
 		fullMapView = getActivity().getLayoutInflater().inflate(
 				R.layout.fragment_tabs_cardno_layout1_fullmap, null);
-		// Gravity 51 is TOP|LEFT. No geo point is given yet; the popup starts hidden until it is
-		// anchored at the branch below.
+		// No geo point is given yet; the popup starts hidden until it is anchored at the branch
+		// below.
 		MapView.LayoutParams layoutParam = new MapView.LayoutParams(
 				MapView.LayoutParams.WRAP_CONTENT,
-				MapView.LayoutParams.WRAP_CONTENT, null, 51);
+				MapView.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.TOP_LEFT);
 		mapView.addView(fullMapView, layoutParam);
 		fullMapView.setVisibility(View.GONE);
 
@@ -171,11 +171,11 @@ public class CardNoLayout1CompanyMapFragment extends AppsNormalFragment implemen
 
 				// 将PopView定位到分店位置
 				// Anchors the popup at the branch, 35 pixels above the point so it clears the
-				// marker. Gravity 81 is BOTTOM|CENTER_HORIZONTAL.
+				// marker.
 				mapView.updateViewLayout(fullMapView, new MapView.LayoutParams(
 						MapView.LayoutParams.WRAP_CONTENT,
 						MapView.LayoutParams.WRAP_CONTENT, companyPoint, 0,
-						-35, 81));
+						-35, MapView.LayoutParams.BOTTOM_CENTER));
 
 				// 更新PopView内容
 				addressView = (TextView) fullMapView

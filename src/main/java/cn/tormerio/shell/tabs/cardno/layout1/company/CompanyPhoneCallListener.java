@@ -23,7 +23,7 @@ final class CompanyPhoneCallListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A null list or an empty phone number makes the click do nothing.
 		if ((adapter.list != null) && (!TextUtils.isEmpty(((CarMemberPageinfoVO) adapter.list.get(position)).getPhone()))) {
-			Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((CarMemberPageinfoVO) adapter.list.get(position)).getPhone()));
+			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ((CarMemberPageinfoVO) adapter.list.get(position)).getPhone()));
 			adapter.context.startActivity(intent);
 		}
 	}

@@ -104,7 +104,7 @@ public class CardNoLayout1FragmentCode extends AppsNormalFragment implements Vie
 		// map as null.
 		parameters.put("memberId",
 				(String) SharedPreferencesUtil.get(mContex, "loginFile",
-						"memberId", null, 5));
+						"memberId", null, SharedPreferencesUtil.STRING));
 		// ServerUrL is set in onCreate, so this must run after it.
 		UserURL = new StringBuffer().append(ServerUrL).append(
 				"/Apps123/tabs_getMember.action").toString();

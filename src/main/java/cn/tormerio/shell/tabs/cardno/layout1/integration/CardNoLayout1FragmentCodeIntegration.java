@@ -111,7 +111,7 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 		// The member id comes from the "loginFile" preferences, not from the arguments. "type"
 		// matches the value sent with the totals request in onResume.
 		parameters.put("memberId", (String) SharedPreferencesUtil.get(context, "loginFile",
-				"memberId", null, 5));
+				"memberId", null, SharedPreferencesUtil.STRING));
 		//积分记录类型
 		parameters.put("type","2");
 		//当前页数
@@ -345,7 +345,7 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 			Map<String, String> parameters = new HashMap<String, String>();
 			parameters.put("jsoncallback", "apps123callback");
 			parameters.put("memberId", (String) SharedPreferencesUtil.get(context, "loginFile",
-					"memberId", null, 5));
+					"memberId", null, SharedPreferencesUtil.STRING));
 			parameters.put("type","2");
 			totalRecordUrl = new StringBuffer().append(serverUrl).append(
 					"/Apps123/mctab_getTotalRecord.action").toString();
@@ -379,7 +379,7 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 			parameters.put(
 					"memberId",
 					(String) SharedPreferencesUtil.get(context, "loginFile",
-							"memberId", null, 5));
+							"memberId", null, SharedPreferencesUtil.STRING));
 			memberUrl = new StringBuffer().append(serverUrl).append(
 					"/Apps123/tabs_getMember.action").toString();
 			// 显示提示信息

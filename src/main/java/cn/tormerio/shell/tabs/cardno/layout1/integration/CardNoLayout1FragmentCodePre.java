@@ -152,7 +152,7 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 		// memberId comes from the "loginFile" preferences with a null default, and is sent as is
 		// when no member is stored.
 		String memberId = (String) AppsPreferences.getValue(mContext, "loginFile", "memberId", null,
-				5);
+				AppsPreferences.STRING);
 		params.put("memberId", memberId);
 		params.put("type", "1");
 		params.put("current", String.valueOf(current));
@@ -356,7 +356,7 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 		Map params = new HashMap();
 		params.put("jsoncallback", "apps123callback");
 		String memberId = (String) AppsPreferences.getValue(mContext, "loginFile", "memberId", null,
-				5);
+				AppsPreferences.STRING);
 		params.put("customizetabId", AppsUtil.getCurrentTabInfo(mContext).getCustomizeTabId());
 		params.put("memberId", memberId);
 		params.put("type", "1");

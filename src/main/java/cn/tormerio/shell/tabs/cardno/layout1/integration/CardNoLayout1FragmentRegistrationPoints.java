@@ -126,7 +126,7 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 		// The app id is sent both as appId and as projectId.
 		params.put("projectId", AppsProjectInfo.getInstance(context).appID);
 		String memberId = (String) AppsPreferences.getValue(context, "loginFile", "memberId", null,
-				5);
+				AppsPreferences.STRING);
 		params.put("memberId", memberId);
 		params.put("jsoncallback", "apps123callback");
 		if (loginDialog != null) {
@@ -226,7 +226,7 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 					params.put("appId", AppsProjectInfo.getInstance(context).appID);
 					params.put("projectId", AppsProjectInfo.getInstance(context).appID);
 					String memberId = (String) AppsPreferences.getValue(context,
-							"loginFile", "memberId", null, 5);
+							"loginFile", "memberId", null, AppsPreferences.STRING);
 					params.put("memberId", memberId);
 					params.put("jsoncallback", "apps123callback");
 					if (loginDialog != null) {

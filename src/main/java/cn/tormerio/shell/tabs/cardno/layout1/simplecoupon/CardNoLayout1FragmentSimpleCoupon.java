@@ -476,7 +476,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 				false);
 		// The cache preference is re-read each time the view is created.
 		mOpenCache = (Boolean) PreferencesUtil.get(mContext,
-				"cache.data", "OpenCache", false, 2);
+				"cache.data", "OpenCache", false, PreferencesUtil.BOOLEAN);
 		loginDialog = new LoadingDialog(mContext, this);
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 		// 不可用的电子优惠券
@@ -554,7 +554,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("current", String.valueOf(index));// 当前显示的页数
 		map.put("memberId", (String) PreferencesUtil.get(mContext,
-				"loginFile", "memberId", null, 5));
+				"loginFile", "memberId", null, PreferencesUtil.STRING));
 		map.put("customizeTabId", AppsUtil.getFragmentInfo(mContext)
 				.getCustomizeTabId());
 		map.put("jsoncallback", "apps123callback");
@@ -579,7 +579,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("current", String.valueOf(index));// 当前显示的页数
 		map.put("memberId", (String) PreferencesUtil.get(mContext,
-				"loginFile", "memberId", null, 5));
+				"loginFile", "memberId", null, PreferencesUtil.STRING));
 		map.put("customizeTabId", AppsUtil.getFragmentInfo(mContext)
 				.getCustomizeTabId());
 		map.put("jsoncallback", "apps123callback");

@@ -122,7 +122,7 @@ public class CardNoLayout1FragmentSimpleCouponDetail extends AppsNormalFragment 
 
 		// Decides whether a successful detail response is saved, and whether a failed detail
 		// request falls back to the saved copy.
-		openCache = (Boolean) SharedPreferencesUtil.get(context, "cache.data", "OpenCache", false, 2);
+		openCache = (Boolean) SharedPreferencesUtil.get(context, "cache.data", "OpenCache", false, SharedPreferencesUtil.BOOLEAN);
 
 		couponId = (String) getArguments().get("id");
 		shareTitle = context.getResources().getString(R.string.e_coupons);
