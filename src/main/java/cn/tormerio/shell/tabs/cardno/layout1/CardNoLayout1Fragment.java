@@ -55,7 +55,7 @@ public class CardNoLayout1Fragment extends AppsRootFragment implements View.OnCl
 	/**背景图片*/
 	private ImageView cardImage;
 	/**注册*/
-	private Button eraseButton;
+	private Button registerButton;
 	/**已有会员卡，直接登录*/
 	private TextView vipLoginView;
 	/**会员专享优惠*/
@@ -130,8 +130,8 @@ public class CardNoLayout1Fragment extends AppsRootFragment implements View.OnCl
 		loadingDialog = new AppsLoadingDialog(activityContext, this);
 		//是否使用缓存控制
 		openCache = (Boolean) SharedPreferencesUtil.getValue(activityContext, "cache.data", "OpenCache", false, SharedPreferencesUtil.BOOLEAN);
-		eraseButton = (Button) rootView.findViewById(R.id.carno_earse_content);
-		eraseButton.setOnClickListener(this);
+		registerButton = (Button) rootView.findViewById(R.id.carno_earse_content);
+		registerButton.setOnClickListener(this);
 		vipLoginView = (TextView) rootView.findViewById(R.id.car_no_vip_login);
 		vipLoginView.setOnClickListener(this);
 		vipAreasView = (TextView) rootView.findViewById(R.id.car_no_vip_arees);

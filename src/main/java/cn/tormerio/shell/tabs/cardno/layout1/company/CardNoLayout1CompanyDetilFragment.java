@@ -27,7 +27,7 @@ import java.util.HashMap;
  * icons, all read from the "carMemberPageinfoVO" argument.
  */
 public class CardNoLayout1CompanyDetilFragment extends AppsRootFragment implements ViewPager.OnPageChangeListener, View.OnClickListener{
-	   private HashMap loadOptions = new HashMap();
+	   private HashMap imageCache = new HashMap();
 	   private Context context;
 	   private CarMemberPageinfoVO pageInfo;
 	private TextView contentText;
@@ -125,9 +125,9 @@ public class CardNoLayout1CompanyDetilFragment extends AppsRootFragment implemen
 			//把图片设置到轮播的到的view
 			if (picUrls != null && picUrls.size() > 0){
 				for(int i=0;i<picUrls.size();i++){
-					// One image view per URL, each given its index and the shared loadOptions.
+					// One image view per URL, each given its index and the shared imageCache.
 					AppsFitnessImageView imageView=new AppsFitnessImageView(context);
-					imageView.loadImage((String)picUrls.get(i), i, loadOptions);
+					imageView.loadImage((String)picUrls.get(i), i, imageCache);
 					pageViews.add(imageView);
 				}
 			}

@@ -217,9 +217,9 @@ public class CardNoLayout1CompanyFragment extends AppsNormalFragment implements 
 						mAppsEmptyView.setVisibility(View.GONE);
 						companyAdapter.setItems(carMemberPageinfoList);
 					}
-					for (CarMemberPageinfoVO ed : (ArrayList<CarMemberPageinfoVO>) carMemberPageinfoList) {
-						System.out.print(ed.getBranchName());
-						Log.i("gdc", "BranchName"+ed.getBranchName());
+					for (CarMemberPageinfoVO branch : (ArrayList<CarMemberPageinfoVO>) carMemberPageinfoList) {
+						System.out.print(branch.getBranchName());
+						Log.i("gdc", "BranchName"+branch.getBranchName());
 					}
 					
 					// Paging ends when the loaded row count reaches the server's count. With count

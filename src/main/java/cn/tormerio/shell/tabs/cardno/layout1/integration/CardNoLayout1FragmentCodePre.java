@@ -72,14 +72,14 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 	private boolean isLastPage;
 	private TextView showMoney;
 	private MicroMallMemberVo mMemberVo;
-	private TextView rulesFragment;
+	private TextView rulesText;
 	/** 更新pre显示的广播 */
 	private BroadcastReceiver circleBroadcastReceiver;
 	/** 侦听页面刷新的变量 */
 	public boolean isRefreash = false;
 	private LinearLayout topUpMoney;
-	/** pre说明的地址 */
-	private String rulesUrl;
+	/** 会员信息的地址 */
+	private String memberUrl;
 	AppsHttpRequest loadMoneyRequest;
 	private LinearLayout mLinearLayoutRecharge;
 
@@ -125,12 +125,12 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 		CarNoMonerRecordListView = (AppsRefreshListView) view
 				.findViewById(R.id.car_no_code_integration_listView_pre);
 		showMoney = (TextView) view.findViewById(R.id.car_no_code_use);
-		rulesFragment = (TextView) view.findViewById(R.id.micro_mall_member_layout1_vip_adress);
+		rulesText = (TextView) view.findViewById(R.id.micro_mall_member_layout1_vip_adress);
 		// 充值的按钮
 		topUpMoney = (LinearLayout) view.findViewById(R.id.car_no_recharge);
 		// 添加充值功能
 		topUpMoney.setOnClickListener(this);
-		rulesFragment.setOnClickListener(this);
+		rulesText.setOnClickListener(this);
 		CarNoMonerRecordListView.setPullLoadEnable(true);
 		CarNoMonerRecordListView.prepareRefresh();
 		CarNoMonerRecordListView.setRefreshListener(this);
@@ -250,7 +250,7 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 		onCancelLoadingDialog();
 		CarNoMonerRecordListView.stopRefresh();
 		CarNoMonerRecordListView.stopLoadMore();
-		// Replies are routed by URL. url is the record request. rulesUrl is set by loadData to the
+		// Replies are routed by URL. url is the record request. memberUrl is set by loadData to the
 		// tabs_getMember address.
 		if (url.equals(urlstr)) {
 			if (dataJson != null) {
@@ -298,7 +298,7 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 
 		}
 
-		else if (rulesUrl.equals(urlstr)) {
+		else if (memberUrl.equals(urlstr)) {
 			JSONObject dataJsons = AppsUtil.parseJson(dataJson);
 			try {
 				mMemberVo = MicroMallMemberVo.createFromJSON(dataJsons);
@@ -361,13 +361,13 @@ public class CardNoLayout1FragmentCodePre extends AppsNormalFragment implements 
 		params.put("memberId", memberId);
 		params.put("type", "1");
 		params.put("current", String.valueOf(current));
-		// Stored in rulesUrl, which httpRequestDidFinish uses to recognise the member card reply.
-		rulesUrl = new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getMember.action")
+		// Stored in memberUrl, which httpRequestDidFinish uses to recognise the member card reply.
+		memberUrl = new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getMember.action")
 				.toString();
 		if (loginDialog != null) {
 			loginDialog.showLoading(AppsResourceUtil.getString(mContext, R.string.str_loading));
 		}
-		loadMoneyRequest.sendRequest(this, rulesUrl, params);
+		loadMoneyRequest.sendRequest(this, memberUrl, params);
 
 	}
 

@@ -45,9 +45,9 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 	/** 签到图标背景句柄，与背景数据 */
 	private AppsFitnessImageView signImageView;
 	/**
-	 * Passed to loadImage for the sign-in background image; it is always empty here.
+	 * The sign-in background bitmaps that loadImage keeps by URL.
 	 */
-	private HashMap imageParams = new HashMap();
+	private HashMap imageCache = new HashMap();
 	/** 签到按钮 */
 	private TextView signInButton;
 	/** 点击签到弹出签到内容信息布局 */
@@ -286,7 +286,7 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 		} else if (signCount != null) {
 			// The background image is loaded only on the first-load path, before any sign-in
 			// reply.
-			signImageView.loadImage(signCount.getBackground(), imageParams);
+			signImageView.loadImage(signCount.getBackground(), imageCache);
 			if (signCount.getCount() != 0) {
 				registrationLayout.setVisibility(View.GONE);
 				return;
