@@ -11,11 +11,11 @@ import cn.tormerio.base.utilities.ImageLoadCallback;
 final class CardNoLayout1ImageCallback implements ImageLoadCallback
 {
 
-    final CardNoLayout1Fragment	outerFragment;
+    final CardNoLayout1Fragment fragment;
 
-    CardNoLayout1ImageCallback(CardNoLayout1Fragment cardNoLayout1Fragment)
+    CardNoLayout1ImageCallback(CardNoLayout1Fragment fragment)
     {
-        outerFragment = cardNoLayout1Fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class CardNoLayout1ImageCallback implements ImageLoadCallback
             if (prepared != null)
             {
                 // The entry is keyed by the URL the fragment requested most recently.
-                outerFragment.bitmapCache.put(outerFragment.imageUrl, prepared);
+                fragment.bitmapCache.put(fragment.imageUrl, prepared);
             }
         }
     }
