@@ -11,24 +11,24 @@ import cn.tormerio.base.utilities.ImageLoadCallback;
 final class CardNoLayout1ImageCallback implements ImageLoadCallback
 {
 
-    final CardNoLayout1Fragment	outerFragment;
+    final CardNoLayout1Fragment fragment;
 
-    CardNoLayout1ImageCallback(CardNoLayout1Fragment cardNoLayout1Fragment)
+    CardNoLayout1ImageCallback(CardNoLayout1Fragment fragment)
     {
-        outerFragment = cardNoLayout1Fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onImageLoaded(Object obj, String s)
+    public final void onImageLoaded(Object bitmap, String url)
     {
-        if (obj != null)
+        if (bitmap != null)
         {
             // A null result leaves the cache unchanged.
-            Bitmap bitmap = AppsCommonUtil.prepareBitmap((Bitmap) obj);
-            if (bitmap != null)
+            Bitmap prepared = AppsCommonUtil.prepareBitmap((Bitmap) bitmap);
+            if (prepared != null)
             {
                 // The entry is keyed by the URL the fragment requested most recently.
-                outerFragment.bitmapCache.put(outerFragment.imageUrl, bitmap);
+                fragment.bitmapCache.put(fragment.imageUrl, prepared);
             }
         }
     }

@@ -111,7 +111,7 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 		// The member id comes from the "loginFile" preferences, not from the arguments. "type"
 		// matches the value sent with the totals request in onResume.
 		parameters.put("memberId", (String) SharedPreferencesUtil.get(context, "loginFile",
-				"memberId", null, 5));
+				"memberId", null, SharedPreferencesUtil.STRING));
 		//积分记录类型
 		parameters.put("type","2");
 		//当前页数
@@ -158,10 +158,10 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 			// records shares one URL, so the page number comes from the reply.
 			if (result != null) {
 				// 利用服务器返回的数据生成JSONObject对象
-				JSONObject obj = AppsUtils.parseJson(result);
+				JSONObject json = AppsUtils.parseJson(result);
 				try {
 					// 利用json对象生成page info
-					CarMemberPageinfo memberPageInfo = CarMemberPageinfo.createCarMemberMoneyRecordFromJSON(obj);
+					CarMemberPageinfo memberPageInfo = CarMemberPageinfo.createCarMemberMoneyRecordFromJSON(json);
 
 					if (memberPageInfo != null) {
 						// 获取当前页数
@@ -203,9 +203,9 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 		} else if (totalRecordUrl.equals(url)) {
 			if (result != null) {
 				try {
-					JSONObject obj = AppsUtils.parseJson(result);
+					JSONObject json = AppsUtils.parseJson(result);
 					// 利用json对象生成积分总计
-					totalRecord = CarMemberTotalRecordVO.createFromJSON(obj);
+					totalRecord = CarMemberTotalRecordVO.createFromJSON(json);
 					// 总计非空，显示总计
 					if (totalRecord != null) {
 						// Totals from the reply are shown with a plus and a minus sign.
@@ -217,11 +217,11 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 				}
 			}
 		} else if (memberUrl.equals(url)) {//  获取会员信息使用
-			JSONObject arg = AppsUtils
+			JSONObject json = AppsUtils
 					.parseJson(result);
 			try {
 				memberVo = MicroMallMemberVo
-						.createFromJSON(arg);
+						.createFromJSON(json);
 				if (memberVo != null) {
 					userScoreText.setText(memberVo.getScore());
 				}
@@ -278,13 +278,13 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 		
 		listView.setPullLoadEnable(true);
 		listView.enablePullRefresh();
-		listView.setRefreshListener((OnRefreshLoadListener) this);
+		listView.setRefreshListener(this);
 		// The adapter is built over the same records list that the replies fill.
 		adapter = new CardNoIntegrationRecordAdapter(
 				records, context);
 		listView.setAdapter(adapter);
 		// listView监听
-		listView.setItemClickListener((OnListItemClickListener) CardNoLayout1FragmentCodeIntegration.this);
+		listView.setItemClickListener(this);
 		return rootView;
 	}
 	
@@ -345,7 +345,7 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 			Map<String, String> parameters = new HashMap<String, String>();
 			parameters.put("jsoncallback", "apps123callback");
 			parameters.put("memberId", (String) SharedPreferencesUtil.get(context, "loginFile",
-					"memberId", null, 5));
+					"memberId", null, SharedPreferencesUtil.STRING));
 			parameters.put("type","2");
 			totalRecordUrl = new StringBuffer().append(serverUrl).append(
 					"/Apps123/mctab_getTotalRecord.action").toString();
@@ -379,7 +379,7 @@ public class CardNoLayout1FragmentCodeIntegration extends AppsNormalFragment
 			parameters.put(
 					"memberId",
 					(String) SharedPreferencesUtil.get(context, "loginFile",
-							"memberId", null, 5));
+							"memberId", null, SharedPreferencesUtil.STRING));
 			memberUrl = new StringBuffer().append(serverUrl).append(
 					"/Apps123/tabs_getMember.action").toString();
 			// 显示提示信息

@@ -45,9 +45,9 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 	/** 签到图标背景句柄，与背景数据 */
 	private AppsFitnessImageView signImageView;
 	/**
-	 * Passed to loadImage for the sign-in background image; it is always empty here.
+	 * The sign-in background bitmaps that loadImage keeps by URL.
 	 */
-	private HashMap imageParams = new HashMap();
+	private HashMap imageCache = new HashMap();
 	/** 签到按钮 */
 	private TextView signInButton;
 	/** 点击签到弹出签到内容信息布局 */
@@ -126,10 +126,9 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 		// The app id is sent both as appId and as projectId.
 		params.put("projectId", AppsProjectInfo.getInstance(context).appID);
 		String memberId = (String) AppsPreferences.getValue(context, "loginFile", "memberId", null,
-				5);
+				AppsPreferences.STRING);
 		params.put("memberId", memberId);
 		params.put("jsoncallback", "apps123callback");
-		StringBuffer sb = new StringBuffer();
 		if (loginDialog != null) {
 			loginDialog.showLoading(AppsResourceUtil.getString(context, R.string.str_loading));
 		}
@@ -227,10 +226,9 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 					params.put("appId", AppsProjectInfo.getInstance(context).appID);
 					params.put("projectId", AppsProjectInfo.getInstance(context).appID);
 					String memberId = (String) AppsPreferences.getValue(context,
-							"loginFile", "memberId", null, 5);
+							"loginFile", "memberId", null, AppsPreferences.STRING);
 					params.put("memberId", memberId);
 					params.put("jsoncallback", "apps123callback");
-					StringBuffer sb = new StringBuffer();
 					if (loginDialog != null) {
 						loginDialog.showLoading(AppsResourceUtil.getString(context, R.string.str_loading));
 					}
@@ -288,7 +286,7 @@ public class CardNoLayout1FragmentRegistrationPoints extends AppsNormalFragment 
 		} else if (signCount != null) {
 			// The background image is loaded only on the first-load path, before any sign-in
 			// reply.
-			signImageView.loadImage(signCount.getBackground(), imageParams);
+			signImageView.loadImage(signCount.getBackground(), imageCache);
 			if (signCount.getCount() != 0) {
 				registrationLayout.setVisibility(View.GONE);
 				return;

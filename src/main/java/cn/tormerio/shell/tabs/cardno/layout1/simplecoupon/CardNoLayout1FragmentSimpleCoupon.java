@@ -137,12 +137,12 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 	/**
 	 * 设置顶部View的状态
 	 * 
-	 * @param mCanNotUse
+	 * @param selected
 	 */
 	@SuppressWarnings("deprecation")
-	public void SettingSelectStatus(int mCanNotUse) {
+	public void SettingSelectStatus(int selected) {
 		// 设置顶部View
-		if (mCanNotUse == Can_Use) {
+		if (selected == Can_Use) {
 			mLinearLayoutUserLine
 					.setBackgroundColor(mContext.getResources().getColor(
 							R.color.car_no_simple_coupon_color));
@@ -270,7 +270,6 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 				try {
 					// 保存数据
 					if (mOpenCache) {
-						CacheManager.getInstance();
 						CacheManager.saveCache(mContext,
 								UerUrl,
 								fragmentInfo.getCustomizeTabId(),
@@ -340,7 +339,6 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 				try {
 					// 保存数据
 					if (mOpenCache) {
-						CacheManager.getInstance();
 						CacheManager.saveCache(mContext,
 								SecordtUrl,
 								fragmentInfo.getCustomizeTabId(),
@@ -434,8 +432,8 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		mListView.setAdapter(mMemberLayout1SimpleCouponAdapter);
 		mAppsEmptyView = (AppsEmptyView) view
 				.findViewById(R.id.level2_layout4_emptyview_base); // 空View
-		mListView.setRefreshListCallback((RefreshListCallback) this);
-		mListView.setRefreshListListener((RefreshListListener) this);
+		mListView.setRefreshListCallback(this);
+		mListView.setRefreshListListener(this);
 		//事件
 		mUserBt.setOnClickListener(new UseTabClickListener(this));
 		mUnUserBt.setOnClickListener(new UnUseTabClickListener(this));
@@ -478,7 +476,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 				false);
 		// The cache preference is re-read each time the view is created.
 		mOpenCache = (Boolean) PreferencesUtil.get(mContext,
-				"cache.data", "OpenCache", false, 2);
+				"cache.data", "OpenCache", false, PreferencesUtil.BOOLEAN);
 		loginDialog = new LoadingDialog(mContext, this);
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 		// 不可用的电子优惠券
@@ -556,7 +554,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("current", String.valueOf(index));// 当前显示的页数
 		map.put("memberId", (String) PreferencesUtil.get(mContext,
-				"loginFile", "memberId", null, 5));
+				"loginFile", "memberId", null, PreferencesUtil.STRING));
 		map.put("customizeTabId", AppsUtil.getFragmentInfo(mContext)
 				.getCustomizeTabId());
 		map.put("jsoncallback", "apps123callback");
@@ -581,7 +579,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("current", String.valueOf(index));// 当前显示的页数
 		map.put("memberId", (String) PreferencesUtil.get(mContext,
-				"loginFile", "memberId", null, 5));
+				"loginFile", "memberId", null, PreferencesUtil.STRING));
 		map.put("customizeTabId", AppsUtil.getFragmentInfo(mContext)
 				.getCustomizeTabId());
 		map.put("jsoncallback", "apps123callback");

@@ -15,10 +15,8 @@ import com.baidu.mapapi.search.MKTransitRoutePlan;
 import com.baidu.mapapi.search.MKTransitRouteResult;
 import com.baidu.mapapi.search.MKWalkingRouteResult;
 
-import java.util.ArrayList;
-
 // 路线检索监听
-public class CardNoLayout1CompanyMapFragment$MyMKSearchListener implements MKSearchListener {
+public class RouteSearchListener implements MKSearchListener {
 
 	/**
 	 * The listener writes the fragment's routeOverlay and transitOverlay directly, and reads its
@@ -26,17 +24,17 @@ public class CardNoLayout1CompanyMapFragment$MyMKSearchListener implements MKSea
 	 */
 	final CardNoLayout1CompanyMapFragment fragment;
 
-	public CardNoLayout1CompanyMapFragment$MyMKSearchListener(CardNoLayout1CompanyMapFragment paramCardNoLayout1CompanyMapFragment) {
-		fragment = paramCardNoLayout1CompanyMapFragment;
+	public RouteSearchListener(CardNoLayout1CompanyMapFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onGetAddrResult(MKAddrInfo arg0, int arg1) {
+	public void onGetAddrResult(MKAddrInfo result, int error) {
 
 	}
 
 	@Override
-	public void onGetBusDetailResult(MKBusLineResult arg0, int arg1) {
+	public void onGetBusDetailResult(MKBusLineResult result, int error) {
 
 	}
 
@@ -76,17 +74,17 @@ public class CardNoLayout1CompanyMapFragment$MyMKSearchListener implements MKSea
 	}
 
 	@Override
-	public void onGetPoiDetailSearchResult(int arg0, int arg1) {
+	public void onGetPoiDetailSearchResult(int type, int error) {
 
 	}
 
 	@Override
-	public void onGetPoiResult(MKPoiResult arg0, int arg1, int arg2) {
+	public void onGetPoiResult(MKPoiResult result, int type, int error) {
 
 	}
 
 	@Override
-	public void onGetSuggestionResult(MKSuggestionResult arg0, int arg1) {
+	public void onGetSuggestionResult(MKSuggestionResult result, int error) {
 
 	}
 
@@ -98,14 +96,10 @@ public class CardNoLayout1CompanyMapFragment$MyMKSearchListener implements MKSea
 				if (fragment.mapView == null) {
 					return;
 				}
-				ArrayList lines = new ArrayList();
 					fragment.transitOverlay = new TransitOverlay(fragment.getActivity(), fragment.mapView);
 					MKTransitRoutePlan mkplan =res.getPlan(0);
-					lines.add(res.getPlan(0).getContent());
 					// The tip of the first line of the first plan is shown as a long toast.
 					MKLine mkline =mkplan.getLine(0);
-					mkline.getGetOnStop();
-					mkline.getGetOffStop();
 					String tip =mkline.getTip();
 					Toast.makeText(fragment.context, tip, Toast.LENGTH_LONG).show();
 					fragment.transitOverlay.setData(res.getPlan(0));
