@@ -239,14 +239,14 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		/**
 		 * LayoutInflater 解析布局
 		 **/
-		LayoutInflater layoutInflater_OperationAccout = (LayoutInflater) mContext
+		LayoutInflater viewInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		OperationAccoutView = layoutInflater_OperationAccout.inflate(
+		OperationAccoutView = viewInflater.inflate(
 				R.layout.fragment_tabs_member_layout1_main_operation_view, null);
 		lp = new RelativeLayout.LayoutParams(-1, -1);
 		mRelativeLayoutContent.addView(OperationAccoutView, lp);
 		
-		LoginView = layoutInflater_OperationAccout.inflate(
+		LoginView = viewInflater.inflate(
 				R.layout.fragment_tabs_member_layout1_login_view, null);
 		mRelativeLayoutContent.addView(LoginView, lp);
 		
@@ -316,8 +316,8 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		mEnquiryCancelAccount = (TextView) OperationAccoutView.findViewById(R.id.micro_mall_member_layout1_canceled_account);
 		mEnquiryCancelAccount.setOnClickListener(this);
 		
-		int IMAGEHEIGTH = (int) ((AppsFragmentContainerActivity.screenWidth - DensityUtil.dipToPx(mContext, 8.0F) * 2) * 0.59210527F);
-		mImg.getLayoutParams().height = IMAGEHEIGTH;
+		int imageHeight = (int) ((AppsFragmentContainerActivity.screenWidth - DensityUtil.dipToPx(mContext, 8.0F) * 2) * 0.59210527F);
+		mImg.getLayoutParams().height = imageHeight;
 		/****************  登陆界面 *****************/
 		initView(LoginView);
 		return mainView;
@@ -492,7 +492,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 					result = result.substring(result.indexOf("{"), result.length() - 1);
 					JSONObject jsonObject = new JSONObject(result);
 					int mStatus = jsonObject.getInt("status");
-					status = mStatus == 1 ? true : false;
+					status = mStatus == 1;
 					if (jsonObject.has("reason")) {
 						reason = jsonObject.getString("reason");
 					}
@@ -579,17 +579,16 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 					
 					if(isFromCarNo){
 						isFromCarNo = false;
-						AppsFragmentContainerActivity parentFragment = null;
-			    		parentFragment = (AppsFragmentContainerActivity) mContext;
-			    		if(parentFragment != null){
+						AppsFragmentContainerActivity containerActivity = (AppsFragmentContainerActivity) mContext;
+			    		if(containerActivity != null){
 			    			try {
-								if(parentFragment.getParent() == null){
-									((AppsFragmentContainerActivity) mContext).showTab(AppUtil.getCardNoTabInfo(mContext).getCustomizeTabId());
+								if(containerActivity.getParent() == null){
+									containerActivity.showTab(AppUtil.getCardNoTabInfo(mContext).getCustomizeTabId());
 								}else{
-									if(parentFragment != null && parentFragment.getParent() != null){
-											Method method1 = ReflectUtil.getMethod(parentFragment.getParent(),"CardLogin");
-											if(parentFragment.rootFragment.fragmentInfo.getSysTabName() != null){
-												method1.invoke(parentFragment.getParent());
+									if(containerActivity != null && containerActivity.getParent() != null){
+											Method cardLogin = ReflectUtil.getMethod(containerActivity.getParent(),"CardLogin");
+											if(containerActivity.rootFragment.fragmentInfo.getSysTabName() != null){
+												cardLogin.invoke(containerActivity.getParent());
 											}
 									}
 								}
@@ -692,7 +691,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		}
 	}
 	
-	final boolean postPhotofile(String urlingString) {
+	final boolean postPhotofile(String photoPath) {
 		boolean status = false;
 		StringBuffer buffer = new StringBuffer();
 		String jsonDataString;
@@ -705,8 +704,8 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		MultipartEntity entity = new MultipartEntity();
 		HttpClient httpClient = null;
 		try {
-			if (!TextUtils.isEmpty(urlingString)) {
-				File fileImg = new File(urlingString);
+			if (!TextUtils.isEmpty(photoPath)) {
+				File fileImg = new File(photoPath);
 				if (fileImg.exists()) {
 					entity.addPart("file", new FileBody(fileImg));
 				}
@@ -798,13 +797,13 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 			Uri uri = Uri.fromFile(outFile);
 			cameraIntent.putExtra("orientation", 0);
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-			int requestCodex = (Integer.parseInt(getUniqueTag()) * 10)
+			int requestCode = (Integer.parseInt(getUniqueTag()) * 10)
 					+ REFLEASHVIEW;
 			if (getActivity().getParent() == null) {
-				getActivity().startActivityForResult(cameraIntent, requestCodex);
+				getActivity().startActivityForResult(cameraIntent, requestCode);
 			} else {
 				getActivity().getParent().startActivityForResult(cameraIntent,
-						requestCodex);
+						requestCode);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -854,9 +853,9 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		super.onResume();
 		
 		showNavigationBar(true);
-		AppsFragmentInfo mAppsTabInformationVO = AppUtil.getMemberTabInfo(mContext);
-		if(mAppsTabInformationVO != null){
-			setTitle(mAppsTabInformationVO.getTitle());
+		AppsFragmentInfo memberTabInfo = AppUtil.getMemberTabInfo(mContext);
+		if(memberTabInfo != null){
+			setTitle(memberTabInfo.getTitle());
 		}
 	}
 	
@@ -887,9 +886,9 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				Bitmap bitmap = BitmapUtil.decodeResource(mContext,
 						R.drawable.car_no_pic3);
 				if(bitmap != null){
-					Bitmap mBitmap = AppUtil.toRoundCorner(bitmap,15);
-					if(mBitmap != null){
-						mImg.setBackgroundDrawable(new BitmapDrawable(mBitmap));
+					Bitmap roundBitmap = AppUtil.toRoundCorner(bitmap,15);
+					if(roundBitmap != null){
+						mImg.setBackgroundDrawable(new BitmapDrawable(roundBitmap));
 					}
 				}
 			}
@@ -900,9 +899,9 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				Bitmap bitmap = BitmapUtil.decodeResource(mContext,
 						R.drawable.car_no_pic3);
 				if(bitmap != null){
-					Bitmap mBitmap = AppUtil.toRoundCorner(bitmap,15);
-					if(mBitmap != null){
-						mImg.setBackgroundDrawable(new BitmapDrawable(mBitmap));
+					Bitmap roundBitmap = AppUtil.toRoundCorner(bitmap,15);
+					if(roundBitmap != null){
+						mImg.setBackgroundDrawable(new BitmapDrawable(roundBitmap));
 					}
 				}
 			}
@@ -950,28 +949,28 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		AppsFragment fragment;
 		switch (view.getId()) {
 			case R.id.micro_mall_member_layout1_account_login:
-				String String = mUserPhone.getText().toString();
-				String String1 = mPassWord.getText().toString();
+				String userName = mUserPhone.getText().toString();
+				String password = mPassWord.getText().toString();
 				// 取消软键盘
 				CommonUtil.hideSoftInput(mContext, mUserPhone.getWindowToken());
 				CommonUtil.hideSoftInput(mContext, mPassWord.getWindowToken());
-				if (TextUtils.isEmpty(String)) {
+				if (TextUtils.isEmpty(userName)) {
 					Toast.makeText(mContext,
 							resources.getString(R.string.username_or_phone_is_empty), Toast.LENGTH_SHORT).show();
 				
-				} else if (CommonUtil.getCharLength(String.toString()) > 32) {
+				} else if (CommonUtil.getCharLength(userName) > 32) {
 					Toast.makeText(mContext,mContext.getResources().getString(R.string.mobile_and_email) + resources.getString(R.string.not_exceed) + 32 + resources.getString(R.string.ge_zifu), Toast.LENGTH_SHORT).show();
 				
 				} else {
-					if(TextUtils.isEmpty(String1)){
+					if(TextUtils.isEmpty(password)){
 						Toast.makeText(mContext, resources.getString(R.string.password_is_empty),
                                                                 500).show();
 					}else{ 
-						if(CommonUtil.getLength(String1) < 6 || CommonUtil.getLength(String1) > 16 ) {
+						if(CommonUtil.getLength(password) < 6 || CommonUtil.getLength(password) > 16 ) {
 							Toast.makeText(mContext, resources.getString(R.string.password_too_short),
 									Toast.LENGTH_SHORT).show();
 						}else {
-							postData(String, String1);
+							postData(userName, password);
 						}
 					}
 				}
@@ -1020,25 +1019,25 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				navigationFragment.pushNext(fragment, true);
 				break;
 			case R.id.car_no_company:
-				Bundle bundle1 = new Bundle();
+				Bundle companyArgs = new Bundle();
 				fragment = (AppsFragment) CommonUtil.newInstance(
 						"cn.tormerio.shell.tabs.cardno.layout1.company.CardNoLayout1CompanyFragment",
 						new Class[] { AppsRootFragment.class, int.class },
 						new Object[] { navigationFragment, 0 });
-				fragment.setArguments(bundle1);
+				fragment.setArguments(companyArgs);
 				navigationFragment.pushNext(fragment, true);
 				break;
 			case R.id.micro_mall_member_layout1_vipdesc:
-				Bundle bundle2 = new Bundle();
+				Bundle vipDescArgs = new Bundle();
 				if(mCarNo != null && mCarNo.getInstruction() != null ){
-					bundle2.putSerializable("mCarNo", mCarNo.getInstruction());
+					vipDescArgs.putSerializable("mCarNo", mCarNo.getInstruction());
 				}
 				//说明
 				fragment = (AppsFragment) CommonUtil.newInstance(
 						"cn.tormerio.shell.tabs.cardno.layout1.CardNoLayout1FragmentVipDesc",
 						new Class[] { AppsRootFragment.class, int.class },
 						new Object[] { navigationFragment, 0 });
-				fragment.setArguments(bundle2);
+				fragment.setArguments(vipDescArgs);
 				navigationFragment.pushNext(fragment, true);
 				break;
 			
@@ -1102,13 +1101,13 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				photoDialog.setOnDialogClickListener(new PhotoSourceDialogListener(this, photoDialog));
 				break;
 			case R.id.micro_mall_member_layout1_canceled_account:
-				final AppsDialog dialogCancelRequest = new AppsDialog(
+				final AppsDialog logoutDialog = new AppsDialog(
 						mContext, 2);
-				dialogCancelRequest.show();
-				dialogCancelRequest.setMessage(mContext.getResources().getString(R.string.is_logout));
-				dialogCancelRequest.setConfirmText(R.string.sure);
-				dialogCancelRequest.setCancelText(R.string.quit);
-				dialogCancelRequest.setOnDialogClickListener(new LogoutDialogListener(this, dialogCancelRequest));
+				logoutDialog.show();
+				logoutDialog.setMessage(mContext.getResources().getString(R.string.is_logout));
+				logoutDialog.setConfirmText(R.string.sure);
+				logoutDialog.setCancelText(R.string.quit);
+				logoutDialog.setOnDialogClickListener(new LogoutDialogListener(this, logoutDialog));
 				break;
 			default:
 				break;
@@ -1131,8 +1130,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 			mToastView.setSuccess(false);
 			mToastView.show();
 		} else {
-			 String txt = mContext.getResources().getString(R.string.sumbit_faile);
-			createDialog(txt);
+			createDialog(mContext.getResources().getString(R.string.sumbit_faile));
 		}
 	}
 	
