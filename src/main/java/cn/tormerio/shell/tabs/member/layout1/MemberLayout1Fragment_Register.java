@@ -183,7 +183,7 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 	/**
 	 * HttpRequestCallback 請求失敗
 	 */
-	public void httpRequestDidFail(AppsHttpRequest httprequest, String error) {
+	public void httpRequestDidFail(AppsHttpRequest httprequest, String url) {
 		onCancelLoadingDialog();
 		mToastView.setMessage(resources.getString(R.string.register_faile));
 		mToastView.setSuccess(false);
@@ -194,10 +194,10 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 	 * HttpRequestCallback 請求成功
 	 * 
 	 * @param httprequest
-	 * @param tag
+	 * @param url
 	 * @param responseString
 	 */
-	public void httpRequestDidFinish(AppsHttpRequest httprequest, String tag, String responseString) {
+	public void httpRequestDidFinish(AppsHttpRequest httprequest, String url, String responseString) {
 		onCancelLoadingDialog();
 		Log.i("cx", "responseData" + responseString);
 		if (!TextUtils.isEmpty(responseString)) {
@@ -217,9 +217,9 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 					userId = json.getString("id");
 				}
 
-				String Name = null;
+				String userName = null;
 				if (json.has("userName")) {
-					Name = json.getString("userName");
+					userName = json.getString("userName");
 				}
 
 				if (status == 1) {// 注册成功
@@ -235,7 +235,7 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 
 					// 登录成功 保存登录姓名
 
-					PreferencesUtil.put(mContext, "loginFile", "savemUsername", Name, 5);
+					PreferencesUtil.put(mContext, "loginFile", "savemUsername", userName, 5);
 
 					// 保存 memberId
 					PreferencesUtil.put(mContext, "loginFile", "memberId", userId, 5);
@@ -263,10 +263,10 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 
 							if (mainActivity != null && mainActivity.getParent() != null) {
 								// 通过反射调用父 Activity 的 CardLogin
-								Method mfrag = ReflectionUtil.getMethod(mainActivity.getParent(),
+								Method cardLogin = ReflectionUtil.getMethod(mainActivity.getParent(),
 										"CardLogin");
-								if (mfrag != null) {
-									mfrag.invoke(mainActivity.getParent());
+								if (cardLogin != null) {
+									cardLogin.invoke(mainActivity.getParent());
 
 								}
 								return;
@@ -316,8 +316,8 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 		mInvitationLinearLayout = (LinearLayout) view.findViewById(R.id.invitation_linear);
 		if (AppsGlobals.getCustomizeTabInfo(mContext) != null) {
 			//显示邀请码布局
-			mInvitationline.setVisibility(view.VISIBLE);
-			mInvitationLinearLayout.setVisibility(view.VISIBLE);
+			mInvitationline.setVisibility(View.VISIBLE);
+			mInvitationLinearLayout.setVisibility(View.VISIBLE);
 		} 
 		
 		mToastView = new AppsToastView(mContext);
@@ -341,18 +341,18 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 		switch (v.getId()) {
 		case R.id.register_sumbit:
 			// 用户输入姓名
-			final String mUserPassword = mUserName.getText().toString();
+			final String userName = mUserName.getText().toString();
 			// 用户输入密码
-			String mPassWord = mPassword.getText().toString();
+			String password = mPassword.getText().toString();
 			// 再次输入密码
-			String mPassWordAgain = mSurePassWord.getText().toString();
+			String passwordAgain = mSurePassWord.getText().toString();
 			// 手机号
-			String mUserPhone = mPhone.getText().toString();
+			String phone = mPhone.getText().toString();
 
 			// 邮箱
-			String mE_mail = mEmail.getText().toString().trim();
+			String email = mEmail.getText().toString().trim();
 			// 输入的邀请码
-			String mUserInvitat = mInvitation.getText().toString();
+			String invitation = mInvitation.getText().toString();
 
 			AppsUtil.hideSoftInput(mContext, mUserName.getWindowToken());
 			AppsUtil.hideSoftInput(mContext, mPassword.getWindowToken());
@@ -365,32 +365,32 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 			/**
 			 * 手机号码为空 提示输入手机号码
 			 */
-			if (TextUtils.isEmpty(mUserPhone)) {
+			if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(mContext, resources.getString(R.string.phone_number_is_empty), 500).show();
 				break;
 			}
 			// 判断手机号长度是否正确
-			if (AppsUtil.textLength(mUserPhone.toString()) != 11) {
+			if (AppsUtil.textLength(phone) != 11) {
 				Toast.makeText(mContext, resources.getString(R.string.phone_length_is_invail), 500).show();
 				break;
 			}
 			/**
 			 * 邮箱为空
 			 */
-			if (TextUtils.isEmpty(mE_mail)) {
-				Toast.makeText(mContext, resources.getString(R.string.useremail_is_empty), 0).show();
+			if (TextUtils.isEmpty(email)) {
+				Toast.makeText(mContext, resources.getString(R.string.useremail_is_empty), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			// 除去邮箱空格
-			if (!TextUtils.isEmpty(mE_mail)) {
-				mE_mail = mE_mail.trim();
+			if (!TextUtils.isEmpty(email)) {
+				email = email.trim();
 			}
 
 			/**
 			 * 邮箱地址验证
 			 */
-			if (!AppsUtil.isEmail(mE_mail)) {
-				Toast.makeText(mContext, resources.getString(R.string.email_is_ivail), 0).show();
+			if (!AppsUtil.isEmail(email)) {
+				Toast.makeText(mContext, resources.getString(R.string.email_is_ivail), Toast.LENGTH_SHORT).show();
 				break;
 			}
 
@@ -398,10 +398,10 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 			/**
 			 * 用户名为空
 			 */
-			if (TextUtils.isEmpty(mUserPassword)) {
-				Toast.makeText(mContext, resources.getString(R.string.micro_mall_username_is_empty), 0).show();
+			if (TextUtils.isEmpty(userName)) {
+				Toast.makeText(mContext, resources.getString(R.string.micro_mall_username_is_empty), Toast.LENGTH_SHORT).show();
 				break;
-			} else if (AppsUtil.displayLength(mUserPassword) > 10) {
+			} else if (AppsUtil.displayLength(userName) > 10) {
 				// 姓名不能大于10个字符
 				Toast.makeText(
 						mContext,mContext.getResources().getString(R.string.micro_mall_change_username)+resources.getString(R.string.not_exceed)+ 10 + resources.getString(R.string.ge_zifu),
@@ -413,22 +413,22 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 			/**
 			 * 输入密码为空
 			 */
-			if (TextUtils.isEmpty(mPassWord)) {
+			if (TextUtils.isEmpty(password)) {
 				Toast.makeText(mContext, resources.getString(R.string.password_is_empty), 500).show();
 				break;
 			}
 			/**
 			 * 长度
 			 */
-			if (AppsUtil.textLength(mPassWord.toString()) < 6 || AppsUtil.textLength(mPassWord) > 16) {
-				Toast.makeText(mContext, resources.getString(R.string.password_too_short), 0)
+			if (AppsUtil.textLength(password) < 6 || AppsUtil.textLength(password) > 16) {
+				Toast.makeText(mContext, resources.getString(R.string.password_too_short), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}
 			/**
 			 * 输入确认密码为空
 			 */
-			if (TextUtils.isEmpty(mPassWordAgain)) {
+			if (TextUtils.isEmpty(passwordAgain)) {
 				Toast.makeText(mContext, resources.getString(R.string.sure_password_is_empty), 500)
 						.show();
 				break;
@@ -436,13 +436,13 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 			/**
 			 * 两次输入密码不一致
 			 */
-			if (!mPassWord.equals(mPassWordAgain)) {
+			if (!password.equals(passwordAgain)) {
 				Toast.makeText(mContext, resources.getString(R.string.passwor_invail), 500).show();
 				break;
 			}
 
 			// 提交post请求
-			postData(mUserName.getText().toString(), mUserPhone, mPassWord, mE_mail, mInvitation.getText().toString());
+			postData(mUserName.getText().toString(), phone, password, email, mInvitation.getText().toString());
 
 			break;
 
@@ -512,9 +512,9 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 	public void onResume() {
 		super.onResume();
 		// 判断是否为空
-		AppsFragmentInfo afi = AppsGlobals.getCurrentFragmentInfo(mContext);
-		if (afi != null) {
-			setTitle(afi.getTitle());
+		AppsFragmentInfo currentInfo = AppsGlobals.getCurrentFragmentInfo(mContext);
+		if (currentInfo != null) {
+			setTitle(currentInfo.getTitle());
 		}
 	}
 
