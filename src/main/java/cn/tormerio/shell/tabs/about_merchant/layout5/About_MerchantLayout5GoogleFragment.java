@@ -357,7 +357,7 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
 		context = getActivity();
 		activity = getActivity();
 		// Caching is off unless the "OpenCache" preference in "cache.data" is set.
-		cacheEnabled = (Boolean) PreferencesUtil.getValue(context, "cache.data", "OpenCache", false, 2);
+		cacheEnabled = (Boolean) PreferencesUtil.getValue(context, "cache.data", "OpenCache", false, PreferencesUtil.BOOLEAN);
 		serverUrl = AppsDataInfo.getInstance(context).getServer();
 		resources = getResources();
 		loadingDialog = new AppsLoadingDialog(context, this);

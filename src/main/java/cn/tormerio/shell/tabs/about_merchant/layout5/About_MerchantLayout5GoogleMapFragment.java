@@ -179,8 +179,8 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
             e.printStackTrace();
         }
         //获取用户当前点经纬度信息
-        String lat = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLatitude", "0", 5);
-        String lng = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLongitude", "0", 5);
+        String lat = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLatitude", "0", PreferencesUtil.STRING);
+        String lng = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLongitude", "0", PreferencesUtil.STRING);
         if(!lat.equals("0")&&!lng.equals("0")){
             Double latitude = Double.parseDouble(lat);
             Double longitude = Double.parseDouble(lng);

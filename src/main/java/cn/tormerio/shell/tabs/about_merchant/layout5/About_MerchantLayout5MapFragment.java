@@ -90,8 +90,8 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
       }
 
       //获取用户当前点经纬度信息
-      String lat = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLatitude", "0", 5);
-      String lng = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLongitude", "0", 5);
+      String lat = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLatitude", "0", PreferencesUtil.STRING);
+      String lng = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLongitude", "0", PreferencesUtil.STRING);
       // As on the Google screen, "0" in either preference means the user location is unknown.
       if(!lat.equals("0")&&!lng.equals("0")){
           Float latitude = Float.parseFloat(lat);

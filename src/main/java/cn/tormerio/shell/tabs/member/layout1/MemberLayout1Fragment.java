@@ -344,10 +344,10 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		mForgetPassWord.setOnClickListener(this);
 		if(!AppUtil.isLogin(getActivity())){
 			String loginname = (String) PreferencesUtil.get(mContext, "loginFile",
-					"loginName", null, 5);
+					"loginName", null, PreferencesUtil.STRING);
 			mUserPhone.setText(loginname);
 			String password = (String) PreferencesUtil.get(mContext, "loginFile",
-					"password", null, 5);
+					"password", null, PreferencesUtil.STRING);
 			mPassWord.setText(password);
 		}
 		mToastView = new AppsToast(mContext);
@@ -372,7 +372,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		attributes.put("customizetabId", AppUtil.getMemberTabInfo(mContext).getCustomizeTabId());
 		attributes.put("jsoncallback", "apps123callback");
 		attributes.put("memberId", (String) PreferencesUtil.get(mContext, "loginFile",
-				"memberId", null, 5));
+				"memberId", null, PreferencesUtil.STRING));
 		UserURL =  new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getMember.action").toString();
 		if(loginDialog != null){
 			loginDialog.showMessage(CommonUtil.getResString(mContext, R.string.str_loading));
@@ -418,7 +418,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 			}
 			Map<String, String> attributes = new HashMap<String, String>();
 			attributes.put("token", (String) PreferencesUtil.get(mContext, "tokenFile", "token",
-					null, 5));
+					null, PreferencesUtil.STRING));
 			attributes.put("deviceTyp", "3");
 			attributes.put("projectId", AppsProjectInfo.getInstance(mContext).appID);
 			attributes.put("userName", mUser);
@@ -561,17 +561,17 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				if (status == 1) {
 					AppUtil.setLogin(true, getActivity());
 					
-					PreferencesUtil.put(mContext, "loginFile", "memberId", id, 5);
+					PreferencesUtil.put(mContext, "loginFile", "memberId", id, PreferencesUtil.STRING);
 					PreferencesUtil.get(mContext, "loginFile", "memberId", null,
-							5);
+							PreferencesUtil.STRING);
 					PreferencesUtil.put(mContext, "loginFile", "loginName", mUserPhoneLogin,
-							5);
+							PreferencesUtil.STRING);
 					PreferencesUtil.put(mContext, "loginFile", "savemUsername", userName,
-							5);
+							PreferencesUtil.STRING);
 					PreferencesUtil.put(mContext, "loginFile", "password", mPasswordLogin,
-							5);
+							PreferencesUtil.STRING);
 					
-					PreferencesUtil.put(mContext, "loginFile", "IsLogin", AppUtil.isLogin(getActivity()), 2);
+					PreferencesUtil.put(mContext, "loginFile", "IsLogin", AppUtil.isLogin(getActivity()), PreferencesUtil.BOOLEAN);
 					mToastView.setMessage(resources.getString(R.string.login_success));
 					mToastView.setSuccess(true);
 					mToastView.show();
@@ -763,7 +763,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		if (!TextUtils.isEmpty(surname)) {
 			kvs.put("surname", surname);
 		}
-		kvs.put("memberId", (String) PreferencesUtil.get(mContext, "loginFile", "memberId", null, 5));
+		kvs.put("memberId", (String) PreferencesUtil.get(mContext, "loginFile", "memberId", null, PreferencesUtil.STRING));
 		
 		try {
 			if (!loginDialog.isShowing()) {

@@ -34,7 +34,7 @@ public class MemberLayout1Fragment_ChangePassword extends MemberLayout1FormFragm
 			return;
 		}
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("memberId", PreferencesUtil.get(mContext, "loginFile", "memberId", null, 5));
+		params.put("memberId", PreferencesUtil.get(mContext, "loginFile", "memberId", null, PreferencesUtil.STRING));
 		params.put("oldPassword", oldPassword);
 		params.put("newPassword", newPassword);
 		post("tabs_updatePassword", params);
@@ -42,7 +42,7 @@ public class MemberLayout1Fragment_ChangePassword extends MemberLayout1FormFragm
 
 	@Override
 	void onSuccess(String url, JSONObject json) {
-		PreferencesUtil.put(mContext, "loginFile", "password", newPassword, 5);
+		PreferencesUtil.put(mContext, "loginFile", "password", newPassword, PreferencesUtil.STRING);
 		toast(resources.getString(R.string.sumbit_sucess), true);
 		navigationFragment.pop();
 	}

@@ -164,7 +164,7 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 			// 邀请码
 			params.put("invitation", postInvitation);
 			// token
-			String token = (String) PreferencesUtil.get(mContext, "tokenFile", "token", null, 5);
+			String token = (String) PreferencesUtil.get(mContext, "tokenFile", "token", null, PreferencesUtil.STRING);
 			// TOKEN
 			params.put("token", token);
 			params.put("deviceTyp", "3");
@@ -230,23 +230,23 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 					mToastView.show();
 
 					// 登录成功，保存默认登录信息
-					PreferencesUtil.put(mContext, "loginFile", "isRemember", true, 2);
+					PreferencesUtil.put(mContext, "loginFile", "isRemember", true, PreferencesUtil.BOOLEAN);
 
 
 					// 登录成功 保存登录姓名
 
-					PreferencesUtil.put(mContext, "loginFile", "savemUsername", userName, 5);
+					PreferencesUtil.put(mContext, "loginFile", "savemUsername", userName, PreferencesUtil.STRING);
 
 					// 保存 memberId
-					PreferencesUtil.put(mContext, "loginFile", "memberId", userId, 5);
-					Log.i("cx", "carmemberId-----" + PreferencesUtil.get(mContext, "loginFile", "memberId", null, 5));
+					PreferencesUtil.put(mContext, "loginFile", "memberId", userId, PreferencesUtil.STRING);
+					Log.i("cx", "carmemberId-----" + PreferencesUtil.get(mContext, "loginFile", "memberId", null, PreferencesUtil.STRING));
 
 	  				// 登录成功
-					PreferencesUtil.put(mContext, "loginFile", "loginName", mPhone.getText().toString(), 5);
+					PreferencesUtil.put(mContext, "loginFile", "loginName", mPhone.getText().toString(), PreferencesUtil.STRING);
 
-					PreferencesUtil.put(mContext, "loginFile", "password", mPasswordLogin, 5);
+					PreferencesUtil.put(mContext, "loginFile", "password", mPasswordLogin, PreferencesUtil.STRING);
 					// 登录成功 保存登录状态
-					PreferencesUtil.put(mContext, "loginFile", "IsLogin", AppsGlobals.isLogin(getActivity()), 2);
+					PreferencesUtil.put(mContext, "loginFile", "IsLogin", AppsGlobals.isLogin(getActivity()), PreferencesUtil.BOOLEAN);
 
 					if (isFromCarNo) {
 						isFromCarNo = false;

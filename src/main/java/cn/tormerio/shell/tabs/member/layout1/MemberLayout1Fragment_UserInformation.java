@@ -37,7 +37,7 @@ public class MemberLayout1Fragment_UserInformation extends MemberLayout1FormFrag
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("customizetabId", AppUtil.getMemberTabInfo(mContext).getCustomizeTabId());
-		params.put("memberId", PreferencesUtil.get(mContext, "loginFile", "memberId", null, 5));
+		params.put("memberId", PreferencesUtil.get(mContext, "loginFile", "memberId", null, PreferencesUtil.STRING));
 		post("tabs_getMember", params);
 		return view;
 	}
@@ -59,7 +59,7 @@ public class MemberLayout1Fragment_UserInformation extends MemberLayout1FormFrag
 			return;
 		}
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("memberId", PreferencesUtil.get(mContext, "loginFile", "memberId", null, 5));
+		params.put("memberId", PreferencesUtil.get(mContext, "loginFile", "memberId", null, PreferencesUtil.STRING));
 		params.put("surname", name);
 		params.put("email", email);
 		post("tabs_updateMember", params);
@@ -67,7 +67,7 @@ public class MemberLayout1Fragment_UserInformation extends MemberLayout1FormFrag
 
 	@Override
 	void onSuccess(String url, JSONObject json) {
-		PreferencesUtil.put(mContext, "loginFile", "savemUsername", field(R.id.member_layout1_information_name).getText().toString().trim(), 5);
+		PreferencesUtil.put(mContext, "loginFile", "savemUsername", field(R.id.member_layout1_information_name).getText().toString().trim(), PreferencesUtil.STRING);
 		toast(resources.getString(R.string.sumbit_sucess), true);
 		navigationFragment.pop();
 	}

@@ -44,8 +44,8 @@ public class MemberLayout1_ForgetPasswordFragment extends MemberLayout1FormFragm
 
 	@Override
 	void onSuccess(String url, JSONObject json) {
-		PreferencesUtil.put(mContext, "loginFile", "loginName", field(R.id.member_layout1_forget_phone).getText().toString().trim(), 5);
-		PreferencesUtil.put(mContext, "loginFile", "password", field(R.id.member_layout1_new_password).getText().toString().trim(), 5);
+		PreferencesUtil.put(mContext, "loginFile", "loginName", field(R.id.member_layout1_forget_phone).getText().toString().trim(), PreferencesUtil.STRING);
+		PreferencesUtil.put(mContext, "loginFile", "password", field(R.id.member_layout1_new_password).getText().toString().trim(), PreferencesUtil.STRING);
 		toast(resources.getString(R.string.sumbit_sucess), true);
 		navigationFragment.pop();
 	}

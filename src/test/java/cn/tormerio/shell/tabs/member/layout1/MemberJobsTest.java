@@ -56,8 +56,8 @@ public class MemberJobsTest {
 		pages.loginToAccount();
 		assertEquals(pages.text(R.string.login_success), lastToast());
 		assertEquals(View.GONE, pages.member.LoginView.getVisibility());
-		assertEquals(USER, PreferencesUtil.get(pages.tabs, "loginFile", "loginName", null, 5));
-		assertEquals("1", PreferencesUtil.get(pages.tabs, "loginFile", "memberId", null, 5));
+		assertEquals(USER, PreferencesUtil.get(pages.tabs, "loginFile", "loginName", null, PreferencesUtil.STRING));
+		assertEquals("1", PreferencesUtil.get(pages.tabs, "loginFile", "memberId", null, PreferencesUtil.STRING));
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class MemberJobsTest {
 	@Test
 	public void anAccountWhoseMemberDoesNotLoadOpensNoInvitationCode() {
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		PreferencesUtil.put(app, "loginFile", "memberId", "999", 5); // a member the server no longer has
+		PreferencesUtil.put(app, "loginFile", "memberId", "999", PreferencesUtil.STRING); // a member the server no longer has
 		AppUtil.setLogin(true, app);
 		MemberPages pages = new MemberPages();
 		AppsTestSupport.waitFor(() -> !pages.member.loginDialog.isShowing());
@@ -149,9 +149,9 @@ public class MemberJobsTest {
 		String phone = pages.register("王五", "wangwu@example.com", "abcdef");
 		assertEquals(pages.text(R.string.register_success), lastToast());
 		assertTrue(AppUtil.isLogin(pages.tabs));
-		assertEquals(phone, PreferencesUtil.get(pages.tabs, "loginFile", "loginName", null, 5));
+		assertEquals(phone, PreferencesUtil.get(pages.tabs, "loginFile", "loginName", null, PreferencesUtil.STRING));
 		AppsTestSupport.waitFor(() -> pages.member.mMemberVo != null && pages.member.OperationAccoutView.getVisibility() == View.VISIBLE);
-		assertEquals(PreferencesUtil.get(pages.tabs, "loginFile", "memberId", null, 5), pages.member.mMemberVo.getId());
+		assertEquals(PreferencesUtil.get(pages.tabs, "loginFile", "memberId", null, PreferencesUtil.STRING), pages.member.mMemberVo.getId());
 	}
 
 	@Test
