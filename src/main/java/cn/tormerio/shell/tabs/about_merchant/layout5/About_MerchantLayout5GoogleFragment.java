@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
      * does nothing and the views stay as they are. Callers pass true when the server sent an empty
      * response and false when the request failed.
      */
-    private void showCompanyInfo(boolean fromCache) {
+    private void showCompanyInfo(boolean emptyResponse) {
         if (cacheEnabled) {
             CompanyInfors companyInfors = null;
             if (cacheEnabled) {
@@ -105,7 +106,7 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
                     scrollView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
 
-                    if (fromCache) {
+                    if (emptyResponse) {
                         emptyView.showEmpty();
                     } else {
                         emptyView.showError();
@@ -227,7 +228,7 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
                // NullPointerException is caught and only printed.
                try {
                     if (activity != null) {
-                         mapFragment = (Fragment) activity
+                         mapFragment = activity
                                    .getSupportFragmentManager().findFragmentById(
                                              R.id.map);
                     }
@@ -236,8 +237,7 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
                                    .beginTransaction()
                                    .remove(mapFragment).commitAllowingStateLoss();
 
-                         boolean status = (googleMap == null ? false : true);
-                         if (status) {
+                         if (googleMap != null) {
                               googleMap.b();
                          }
                          // Clearing the reference makes the next initGoogleMap fetch a fresh map.
@@ -293,7 +293,7 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
 	 * 网络请求失败
 	 */
 	@Override
-    public void httpRequestDidFail(HttpRequester requester, String response) {
+    public void httpRequestDidFail(HttpRequester requester, String url) {
         // On failure, cached data is used when caching is on; otherwise the error view is shown.
         onCancelLoadingDialog();
         if (cacheEnabled) {
@@ -309,7 +309,7 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
 	 * 网络请求，请求完成
 	 */
 	@Override
-    public void httpRequestDidFinish(HttpRequester requester, String error, String response) {
+    public void httpRequestDidFinish(HttpRequester requester, String url, String response) {
         // 加载框
         onCancelLoadingDialog();
         // An empty response falls back to the cache. With caching off, that leaves the screen
@@ -471,8 +471,8 @@ public class About_MerchantLayout5GoogleFragment extends AppsRootFragment
  		 faxView = (TextView)rootView.findViewById(R.id.company_fox);
  		 postCodeView = (TextView)rootView.findViewById(R.id.company_postCode);
  		 descriptionView = (WebView)rootView.findViewById(R.id.company_despretion);
- 		// Colour 0 is fully transparent, so the layout background shows through the description.
- 		descriptionView.setBackgroundColor(0); // 设置背景色
+ 		// The layout background shows through the description.
+ 		descriptionView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
  		callButton = (ImageView)rootView.findViewById(R.id.call_phone);
  		//底部栏电话背景
  		String cachePath = "assets/projectinfo/www/css/skin-"+AppsDataInfo.getInstance(context).getHomePageSkin()+"/images/about-btn-tel-01.png";

@@ -105,9 +105,9 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
 	                // A route is requested only when both ends are known. onDestroy cancels the
 	                // request.
 	                if (userLocation != null && companyLocation != null) {
-	                    String overviewPath = DirectionsUrlUtil.getUrl(userLocation, companyLocation);
+	                    String directionsUrl = DirectionsUrlUtil.getUrl(userLocation, companyLocation);
 	                    directionsHelper = new DirectionsRequester(context);
-	                    directionsHelper.request(new DirectionsCallback(this), overviewPath);
+	                    directionsHelper.request(new DirectionsCallback(this), directionsUrl);
 	                }
 	            }
 	        }
@@ -124,7 +124,7 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
                // again.
                try {
                     if (activity != null) {
-                         mapFragment = (Fragment) activity
+                         mapFragment = activity
                                    .getSupportFragmentManager().findFragmentById(
                                              R.id.map);
                     }
@@ -133,8 +133,7 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
                                    .beginTransaction()
                                    .remove(mapFragment).commitAllowingStateLoss();
 
-                         boolean status = (googleMap == null ? false : true);
-                         if (status) {
+                         if (googleMap != null) {
                               googleMap.b();
                          }
                          googleMap = null;

@@ -171,8 +171,7 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
               fullMapNameView.setText(companyInfo.getAddress());
               fullMapView.setVisibility(View.VISIBLE);
               if (userPoint != null && companyPoint != null) {
-                  boolean toSYS=userPoint!=null;
-                      if(toSYS){
+                      if(userPoint!=null){
                       MKPlanNode start = new MKPlanNode();
                               start.pt =userPoint;
                       MKPlanNode end = new MKPlanNode();

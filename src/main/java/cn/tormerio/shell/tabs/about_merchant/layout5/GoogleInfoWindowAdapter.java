@@ -18,8 +18,8 @@ final class GoogleInfoWindowAdapter implements com.google.android.gms.maps.f {
 	// 标注点弹出视图
 	private final View infoView;
 
-	GoogleInfoWindowAdapter(About_MerchantLayout5GoogleFragment googleActivity) {
-		this.fragment = googleActivity;
+	GoogleInfoWindowAdapter(About_MerchantLayout5GoogleFragment fragment) {
+		this.fragment = fragment;
 		infoView = fragment.inflater.inflate(R.layout.activity_tabs_about_merchant_layout5_google_viewmap, null);
 	}
 	
