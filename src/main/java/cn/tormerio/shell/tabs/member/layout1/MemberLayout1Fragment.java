@@ -243,7 +243,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		OperationAccoutView = viewInflater.inflate(
 				R.layout.fragment_tabs_member_layout1_main_operation_view, null);
-		lp = new RelativeLayout.LayoutParams(-1, -1);
+		lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		mRelativeLayoutContent.addView(OperationAccoutView, lp);
 		
 		LoginView = viewInflater.inflate(
