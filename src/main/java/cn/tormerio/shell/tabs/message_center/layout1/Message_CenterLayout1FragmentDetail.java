@@ -50,15 +50,15 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
 	}
 
 	public void onClick(View v) {
-		listener5listener5(v, v.getId());
+		handleClick(v, v.getId());
 	}
 
 	/**
 	 * Handles clicks on back, share and delete. Share and delete do nothing while no message was
 	 * passed in.
 	 */
-	private void listener5listener5(View v, int keyClick) {
-		switch (keyClick) {
+	private void handleClick(View v, int viewId) {
+		switch (viewId) {
 		// 返回键
 		case R.id.show_message_center_relative_base_back_bt: {
 			getFragmentManager().popBackStack();
@@ -111,20 +111,20 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View MessageCenterLayoutView = inflater.inflate(R.layout.fragment_tabs_message_center_layout1_view_detail, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_tabs_message_center_layout1_view_detail, container, false);
 		this.context = getActivity();
 		resources = context.getResources();
 		messageInfo = (MessageCenterInfors) getArguments().get("showcenterInfors");
 		title = getArguments().getString("mTitle");
 		customizeId = getArguments().getString("CustomizeId");
 		// ----------标题栏-----------------
-		shareButton = (Button) MessageCenterLayoutView.findViewById(R.id.show_message_center_mbase_share_bt);
-		deleteButton = (Button) MessageCenterLayoutView.findViewById(R.id.show_message_center_mbase_delete_bt);
+		shareButton = (Button) rootView.findViewById(R.id.show_message_center_mbase_share_bt);
+		deleteButton = (Button) rootView.findViewById(R.id.show_message_center_mbase_delete_bt);
 		deleteButton.setOnClickListener(this);
-		titleView = (TextView) MessageCenterLayoutView.findViewById(R.id.show_message_center_title);
-		dateView = (TextView) MessageCenterLayoutView.findViewById(R.id.show_message_center_date);
-		detailDateView = (TextView) MessageCenterLayoutView.findViewById(R.id.show_message_center_detail_date);
-		bodyView = (TextView) MessageCenterLayoutView.findViewById(R.id.show_message_center_mbase_body);
+		titleView = (TextView) rootView.findViewById(R.id.show_message_center_title);
+		dateView = (TextView) rootView.findViewById(R.id.show_message_center_date);
+		detailDateView = (TextView) rootView.findViewById(R.id.show_message_center_detail_date);
+		bodyView = (TextView) rootView.findViewById(R.id.show_message_center_mbase_body);
 		shareButton.setOnClickListener(this);
 		resources = getResources();
 		// ---------标题栏-----end----------
@@ -140,12 +140,12 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
 			titleView.setText(messageInfo.getTitle());
 			// The header date is the localized "time" label followed by the raw time string. The
 			// detail date below shows the raw string alone.
-			dateView.setText(String.valueOf(resources.getString(R.string.time)) + (messageInfo.getTime()));
+			dateView.setText(resources.getString(R.string.time) + messageInfo.getTime());
 
 			detailDateView.setText(messageInfo.getTime());
 			bodyView.setText(messageInfo.getBody());
 		}
-		return MessageCenterLayoutView;
+		return rootView;
 	}
 
 	@Override
