@@ -63,8 +63,7 @@ public final class AboutTeamLayout1Adapter extends AppsArrayAdapter implements V
 		if (v.getTag() == null) {
 			return; // a member with no phone: there is no number to call
 		}
-		String phoneTxtView = v.getTag().toString();
-		String number = phoneTxtView;
+		String number = v.getTag().toString();
 		// ACTION_CALL dials straight away without the dialer screen, which requires the CALL_PHONE
 		// permission.
 		Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + number));  
