@@ -127,7 +127,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 	/**声明资源文件对象*/
 	private Resources resources;
 	
-	int open;
+	int uploadType;
 	
 	Context mContext;
 	
@@ -380,15 +380,15 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		Userrequest.post(this, UserURL, attributes);
 	}
 	
-	Request Adetailrequest;
+	Request cardRequest;
 	
 	protected void initDataBrgound() {
 	
 	}
 	
 	private void initDataPic() {
-		if (Adetailrequest == null) {
-			Adetailrequest = new Request(mContext);
+		if (cardRequest == null) {
+			cardRequest = new Request(mContext);
 		}
 		Map<String, String> attributes = new HashMap<String, String>();
 		attributes.put("appId", AppsProjectInfo.getInstance(mContext).appID);
@@ -396,7 +396,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		if(loginDialog != null){
 			loginDialog.showMessage(CommonUtil.getResString(mContext, R.string.str_loading));
 		}
-		Adetailrequest.post(this, PicUrl, attributes);
+		cardRequest.post(this, PicUrl, attributes);
 	}
 
 	private String mUserPhoneLogin, mPasswordLogin;
@@ -505,10 +505,10 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 			if (status) {
 	                        Toast. makeText(mContext, mContext.getResources().getString(R.string.sumbit_sucess),500).show();
 				if (mMemberVo != null && !TextUtils.isEmpty(URLupload)) {
-					if(open == PeopleHeadImage){
+					if(uploadType == PeopleHeadImage){
 						mMemberVo.setHeadPortrait(URLupload);
 						showUserInformation();
-					}else if(open == HeadBG){
+					}else if(uploadType == HeadBG){
 						mMemberVo.setBackground(URLupload);
 						showUserInformation();
 					}
@@ -1092,7 +1092,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				}
 				break;
 			case R.id.car_no_bg_image:
-				open = HeadBG;
+				uploadType = HeadBG;
 				final AppsDialog photoDialog = new AppsDialog(mContext, 2);
 				photoDialog.show();
 				photoDialog.setMessage(R.string.change_card_picture);

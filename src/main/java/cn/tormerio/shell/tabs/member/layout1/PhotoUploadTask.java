@@ -9,7 +9,7 @@ import cn.tormerio.shell.zhangshangmeibohui.R;
 
 /**
  * Uploads the photo at PhotoPathHolder.uploadPhotoPath off the main thread, then saves its URL to
- * the member as the picture that open names (head portrait or card background).
+ * the member as the picture that uploadType names (head portrait or card background).
  */
 public class PhotoUploadTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -34,7 +34,7 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean uploaded) {
 		if (uploaded) {
-			fragment.postPeoPleImageData(null, fragment.URLupload, fragment.open);
+			fragment.postPeoPleImageData(null, fragment.URLupload, fragment.uploadType);
 		} else {
 			fragment.onCancelLoadingDialog();
 			fragment.createDialog(context.getResources().getString(R.string.sumbit_faile));
