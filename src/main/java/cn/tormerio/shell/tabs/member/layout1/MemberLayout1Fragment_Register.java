@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsFragmentContainerActivity;
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.AppsRootFragment;
@@ -250,12 +249,12 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment implement
 
 					if (isFromCarNo) {
 						isFromCarNo = false;
-						AppsFragmentActivity mainActivity = (AppsFragmentContainerActivity) mContext;
+						AppsFragmentContainerActivity mainActivity = (AppsFragmentContainerActivity) mContext;
 
 						try {
 							if (mainActivity != null && mainActivity.getParent() == null) {
 								// 无父 Activity 时切换到自定义标签
-								((AppsFragmentContainerActivity) mContext).showTab(AppsGlobals.getCustomizeTabInfo(mContext)
+								mainActivity.showTab(AppsGlobals.getCustomizeTabInfo(mContext)
 										.getCustomizeTabId());
 
 								return;
