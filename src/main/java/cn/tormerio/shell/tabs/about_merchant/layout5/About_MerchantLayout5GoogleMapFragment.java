@@ -105,9 +105,9 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
 	                // A route is requested only when both ends are known. onDestroy cancels the
 	                // request.
 	                if (userLocation != null && companyLocation != null) {
-	                    String overviewPath = DirectionsUrlUtil.getUrl(userLocation, companyLocation);
+	                    String directionsUrl = DirectionsUrlUtil.getUrl(userLocation, companyLocation);
 	                    directionsHelper = new DirectionsRequester(context);
-	                    directionsHelper.request(new DirectionsCallback(this), overviewPath);
+	                    directionsHelper.request(new DirectionsCallback(this), directionsUrl);
 	                }
 	            }
 	        }
@@ -124,7 +124,7 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
                // again.
                try {
                     if (activity != null) {
-                         mapFragment = (Fragment) activity
+                         mapFragment = activity
                                    .getSupportFragmentManager().findFragmentById(
                                              R.id.map);
                     }
@@ -133,8 +133,7 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
                                    .beginTransaction()
                                    .remove(mapFragment).commitAllowingStateLoss();
 
-                         boolean status = (googleMap == null ? false : true);
-                         if (status) {
+                         if (googleMap != null) {
                               googleMap.b();
                          }
                          googleMap = null;
@@ -179,8 +178,8 @@ public class About_MerchantLayout5GoogleMapFragment  extends AppsNormalFragment 
             e.printStackTrace();
         }
         //获取用户当前点经纬度信息
-        String lat = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLatitude", "0", 5);
-        String lng = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLongitude", "0", 5);
+        String lat = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLatitude", "0", PreferencesUtil.STRING);
+        String lng = (String)PreferencesUtil.getValue(context, "cache.data", "UserLocationLongitude", "0", PreferencesUtil.STRING);
         if(!lat.equals("0")&&!lng.equals("0")){
             Double latitude = Double.parseDouble(lat);
             Double longitude = Double.parseDouble(lng);
