@@ -8,12 +8,6 @@ import cn.tormerio.base.vo.nh.Integral;
 /** CacheManager's stored replies as the coupon page keeps them: by URL and coupon id. */
 public class CacheDatabase extends CacheManager {
 
-	private static final CacheDatabase INSTANCE = new CacheDatabase();
-
-	public static CacheDatabase getInstance() {
-		return INSTANCE;
-	}
-
 	public static void saveCoupon(Context context, String url, String couponId, String response) {
 		saveCache(context, url, couponId, response);
 	}

@@ -8,12 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 /** The server replies kept for when the server cannot be reached, by request URL and an id (tab, coupon). */
 public class CacheManager {
 
-	private static final CacheManager INSTANCE = new CacheManager();
-
-	public static CacheManager getInstance() {
-		return INSTANCE;
-	}
-
 	public static void saveCache(Context context, String url, String id, String response) {
 		DatabaseHelper helper = new DatabaseHelper(context);
 		try {

@@ -10,12 +10,6 @@ import android.content.Context;
  */
 public class CacheFileUtil {
 
-	private static final CacheFileUtil INSTANCE = new CacheFileUtil();
-
-	public static CacheFileUtil getInstance() {
-		return INSTANCE;
-	}
-
 	/** The path of the folder, made when missing. */
 	public static String getDirectory(Context context, String folder) {
 		String app = context.getPackageName() + "/";
