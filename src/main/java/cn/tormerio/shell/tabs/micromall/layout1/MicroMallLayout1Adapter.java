@@ -186,9 +186,8 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 				if (((MallInfor) list.get(position)).getmSpecialPageInfoList() != null
 						&& ((MallInfor) list.get(position)).getmSpecialPageInfoList().size() > 0
 						&& ((MallInfor) list.get(position)).getmSpecialPageInfoList().get(0) != null) {
-					// 0 is View.VISIBLE.
-					listViews.productLayout1.setVisibility(0);
-					listViews.productImage1.setVisibility(0);
+					listViews.productLayout1.setVisibility(View.VISIBLE);
+					listViews.productImage1.setVisibility(View.VISIBLE);
 					listViews.productName1.setText(((SpecialPhotoInfoTabVO.SpecialPageInfo) ((MallInfor) list.get(position)).getmSpecialPageInfoList()
 							.get(0)).getProductName());
 
@@ -250,11 +249,10 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 					}
 
 				} else {
-					// 4 is View.INVISIBLE.
-					listViews.productLayout1.setVisibility(4);
+					listViews.productLayout1.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				listViews.productLayout1.setVisibility(4);
+				listViews.productLayout1.setVisibility(View.INVISIBLE);
 			}
 
 			/*
@@ -266,8 +264,8 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 				if (((MallInfor) list.get(position)).getmSpecialPageInfoList() != null
 						&& ((MallInfor) list.get(position)).getmSpecialPageInfoList().size() >= 2
 						&& ((MallInfor) list.get(position)).getmSpecialPageInfoList().get(1) != null) {
-					listViews.productLayout2.setVisibility(0);
-					listViews.productImage2.setVisibility(0);
+					listViews.productLayout2.setVisibility(View.VISIBLE);
+					listViews.productImage2.setVisibility(View.VISIBLE);
 					listViews.productName2.setText(((SpecialPhotoInfoTabVO.SpecialPageInfo) ((MallInfor) list.get(position)).getmSpecialPageInfoList()
 							.get(1)).getProductName());
 
@@ -322,10 +320,10 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 					}
 
 				} else {
-					listViews.productLayout2.setVisibility(4);
+					listViews.productLayout2.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				listViews.productLayout2.setVisibility(4);
+				listViews.productLayout2.setVisibility(View.INVISIBLE);
 			}
 		}
 

@@ -25,7 +25,7 @@ final class CategoryItemClickListener implements ItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         fragment.categoryListButton.setBackgroundResource(R.drawable.sc_catalog_default);
-        fragment.categoryListView.setVisibility(8);
+        fragment.categoryListView.setVisibility(View.GONE);
         fragment.selectedCategory = position;
         fragment.resetCategoryHighlight();
         fragment.highlightSelectedCategory();

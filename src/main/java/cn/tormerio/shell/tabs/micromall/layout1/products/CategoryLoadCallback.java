@@ -1,6 +1,7 @@
 package cn.tormerio.shell.tabs.micromall.layout1.products;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.AppsHttpRequestListener;
@@ -38,11 +39,11 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
         fragment.categoryListView.stopRefresh();
 
         // On failure the empty view replaces the page only during a refresh with no categories
-        // loaded. Otherwise the old list stays on screen. 8 is GONE and 0 is VISIBLE.
+        // loaded. Otherwise the old list stays on screen.
         if(isRefresh && fragment.categories.size() <= 0) {
-            fragment.topLayout.setVisibility(8);
-            fragment.contentLayout.setVisibility(0);
-            fragment.emptyView.setVisibility(0);
+            fragment.topLayout.setVisibility(View.GONE);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyView.showLoadFailed();
         }
     }
@@ -61,10 +62,10 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
         // existing categories are touched.
         if(TextUtils.isEmpty(jsonStr)) {
             fragment.onCancelLoadingDialog();
-            fragment.composerView.setVisibility(8);
-            fragment.topLayout.setVisibility(8);
-            fragment.contentLayout.setVisibility(0);
-            fragment.emptyView.setVisibility(0);
+            fragment.composerView.setVisibility(View.GONE);
+            fragment.topLayout.setVisibility(View.GONE);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyView.showNoData();
 
             return;
@@ -100,9 +101,9 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
         }
 
         if(fragment.categories.size() > 0) {
-            fragment.composerView.setVisibility(0);
-            fragment.topLayout.setVisibility(0);
-            fragment.contentLayout.setVisibility(0);
+            fragment.composerView.setVisibility(View.VISIBLE);
+            fragment.topLayout.setVisibility(View.VISIBLE);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
             fragment.tabAdapter.setData(fragment.categories);
             fragment.productsView.getAppsLayout().setAdapter(fragment.tabAdapter);
             fragment.resetCategoryHighlight();
@@ -112,10 +113,10 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
         }
 
         if(isRefresh && fragment.categories.size() <= 0) {
-            fragment.composerView.setVisibility(8);
-            fragment.topLayout.setVisibility(8);
-            fragment.contentLayout.setVisibility(0);
-            fragment.emptyView.setVisibility(0);
+            fragment.composerView.setVisibility(View.GONE);
+            fragment.topLayout.setVisibility(View.GONE);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyView.showNoData();
         }
 

@@ -1,6 +1,7 @@
 package cn.tormerio.shell.tabs.micromall.layout1.products;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.AppsHttpRequestListener;
@@ -33,15 +34,15 @@ final class ProductPageLoadCallback implements AppsHttpRequestListener
         fragment.onCancelLoadingDialog();
 
         // On failure the products already shown stay visible, and the load-failed view appears
-        // only when the list is empty. 4 is INVISIBLE, which keeps the layout space.
+        // only when the list is empty. INVISIBLE keeps the layout space.
         if(fragment.products.size() > 0) {
-            fragment.contentLayout.setVisibility(0);
-            fragment.productListView.setVisibility(0);
-            fragment.emptyView.setVisibility(4);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
+            fragment.productListView.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.INVISIBLE);
         } else {
-            fragment.contentLayout.setVisibility(0);
-            fragment.emptyView.setVisibility(0);
-            fragment.productListView.setVisibility(4);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.productListView.setVisibility(View.INVISIBLE);
             fragment.emptyView.showLoadFailed();
         }
     }
@@ -98,13 +99,13 @@ final class ProductPageLoadCallback implements AppsHttpRequestListener
             // This runs even after a JSON error, so the views match whatever the product list now
             // holds.
             if(fragment.products.size() > 0) {
-                fragment.contentLayout.setVisibility(0);
-                fragment.productListView.setVisibility(0);
-                fragment.emptyView.setVisibility(4);
+                fragment.contentLayout.setVisibility(View.VISIBLE);
+                fragment.productListView.setVisibility(View.VISIBLE);
+                fragment.emptyView.setVisibility(View.INVISIBLE);
             } else {
-                fragment.contentLayout.setVisibility(0);
-                fragment.emptyView.setVisibility(0);
-                fragment.productListView.setVisibility(4);
+                fragment.contentLayout.setVisibility(View.VISIBLE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.productListView.setVisibility(View.INVISIBLE);
                 fragment.emptyView.showEmpty();
             }
         }
