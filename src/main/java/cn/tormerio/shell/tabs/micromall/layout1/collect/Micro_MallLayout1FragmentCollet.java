@@ -89,7 +89,7 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 			// Favourites are stored per member with type 1. CollectAdapter.addToCart writes type 2
 			// rows for the cart in the same table.
 			String current_memberId = (String) PreferencesUtil.getValue(
-					mContext, "loginFile", "memberId", null, 5);
+					mContext, "loginFile", "memberId", null, PreferencesUtil.STRING);
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("memberId", current_memberId);
 			map.put("type", 1);
@@ -123,7 +123,7 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 		// mPageInfoList and sets the empty-state view from it.
 		mDatabaseHelper = new DatabaseHelper(mContext);
 		String current_memberId = (String) PreferencesUtil.getValue(
-				mContext, "loginFile", "memberId", null, 5);
+				mContext, "loginFile", "memberId", null, PreferencesUtil.STRING);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("memberId", current_memberId);
 		map.put("type", 1);

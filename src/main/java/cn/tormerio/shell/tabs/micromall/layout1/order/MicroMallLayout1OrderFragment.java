@@ -129,7 +129,7 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 			request = new AppsHttpRequest(mContext);
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("projectId", AppsProjectInfo.getInstance(mContext).appID);
-			paramsMap.put("memberId", (String)AppsPreferences.getValue(mContext, "loginFile", "memberId", null, 5));
+			paramsMap.put("memberId", (String)AppsPreferences.getValue(mContext, "loginFile", "memberId", null, AppsPreferences.STRING));
 			paramsMap.put("current", String.valueOf(current));
 			paramsMap.put("jsoncallback", "apps123callback");
 			//获取订单列表地址 微商城订单列表
@@ -294,7 +294,7 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 		AppOrderVOList = new ArrayList();
 		loginDialog = new LoadingDialog(getActivity(), this);
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
-		userName = (String) AppsPreferences.getValue(mContext, "loginFile", "savemUsername", null, 5);
+		userName = (String) AppsPreferences.getValue(mContext, "loginFile", "savemUsername", null, AppsPreferences.STRING);
 		RegisterReeiverBoast();
 		super.onCreate(savedInstanceState);
 	}

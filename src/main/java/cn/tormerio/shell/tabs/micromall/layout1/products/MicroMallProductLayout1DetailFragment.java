@@ -323,7 +323,7 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 		}
 		//Favorite
 		if (AppsUtil.isLogin(context)){
-			PreferenceUtil.getValue(context, "loginFile", "memberId", null, 5);
+			PreferenceUtil.getValue(context, "loginFile", "memberId", null, PreferenceUtil.STRING);
 			if (!isFavorited()){
 				collectButton.setBackgroundDrawable(new BitmapDrawable(favoriteIcon));
 			} else {
@@ -407,7 +407,7 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 			if (!AppsUtil.isLogin(context)){
 				AppsUtil.toLogin(context);
 			}else {
-				String memberId = (String)PreferenceUtil.getValue(context, "loginFile", "memberId", null, 5);
+				String memberId = (String)PreferenceUtil.getValue(context, "loginFile", "memberId", null, PreferenceUtil.STRING);
 				if (!isFavorited()){
 					//add to favorite
 					int applyResult = addToCart(1, memberId);

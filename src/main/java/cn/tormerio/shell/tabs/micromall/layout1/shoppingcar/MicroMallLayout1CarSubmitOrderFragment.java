@@ -280,7 +280,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 		// 缓存用户信息
 		String cachelName = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserName", "userReName", null,
-				5);
+				SharedPreferencesUtil.STRING);
 		
 		// Fields are prefilled only from non-empty cached values. The cache is written after a
 		// successful order.
@@ -289,14 +289,14 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 		}
 		String cachedPhone = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserPhone", "userRePhone", null,
-				5);
+				SharedPreferencesUtil.STRING);
 		
 		if (!TextUtils.isEmpty(cachedPhone)) {
 			phoneField.setText(cachedPhone);
 		}
 		String cachedAdress = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserAdress", "userReAdress", null,
-				5);
+				SharedPreferencesUtil.STRING);
 		
 		if (!TextUtils.isEmpty(cachedAdress)) {
 			addressField.setText(cachedAdress);
@@ -305,7 +305,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 		// postCode.
 		String cachelEmail = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserCode", "userReCode", null,
-				5);
+				SharedPreferencesUtil.STRING);
 		
 		if (!TextUtils.isEmpty(cachelEmail)) {
 			emailField.setText(cachelEmail);
@@ -647,20 +647,20 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 						// 刷新用户信息保存
 						SharedPreferencesUtil.putValue(context,
 								"BuyUserName", "userReName",
-								personName, 5);
+								personName, SharedPreferencesUtil.STRING);
 						SharedPreferencesUtil.putValue(
 										context,
 										"BuyUserPhone",
 										"userRePhone", personPhone,
-										5);
+										SharedPreferencesUtil.STRING);
 						SharedPreferencesUtil.putValue(
 										context,
 										"BuyUserAdress", "userReAdress",
-										personAddress, 5);
+										personAddress, SharedPreferencesUtil.STRING);
 						SharedPreferencesUtil.putValue(
 										context,
 										"BuyUserCode", "userReCode",
-										personCode, 5);
+										personCode, SharedPreferencesUtil.STRING);
 						// 提交完成后清除当前Item选择
 						try {
 							// Removes the submitted carts from the local database. A SQLException
@@ -858,7 +858,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 				params.put("amount", amounts.toString());
 				params.put("productCodes", productCodes.toString());
 				params.put("memberId", (String) SharedPreferencesUtil.getValue(context,
-						"loginFile", "memberId", null, 5));
+						"loginFile", "memberId", null, SharedPreferencesUtil.STRING));
 				if (loadingDialog != null) {
 					loadingDialog.showLoading(ResourceUtil.getString(context,
 							R.string.is_submiting));
