@@ -23,13 +23,13 @@ final class HomeRequestCallback implements
 	}
 
 	public final void httpRequestDidFail(
-			HttpRequester paramHttpRequester, String errorInfo) {
+			HttpRequester requester, String errorInfo) {
 		// A failed home request still loads page 1, so products appear under an empty header.
 		this.fragment.loadPage(1);
 	}
 
 	public final void httpRequestDidFinish(
-			HttpRequester paramHttpRequester, String url,
+			HttpRequester requester, String url,
 			String data) {
 		try {
 			if (!CommonUtils.isEmpty(data)) {

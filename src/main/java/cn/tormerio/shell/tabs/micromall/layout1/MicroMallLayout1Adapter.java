@@ -64,13 +64,13 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 		String image = "";
 		Bitmap bitmap;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View localView = null;
+		View cellView = null;
 		MallInfor mallInfor = (MallInfor) list.get(position);
 		/* 首页模块的第一行处理，顶部导航部分 */
 		if (mallInfor.isFirst()) {
-			localView = inflater.inflate(R.layout.adapter_tabs_micromall_layout1_main_cell,null);
+			cellView = inflater.inflate(R.layout.adapter_tabs_micromall_layout1_main_cell,null);
 			// 本周推荐
-			RelativeLayout weekly_Recommended_relative = (RelativeLayout) localView.findViewById(R.id.weekly_Recommended_relative);
+			RelativeLayout weekly_Recommended_relative = (RelativeLayout) cellView.findViewById(R.id.weekly_Recommended_relative);
 			// The recommended heading shows only when at least one product row follows the header.
 			// INVISIBLE still keeps its space.
 			if (list.size() > 1) {
@@ -80,8 +80,8 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 			}
 
 			// ViewPager
-			viewPager = (ViewPager) localView.findViewById(R.id.img_product);
-			pageControl = (AppsPageControl) localView.findViewById(R.id.micro_mall_indicate); // 顶部指示点
+			viewPager = (ViewPager) cellView.findViewById(R.id.img_product);
+			pageControl = (AppsPageControl) cellView.findViewById(R.id.micro_mall_indicate); // 顶部指示点
 
 			/********************** 设置顶部产品所在的 ViewPager 高度，默认为 16:9 ************************/
 
@@ -98,7 +98,7 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 			viewPager.getLayoutParams().height = heightpx;
 
 			// 产品列表 start
-			fragment.productsRow = (LinearLayout) localView.findViewById(R.id.rl_product);
+			fragment.productsRow = (LinearLayout) cellView.findViewById(R.id.rl_product);
 
 			// 顶部导航 ViewPager 设置
 			viewPager.setAdapter(fragment.pagerAdapter);
@@ -138,9 +138,9 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 				fragment.pagerAdapter.setViews(fragment.pageShowItems);
 			}
 
-			fragment.carRow = (LinearLayout) localView.findViewById(R.id.rl_car); // 我的购物车
-			fragment.orderRow = (LinearLayout) localView.findViewById(R.id.rl_order); // 我的订单
-			fragment.memberRow = (LinearLayout) localView.findViewById(R.id.rl_member); // 我的会员卡
+			fragment.carRow = (LinearLayout) cellView.findViewById(R.id.rl_car); // 我的购物车
+			fragment.orderRow = (LinearLayout) cellView.findViewById(R.id.rl_order); // 我的订单
+			fragment.memberRow = (LinearLayout) cellView.findViewById(R.id.rl_member); // 我的会员卡
 
 			// 事件监听
 			fragment.productsRow.setOnClickListener(fragment);
@@ -151,22 +151,22 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 		// 第一行后面的产品展示列表
 		else {
 			MicroMallHomeListViews listViews = new MicroMallHomeListViews(fragment);
-			localView = inflater.inflate(R.layout.adapter_tabs_micromall_layout1_main_bottom_cell, null);
-			listViews.productLayout1 = (RelativeLayout) localView.findViewById(R.id.mian_cell_product1);
-			listViews.productLayout2 = (RelativeLayout) localView.findViewById(R.id.mian_cell_product2);
-			listViews.productImage1 = (ImageView) localView.findViewById(R.id.mian_cell_image1);
-			listViews.productImage2 = (ImageView) localView.findViewById(R.id.mian_cell_image2);
-			listViews.productName1 = (TextView) localView.findViewById(R.id.mian_cell_textview1);
-			listViews.productName2 = (TextView) localView.findViewById(R.id.mian_cell_textview2);
-			listViews.priceText1 = (TextView) localView.findViewById(R.id.mian_cell_textview1_price1);
-			listViews.priceText2 = (TextView) localView.findViewById(R.id.mian_cell_textview1_price2);
-			listViews.buyButton1 = (TextView) localView.findViewById(R.id.mian_cell_textview1_buy1);
-			listViews.buyButton2 = (TextView) localView.findViewById(R.id.mian_cell_textview1_buy2);
-			listViews.unitText1 = (TextView) localView.findViewById(R.id.fist_textview_unit);
-			listViews.unitText2 = (TextView) localView.findViewById(R.id.fist_textview_unit2);
+			cellView = inflater.inflate(R.layout.adapter_tabs_micromall_layout1_main_bottom_cell, null);
+			listViews.productLayout1 = (RelativeLayout) cellView.findViewById(R.id.mian_cell_product1);
+			listViews.productLayout2 = (RelativeLayout) cellView.findViewById(R.id.mian_cell_product2);
+			listViews.productImage1 = (ImageView) cellView.findViewById(R.id.mian_cell_image1);
+			listViews.productImage2 = (ImageView) cellView.findViewById(R.id.mian_cell_image2);
+			listViews.productName1 = (TextView) cellView.findViewById(R.id.mian_cell_textview1);
+			listViews.productName2 = (TextView) cellView.findViewById(R.id.mian_cell_textview2);
+			listViews.priceText1 = (TextView) cellView.findViewById(R.id.mian_cell_textview1_price1);
+			listViews.priceText2 = (TextView) cellView.findViewById(R.id.mian_cell_textview1_price2);
+			listViews.buyButton1 = (TextView) cellView.findViewById(R.id.mian_cell_textview1_buy1);
+			listViews.buyButton2 = (TextView) cellView.findViewById(R.id.mian_cell_textview1_buy2);
+			listViews.unitText1 = (TextView) cellView.findViewById(R.id.fist_textview_unit);
+			listViews.unitText2 = (TextView) cellView.findViewById(R.id.fist_textview_unit2);
 
 			// The holder is stored as the view's tag.
-			localView.setTag(listViews);
+			cellView.setTag(listViews);
 			// 购物车
 			listViews.buyButton1.setOnClickListener(new MicroMallLayout1FirstCartListener(this, position));
 			// 购物车
@@ -327,7 +327,7 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 			}
 		}
 
-		return localView;
+		return cellView;
 	}
 
 }

@@ -123,12 +123,12 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 	 * Packs products two per row, in order. For example, 5 items give 3 rows: [0,1], [2,3], [4].
 	 * An empty list gives no rows. Every element must be a SpecialPageInfo, or the cast throws.
 	 */
-	public static ArrayList pairIntoRows(ArrayList pageItems2) {
+	public static ArrayList pairIntoRows(ArrayList items) {
 		int rowCount = 0;
-		if (pageItems2.size() % 2 == 0) {
-			rowCount = pageItems2.size() / 2;
+		if (items.size() % 2 == 0) {
+			rowCount = items.size() / 2;
 		} else {
-			rowCount = pageItems2.size() / 2 + 1;
+			rowCount = items.size() / 2 + 1;
 		}
 
 		ArrayList rows = new ArrayList();
@@ -140,17 +140,17 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 			int columnCount = 2;
 
 			if (rowCount == 0) {
-				columnCount = pageItems2.size();
+				columnCount = items.size();
 			} else {
 				if (i == rowCount - 1) {
-					if (pageItems2.size() % 2 != 0) {
+					if (items.size() % 2 != 0) {
 						columnCount = 1;
 					}
 				}
 			}
 
 			for (int m = 0; m < columnCount; m++) {
-				SpecialPhotoInfoTabVO.SpecialPageInfo current = (SpecialPhotoInfoTabVO.SpecialPageInfo) pageItems2.get(i * 2 + m);
+				SpecialPhotoInfoTabVO.SpecialPageInfo current = (SpecialPhotoInfoTabVO.SpecialPageInfo) items.get(i * 2 + m);
 
 				// 放入列表中
 				objects.add(current);

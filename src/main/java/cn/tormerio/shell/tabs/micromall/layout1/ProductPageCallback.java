@@ -27,7 +27,7 @@ final class ProductPageCallback implements
 	}
 
 	public final void httpRequestDidFail(
-			HttpRequester paramHttpRequester, String errorInfo) {
+			HttpRequester requester, String errorInfo) {
 
 		// The spinners and dialog are stopped before anything else, on every outcome.
 		this.fragment.listView.stopRefresh();
@@ -53,7 +53,7 @@ final class ProductPageCallback implements
 	}
 
 	public final void httpRequestDidFinish(
-			HttpRequester paramHttpRequester, String url,
+			HttpRequester requester, String url,
 			String data) {
 
 		this.fragment.listView.stopRefresh();

@@ -43,36 +43,36 @@ public final class Order {
 	 * and PageResult then drops the whole page.
 	 */
 	public static Order fromJson(JSONObject json) throws JSONException {
-		Order mapMarker = new Order();
-		mapMarker.activationTime  =json.getString("activationTime");
-		mapMarker.bookingPeople  =json.getString("bookingPeople");
-		mapMarker.cancelDate  =json.getString("cancelDate");
-		mapMarker.createDate  =json.getString("createDate");
-		mapMarker.createName  =json.getString("createName");
-		mapMarker.enable  =json.getBoolean("enable");
-		mapMarker.expressNo  =json.getString("expressNO");
-		mapMarker.id  =json.getString("id");
-		mapMarker.memberId  =json.getString("memberId");
-		mapMarker.microMartId  =json.getString("microMartId");
-		mapMarker.modifyName  =json.getString("modifyName");
-		mapMarker.modifyTime  =json.getString("modifyTime");
-		mapMarker.orderNo  =json.getString("orderNO");
-		mapMarker.payDate  =json.getString("payDate");
-		mapMarker.payIds  =json.getString("payIDS");
-		mapMarker.payMoney  =json.getString("payMoney");
-		mapMarker.payStatus = json.getInt("payStatus");
-		mapMarker.payType = json.getString("payType");
-		mapMarker.status = json.getInt("status");
-		mapMarker.personAddress = json.getString("personAddress");
-		mapMarker.personEmail = json.getString("personEmail");
-		mapMarker.personMobile = json.getString("personMobilePhone");
-		mapMarker.personName = json.getString("personName");
-		mapMarker.personSex = json.getString("personSex");
-		mapMarker.personTel = json.getString("personTel");
-		mapMarker.postCode = json.getString("postCode");
+		Order order = new Order();
+		order.activationTime  =json.getString("activationTime");
+		order.bookingPeople  =json.getString("bookingPeople");
+		order.cancelDate  =json.getString("cancelDate");
+		order.createDate  =json.getString("createDate");
+		order.createName  =json.getString("createName");
+		order.enable  =json.getBoolean("enable");
+		order.expressNo  =json.getString("expressNO");
+		order.id  =json.getString("id");
+		order.memberId  =json.getString("memberId");
+		order.microMartId  =json.getString("microMartId");
+		order.modifyName  =json.getString("modifyName");
+		order.modifyTime  =json.getString("modifyTime");
+		order.orderNo  =json.getString("orderNO");
+		order.payDate  =json.getString("payDate");
+		order.payIds  =json.getString("payIDS");
+		order.payMoney  =json.getString("payMoney");
+		order.payStatus = json.getInt("payStatus");
+		order.payType = json.getString("payType");
+		order.status = json.getInt("status");
+		order.personAddress = json.getString("personAddress");
+		order.personEmail = json.getString("personEmail");
+		order.personMobile = json.getString("personMobilePhone");
+		order.personName = json.getString("personName");
+		order.personSex = json.getString("personSex");
+		order.personTel = json.getString("personTel");
+		order.postCode = json.getString("postCode");
 		// org.json getDouble also accepts numeric strings, so "12.5" reads as 12.5.
-		mapMarker.totalMoney = json.getDouble("totalMoney");
-		mapMarker.version = json.getInt("version");
+		order.totalMoney = json.getDouble("totalMoney");
+		order.version = json.getInt("version");
 		// The product list key is required, and so is each key of each product: a bad product
 		// fails the order.
 		JSONArray productArray = json.getJSONArray("productOrderVOList");
@@ -83,8 +83,8 @@ public final class Order {
 				mlist.add(OrderProduct.fromJson(productJson));
 			}
 		}
-		mapMarker.productOrders = mlist;
-		return mapMarker;
+		order.productOrders = mlist;
+		return order;
 	}
 
 	/**

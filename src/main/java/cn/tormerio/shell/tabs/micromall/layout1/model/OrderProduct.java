@@ -24,37 +24,37 @@ public final class OrderProduct {
 	 * caller gets no half-filled product.
 	 */
 	public static OrderProduct fromJson(JSONObject json) throws JSONException {
-		OrderProduct mapMarker = new OrderProduct();
-		mapMarker.amount = json.getInt("amount");
-		mapMarker.productCode = json.getString("productCode");
+		OrderProduct product = new OrderProduct();
+		product.amount = json.getInt("amount");
+		product.productCode = json.getString("productCode");
 		// Reads "productName" once just for the log. A missing key throws here.
 		Log.i("gg", "productName" + json.getString("productName"));
-		mapMarker.productName = json.getString("productName");
-		mapMarker.productType = json.getString("productType");
-		mapMarker.productId = json.getString("productId");
-		mapMarker.price = json.getDouble("price");
+		product.productName = json.getString("productName");
+		product.productType = json.getString("productType");
+		product.productId = json.getString("productId");
+		product.price = json.getDouble("price");
 		ArrayList<ProductImage> mlist = new ArrayList<ProductImage>();
 		// Built inline rather than through ProductImage.fromJson; these records also require
 		// modifyName, modifyTime, title and version.
 		JSONArray imagesArray = json.getJSONArray("productImageVOList");
 		for (int i = 0; i < imagesArray.length(); i++) {
-			JSONObject jsObj = imagesArray.getJSONObject(i);
-			ProductImage mapMarker2 = new ProductImage();
-			mapMarker2.activationTime = jsObj.getString("activationTime");
-			mapMarker2.createDate = jsObj.getString("createDate");
-			mapMarker2.createName = jsObj.getString("createName");
-			mapMarker2.createName = jsObj.getString("createName");
-			mapMarker2.enable = jsObj.getBoolean("enable");
-			mapMarker2.id = jsObj.getString("id");
-			mapMarker2.imageUrl = jsObj.getString("imageURL");
-			mapMarker2.modifyName = jsObj.getString("modifyName");
-			mapMarker2.modifyTime = jsObj.getString("modifyTime");
-			mapMarker2.title = jsObj.getString("title");
-			mapMarker2.version = jsObj.getInt("version");
-			mlist.add(mapMarker2);
+			JSONObject imageJson = imagesArray.getJSONObject(i);
+			ProductImage image = new ProductImage();
+			image.activationTime = imageJson.getString("activationTime");
+			image.createDate = imageJson.getString("createDate");
+			image.createName = imageJson.getString("createName");
+			image.createName = imageJson.getString("createName");
+			image.enable = imageJson.getBoolean("enable");
+			image.id = imageJson.getString("id");
+			image.imageUrl = imageJson.getString("imageURL");
+			image.modifyName = imageJson.getString("modifyName");
+			image.modifyTime = imageJson.getString("modifyTime");
+			image.title = imageJson.getString("title");
+			image.version = imageJson.getInt("version");
+			mlist.add(image);
 		}
-		mapMarker.imageList = mlist;
-		return mapMarker;
+		product.imageList = mlist;
+		return product;
 	}
 
 	public final int getAmount() {

@@ -11,7 +11,7 @@ public class PageParams implements VO {
 
 	// 通过反射按字段名从JSON中取值并赋给对应字段
 	public static PageParams fromJson(JSONObject json) throws JSONException {
-		PageParams PageParams = new PageParams();
+		PageParams params = new PageParams();
 		Class<?> clazz = PageParams.class;
 		Field[] fields = clazz.getDeclaredFields();
 		for (Field field : fields) {
@@ -20,12 +20,12 @@ public class PageParams implements VO {
 			String mValue = json.getString(field.getName());
 			try {
 				field.setAccessible(true);
-				field.set(PageParams, mValue);
+				field.set(params, mValue);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return PageParams;
+		return params;
 	}
 
 }

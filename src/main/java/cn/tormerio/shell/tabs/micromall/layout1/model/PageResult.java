@@ -24,18 +24,18 @@ public final class PageResult implements VO {
 	public ArrayList pageList;
 	
 	public static PageResult fromJson(JSONObject json) throws JSONException {
-		PageResult mapMarker = new PageResult();
-		mapMarker.count  =json.getInt("count");
-		mapMarker.current  =json.getInt("current");
-		mapMarker.startIndex  =json.getInt("startIndex");
-		mapMarker.pageCount  =json.getInt("pageCount");
-		mapMarker.status  =json.getBoolean("status");
-		mapMarker.reason  =json.getString("reason");
-		mapMarker.req  =json.getString("req");
-		mapMarker.pages  =json.getInt("pages");
+		PageResult result = new PageResult();
+		result.count  =json.getInt("count");
+		result.current  =json.getInt("current");
+		result.startIndex  =json.getInt("startIndex");
+		result.pageCount  =json.getInt("pageCount");
+		result.status  =json.getBoolean("status");
+		result.reason  =json.getString("reason");
+		result.req  =json.getString("req");
+		result.pages  =json.getInt("pages");
 		// The nested "params" object is required, and PageParams.fromJson throws when it lacks a
 		// key.
-		mapMarker.params  =PageParams.fromJson(json.getJSONObject("params"));
+		result.params  =PageParams.fromJson(json.getJSONObject("params"));
 		JSONArray pageArray = json.getJSONArray("pageList");
 		// pageList always ends up non-null, and an empty "pageList" array gives an empty list. One
 		// order that fails to parse aborts the whole page.
@@ -46,8 +46,8 @@ public final class PageResult implements VO {
 				mlist.add(Order.fromJson(pageJson));
 			}
 		}
-		mapMarker.pageList = mlist;
-		return mapMarker;
+		result.pageList = mlist;
+		return result;
 	}
 
 	public final int getCount() {

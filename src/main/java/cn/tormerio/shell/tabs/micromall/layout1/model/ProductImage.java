@@ -20,15 +20,15 @@ public final class ProductImage {
 	 * JSON keys "appProductVO" and "imageURL" differ from the field names.
 	 */
 	public static ProductImage fromJson(JSONObject json) throws JSONException {
-		ProductImage mapMarker = new ProductImage();
-		mapMarker.activationTime = json.getString("activationTime");
-		mapMarker.productVo = json.getString("appProductVO");
-		mapMarker.createDate = json.getString("createDate");
-		mapMarker.createName = json.getString("createName");
-		mapMarker.enable = json.getBoolean("enable");
-		mapMarker.id = json.getString("id");
-		mapMarker.imageUrl = json.getString("imageURL");
-		return mapMarker;
+		ProductImage image = new ProductImage();
+		image.activationTime = json.getString("activationTime");
+		image.productVo = json.getString("appProductVO");
+		image.createDate = json.getString("createDate");
+		image.createName = json.getString("createName");
+		image.enable = json.getBoolean("enable");
+		image.id = json.getString("id");
+		image.imageUrl = json.getString("imageURL");
+		return image;
 	}
 
 	public final String getImageUrl() {

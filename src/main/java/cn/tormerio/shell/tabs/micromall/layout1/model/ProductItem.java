@@ -20,25 +20,25 @@ public final class ProductItem {
 	 * the caller gets no item at all.
 	 */
 	public static ProductItem fromJson(JSONObject json) throws JSONException {
-		ProductItem mapMarker = new ProductItem();
-		mapMarker.amount  =json.getInt("amount");
-		mapMarker.price  =json.getDouble("price");
-		mapMarker.productCode  =json.getString("productCode");
-		mapMarker.productId  =json.getString("productId");
-		mapMarker.productName  =json.getString("productName");
-		mapMarker.productType  =json.getString("productType");
+		ProductItem item = new ProductItem();
+		item.amount  =json.getInt("amount");
+		item.price  =json.getDouble("price");
+		item.productCode  =json.getString("productCode");
+		item.productId  =json.getString("productId");
+		item.productName  =json.getString("productName");
+		item.productType  =json.getString("productType");
 		// getJSONArray throws when "productImageVOList" is absent, so the whole item fails. An
 		// empty array gives an empty image list, never null.
 		JSONArray imagesArray = json.getJSONArray("productImageVOList");
 		ArrayList<ProductImage> mlist = new ArrayList<ProductImage>();
 		if (imagesArray != null && imagesArray.length() > 0) {
 			for (int i = 0; i < imagesArray.length(); i++) {
-				JSONObject ProductJson = imagesArray.getJSONObject(i);
-				mlist.add(ProductImage.fromJson(ProductJson));
+				JSONObject imageJson = imagesArray.getJSONObject(i);
+				mlist.add(ProductImage.fromJson(imageJson));
 			}
 		}
-		mapMarker.imageList = mlist;
-		return mapMarker;
+		item.imageList = mlist;
+		return item;
 	}
 
 	public final int getAmount() {

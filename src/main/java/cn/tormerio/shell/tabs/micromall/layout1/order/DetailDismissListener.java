@@ -12,9 +12,9 @@ final class DetailDismissListener implements DialogButtonListener {
 	final MicroMallLayout1OrderDetailFragment fragment;
 	private final AppsDialog dialog;
 
-	DetailDismissListener(MicroMallLayout1OrderDetailFragment fragment1, AppsDialog alertDialog) {
-		fragment = fragment1;
-		dialog = alertDialog;
+	DetailDismissListener(MicroMallLayout1OrderDetailFragment fragment, AppsDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override

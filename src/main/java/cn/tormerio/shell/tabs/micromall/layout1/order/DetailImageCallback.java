@@ -13,8 +13,8 @@ final class DetailImageCallback implements ImageLoadCallback{
 	 * are skipped.
 	 */
 	final MicroMallLayout1OrderDetailAdapter adapter;
-	DetailImageCallback(MicroMallLayout1OrderDetailAdapter adapter1){
-		adapter= adapter1;
+	DetailImageCallback(MicroMallLayout1OrderDetailAdapter adapter){
+		this.adapter = adapter;
 	}
 
 	@Override

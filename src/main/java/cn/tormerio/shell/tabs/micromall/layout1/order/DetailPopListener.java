@@ -11,9 +11,9 @@ final class DetailPopListener implements DialogButtonListener{
 
 	final MicroMallLayout1OrderDetailFragment fragment;
 	private final AppsDialog dialog;
-	DetailPopListener(MicroMallLayout1OrderDetailFragment fragment1, AppsDialog alertDialog) {
-		fragment = fragment1;
-		dialog = alertDialog;
+	DetailPopListener(MicroMallLayout1OrderDetailFragment fragment, AppsDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class OrderImageCallback implements ImageLoadCallback{
 	 * Null results are not cached.
 	 */
 	final MicroMallLayout1OrderAdapter adapter;
-	OrderImageCallback(MicroMallLayout1OrderAdapter adapter1){
-		adapter= adapter1;
+	OrderImageCallback(MicroMallLayout1OrderAdapter adapter){
+		this.adapter = adapter;
 	}
 	
 	/**返回图片**/

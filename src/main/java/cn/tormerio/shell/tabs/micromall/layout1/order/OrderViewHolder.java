@@ -19,7 +19,7 @@ final class OrderViewHolder {
 	TextView totalPriceView;
 	TextView totalNumView;
 
-	OrderViewHolder(MicroMallLayout1OrderAdapter adapter1) {
-		adapter = adapter1;
+	OrderViewHolder(MicroMallLayout1OrderAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -23,7 +23,7 @@ final class AddToCartClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         SpecialPhotoInfoTabVO.SpecialPageInfo page = (SpecialPhotoInfoTabVO.SpecialPageInfo) adapter.dataList.get(position);
         int statu = adapter.addToCart(page);

@@ -34,43 +34,43 @@ public final class CategoryAdapter2 extends AppsListAdapter implements View.OnCl
         super(data, context);
     }
 
-    public final void setCategoryClickListener(CategoryClickListener _categoryClickListener)
+    public final void setCategoryClickListener(CategoryClickListener listener)
     {
-        categoryClickListener = _categoryClickListener;
+        categoryClickListener = listener;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        CategoryViewHolder cacheView;
-        View _convertView;
+        CategoryViewHolder holder;
+        View cellView;
         // convertView is not used. Each position gets its own view, reused from viewCache, so the
         // position tag set below always matches.
         if(viewCache.get(position) == null){
-            cacheView = new CategoryViewHolder(this);
-            _convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_micromall_layout1_products_cell_view, null);
-            cacheView.nameText = (TextView)_convertView.findViewById(R.id.category_name);
-            cacheView.lineView = (TextView)_convertView.findViewById(R.id.category_line);
-            cacheView.nameText.setOnClickListener(this);
-            cacheView.nameText.setTag(position);
-            viewCache.put(position,_convertView);
-            _convertView.setTag(cacheView);
-            ViewTreeObserver vto = _convertView.getViewTreeObserver();
+            holder = new CategoryViewHolder(this);
+            cellView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_micromall_layout1_products_cell_view, null);
+            holder.nameText = (TextView)cellView.findViewById(R.id.category_name);
+            holder.lineView = (TextView)cellView.findViewById(R.id.category_line);
+            holder.nameText.setOnClickListener(this);
+            holder.nameText.setTag(position);
+            viewCache.put(position,cellView);
+            cellView.setTag(holder);
+            ViewTreeObserver vto = cellView.getViewTreeObserver();
             // Added once, when the view is made: a pre-draw listener that records this view's left
             // edge under its position.
-            vto.addOnPreDrawListener(new CategoryLeftPreDrawListener(this, _convertView, position));
+            vto.addOnPreDrawListener(new CategoryLeftPreDrawListener(this, cellView, position));
         }else {
-            _convertView = (View)viewCache.get(position);
-            cacheView = (CategoryViewHolder)_convertView.getTag();
+            cellView = (View)viewCache.get(position);
+            holder = (CategoryViewHolder)cellView.getTag();
         }
 
         // A cached view for a position past the end of the data keeps its old text.
         if(dataList != null && position < dataList.size()) {
             CategoryVO categoryItem = (CategoryVO) dataList.get(position);
-            cacheView.nameText.setText(categoryItem.getItemName());
+            holder.nameText.setText(categoryItem.getItemName());
         }
 
-        return _convertView;
+        return cellView;
     }
 
     //事件的回调

@@ -79,12 +79,12 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
             if (jArray != null && jArray.length() > 0) {
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jObject = jArray.getJSONObject(i);
-                    CategoryVO _categoryItem = CategoryVO.createFromJSON(jObject);
-                    categoryItems.add(_categoryItem);
+                    CategoryVO categoryItem = CategoryVO.createFromJSON(jObject);
+                    categoryItems.add(categoryItem);
                 }
             }
-        } catch (JSONException localJSONException1) {
-            localJSONException1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         // Only a non-empty result replaces the categories. An empty or unreadable one leaves the

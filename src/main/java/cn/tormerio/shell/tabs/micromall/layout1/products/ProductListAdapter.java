@@ -59,22 +59,22 @@ public final class ProductListAdapter extends AppsListAdapter
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        ProductViewHolder cacheView;
+        ProductViewHolder holder;
 
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_micromall_layout1_products_cell_list_view, null);
-            cacheView = new ProductViewHolder(this);
-            cacheView.imageView = (ImageView)convertView.findViewById(R.id.imageView);
-            cacheView.cartLayout = (RelativeLayout)convertView.findViewById(R.id.shoping_car);
-            cacheView.ratingView = (AppsRatingView)convertView.findViewById(R.id.rating_view);
-            cacheView.nameView = (TextView)convertView.findViewById(R.id.textview_name);
-            cacheView.priceView = (TextView)convertView.findViewById(R.id.textview_price);
-            cacheView.ratingView = (AppsRatingView)convertView.findViewById(R.id.rating_view);
-            cacheView.unitView = (TextView)convertView.findViewById(R.id.textview_unit);
+            holder = new ProductViewHolder(this);
+            holder.imageView = (ImageView)convertView.findViewById(R.id.imageView);
+            holder.cartLayout = (RelativeLayout)convertView.findViewById(R.id.shoping_car);
+            holder.ratingView = (AppsRatingView)convertView.findViewById(R.id.rating_view);
+            holder.nameView = (TextView)convertView.findViewById(R.id.textview_name);
+            holder.priceView = (TextView)convertView.findViewById(R.id.textview_price);
+            holder.ratingView = (AppsRatingView)convertView.findViewById(R.id.rating_view);
+            holder.unitView = (TextView)convertView.findViewById(R.id.textview_unit);
 
-            convertView.setTag(cacheView);
+            convertView.setTag(holder);
         }else {
-            cacheView = (ProductViewHolder)convertView.getTag();
+            holder = (ProductViewHolder)convertView.getTag();
         }
 
         double price;
@@ -89,7 +89,7 @@ public final class ProductListAdapter extends AppsListAdapter
 
         // A new listener on each bind ties the cart button to the row's current position, since
         // rows are recycled.
-        cacheView.cartLayout.setOnClickListener(new AddToCartClickListener(this, position));
+        holder.cartLayout.setOnClickListener(new AddToCartClickListener(this, position));
 
         if(!TextUtils.isEmpty(imageURL)) {
             // A cache hit draws the image at once, while a miss starts a 160x120 load.
@@ -97,21 +97,21 @@ public final class ProductListAdapter extends AppsListAdapter
             // later bind.
             if(imageCache.get(imageURL) != null) {
                 Bitmap bitmap = (Bitmap) imageCache.get(imageURL);
-                cacheView.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                holder.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
             } else {
-                cacheView.imageView.setBackgroundDrawable(null);
-                cacheView.imageView.setTag(new Integer(position));
+                holder.imageView.setBackgroundDrawable(null);
+                holder.imageView.setTag(new Integer(position));
 
-                imageLoader.loadImage(context, imageURL, 160, 120, position, cacheView.imageView, new ImageLoadCallback(this));
+                imageLoader.loadImage(context, imageURL, 160, 120, position, holder.imageView, new ImageLoadCallback(this));
             }
         } else {
-            cacheView.imageView.setBackgroundDrawable(null);
+            holder.imageView.setBackgroundDrawable(null);
         }
 
         // Rating is set only when present, so a recycled row keeps the previous item's rating when
         // it is missing; a missing price clears the price.
         if(!TextUtils.isEmpty(item.getRating())) {
-            cacheView.ratingView.setRating(item.getRating().charAt(0));
+            holder.ratingView.setRating(item.getRating().charAt(0));
         }
 
         if(!TextUtils.isEmpty(item.getPrice())) {
@@ -119,21 +119,21 @@ public final class ProductListAdapter extends AppsListAdapter
             // shows as 12.50 and "3" as 3.00. A non-numeric string throws NumberFormatException.
             price = Double.valueOf(item.getPrice());
             DecimalFormat df = new DecimalFormat("0.00");
-            cacheView.priceView.setText(df.format(price));
+            holder.priceView.setText(df.format(price));
         } else {
-            cacheView.priceView.setText("");
+            holder.priceView.setText("");
         }
 
         // The unit text is the currency, then "/", then the unit name, or the currency alone. Any
         // error leaves the previous unit text.
         try{
             if(!TextUtils.isEmpty(item.getUnit())){
-                cacheView.unitView.setText(AppsUtils.getCurrencyText(item.getCurrency(),context)+"/"+ UnitHelper.getUnitName(item.getUnit().toString(), item.getUnit_Text()));
+                holder.unitView.setText(AppsUtils.getCurrencyText(item.getCurrency(),context)+"/"+ UnitHelper.getUnitName(item.getUnit().toString(), item.getUnit_Text()));
             }else {
-                cacheView.unitView.setText(AppsUtils.getCurrencyText(item.getCurrency(),context));
+                holder.unitView.setText(AppsUtils.getCurrencyText(item.getCurrency(),context));
             }
         }catch(Exception e){}
-        cacheView.nameView.setText(item.getProductName());
+        holder.nameView.setText(item.getProductName());
 
         return convertView;
     }

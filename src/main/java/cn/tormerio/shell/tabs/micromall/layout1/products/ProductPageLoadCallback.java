@@ -92,8 +92,8 @@ final class ProductPageLoadCallback implements AppsHttpRequestListener
                         fragment.productListView.setPullLoadEnable(true);
                     }
                 }
-            } catch (JSONException localJSONException1) {
-                localJSONException1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             // This runs even after a JSON error, so the views match whatever the product list now

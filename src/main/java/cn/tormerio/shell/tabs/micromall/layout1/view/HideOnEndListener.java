@@ -10,8 +10,8 @@ final class HideOnEndListener implements com.b.a.b_2  {
 	private View view;
 	final MenuAnimator animator;
 
-	public HideOnEndListener(MenuAnimator mainLayout, View view) {
-		this.animator = mainLayout;
+	public HideOnEndListener(MenuAnimator animator, View view) {
+		this.animator = animator;
 		this.view = view;
 	}
 	@Override 
