@@ -62,7 +62,6 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		String image = "";
-		Bitmap bitmap;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View cellView = null;
 		MallInfor mallInfor = (MallInfor) list.get(position);
@@ -89,7 +88,7 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 			DisplayMetrics dm = new DisplayMetrics();
 			display.getMetrics(dm);
 			int width = dm.widthPixels;
-			float factor = (float) 1.7777778; // 长宽比默认 16:9
+			float factor = 1.7777778f; // 长宽比默认 16:9
 			int heightpx = width; // 根据长宽比计算高度
 			heightpx = (int) (heightpx / factor);
 
@@ -225,7 +224,6 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 							// the row position and a 160x120 load starts. The callback only fills
 							// the cache, so the image appears when the row is bound again.
 							if (fragment.bitmapCache.get(image) != null) {
-								bitmap = (Bitmap) fragment.bitmapCache.get(image);
 								listViews.productImage1.setBackgroundDrawable(new BitmapDrawable((Bitmap) fragment.bitmapCache.get(image)));
 							} else {
 								listViews.productImage1.setBackgroundDrawable(null);
@@ -280,7 +278,6 @@ public final class MicroMallLayout1Adapter extends AppsListAdapter {
 
 						if (!TextUtils.isEmpty(image)) {
 							if (fragment.bitmapCache.get(image) != null) {
-								bitmap = (Bitmap) fragment.bitmapCache.get(image);
 								listViews.productImage2.setBackgroundDrawable(new BitmapDrawable((Bitmap) fragment.bitmapCache.get(image)));
 							} else {
 								listViews.productImage2.setBackgroundDrawable(null);

@@ -227,7 +227,6 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 		params.put("current", String.valueOf(pageNum));
 		params.put("recommend", "1");
 		params.put("jsoncallback", "apps123callback");
-		StringBuffer requestUrl = new StringBuffer();
 		// 初始化对话框
 
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -465,9 +464,8 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 		} else {
 			this.fragmentInfo.setCustomizeTabId(this.customizeTabId);
 		}
-		View view = this.rootView;
 
-		listView = (AppsRefreshListView) view.findViewById(R.id.listView);
+		listView = (AppsRefreshListView) rootView.findViewById(R.id.listView);
 
 		listView.setAdapter(listAdapter);
 		listView.setDividerHeight(0);
@@ -476,10 +474,10 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 		listView.setRefreshTime();
 		
 		listView.setRefreshListViewListener(this);
-		emptyView = (AppsEmptyView) view.findViewById(R.id.emptyview_base);
+		emptyView = (AppsEmptyView) rootView.findViewById(R.id.emptyview_base);
 		// The list and menu stay hidden until data arrives or onResume finds rows already loaded.
 		listView.setVisibility(View.INVISIBLE);
-		composeView = (composerLayout) view.findViewById(R.id.composeview);
+		composeView = (composerLayout) rootView.findViewById(R.id.composeview);
 		composeView.setVisibility(View.INVISIBLE);
 		// Four menu buttons open from the top-left corner. The 150dp radius is converted to pixels
 		// for the screen density.

@@ -145,7 +145,6 @@ public final class CollectAdapter extends AppsBaseAdapter {
 			if (!TextUtils.isEmpty(path)) {
 				// 解决adapter异步加载图片，导致图像显示不匹配的问题
 				if (bitmapCache.get(path) != null) {
-					bitmapCache.get(path);
 					holder.imageView
 							.setBackgroundDrawable(new BitmapDrawable(
 									bitmapCache.get(path)));

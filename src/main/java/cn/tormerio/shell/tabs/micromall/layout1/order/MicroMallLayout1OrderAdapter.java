@@ -56,7 +56,7 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 		OrderViewHolder mViewHolder;
 		// One holder per inflated row, kept in the row's tag so recycled rows reuse it.
 		if(convertView == null){
-			mViewHolder  = new OrderViewHolder(MicroMallLayout1OrderAdapter.this);
+			mViewHolder  = new OrderViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_micromall_layout1_order_view, null);
 			mViewHolder.timeView=(TextView)convertView.findViewById(R.id.micro_mall_layout1_order_time);
 			mViewHolder.statusView=(TextView)convertView.findViewById(R.id.micro_mall_layout1_order_stau);
@@ -92,13 +92,12 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 					// A cache hit sets the bitmap at once. A miss starts a 130x130 load tagged
 					// with the position, and the callback stores the result in imageCache.
 					if(imageCache.get(path)!=null){
-						Bitmap bitamp = (Bitmap)imageCache.get(path);
-						mViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(bitamp));
+						Bitmap bitmap = (Bitmap)imageCache.get(path);
+						mViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					}else{
 						mViewHolder.imageView.setBackgroundDrawable(null);
 						mViewHolder.imageView.setTag(new Integer(position));
-						ImageView imageCache =  mViewHolder.imageView;
-						imageLoader.loadImage(context,path, 130, 130, position, mViewHolder.imageView, new OrderImageCallback(MicroMallLayout1OrderAdapter.this));
+						imageLoader.loadImage(context,path, 130, 130, position, mViewHolder.imageView, new OrderImageCallback(this));
 					}
 				}
 			}else{

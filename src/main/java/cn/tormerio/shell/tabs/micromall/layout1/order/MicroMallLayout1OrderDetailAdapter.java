@@ -45,7 +45,7 @@ public final class MicroMallLayout1OrderDetailAdapter extends AppsBaseAdapter{
 		// The holder is created once per inflated row and kept in its tag, so recycled rows skip
 		// the view lookups.
 		if(convertView == null){
-			mViewHolder  = new OrderDetailViewHolder(MicroMallLayout1OrderDetailAdapter.this);
+			mViewHolder  = new OrderDetailViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_micromall_layout1_order_detail_view, null);
 			mViewHolder.imageView=(ImageView)convertView.findViewById(R.id.micro_mall_order_detail_img);
 			mViewHolder.titleView=(TextView)convertView.findViewById(R.id.micro_mall_order_detail_Title);
@@ -79,14 +79,13 @@ public final class MicroMallLayout1OrderDetailAdapter extends AppsBaseAdapter{
 					// with the position, and DetailImageCallback puts the result in imageCache for
 					// later bindings.
 					if(imageCache.get(path)!=null){
-						Bitmap bitamp = (Bitmap)imageCache.get(path);
-						mViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(bitamp));
+						Bitmap bitmap = (Bitmap)imageCache.get(path);
+						mViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					}else{
 						mViewHolder.imageView.setBackgroundDrawable(null);
 						mViewHolder.imageView.setTag(new Integer(position));
-						ImageView imageCache =  mViewHolder.imageView;
 						//返回图片
-						imageLoader.loadImage(context,path, 130, 130, position, mViewHolder.imageView, new DetailImageCallback(MicroMallLayout1OrderDetailAdapter.this));
+						imageLoader.loadImage(context,path, 130, 130, position, mViewHolder.imageView, new DetailImageCallback(this));
 					}
 				}
 			}else{

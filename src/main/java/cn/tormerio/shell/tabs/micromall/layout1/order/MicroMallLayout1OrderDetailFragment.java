@@ -406,16 +406,15 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 			Bundle savedInstanceState) {
 		Log.i(LOG_UP_TAG, "onCreateView-------");
 		rootView = inflater.inflate(R.layout.fragment_tabs_micromall_layout1_order_detail_view, container, false);
-		View headView=(View)rootView;
 		LayoutInflater linflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);//触发加载布局
 		View footview= linflater.inflate(R.layout.fragment_tabs_micromall_layout1_order_detail_foot_view, null, false);
 
-		listView = (ListView) headView.findViewById(R.id.order_list_projects_show_detail);
+		listView = (ListView) rootView.findViewById(R.id.order_list_projects_show_detail);
 		// All order details live in the footer, so they scroll below the product rows. On older
 		// Android versions, addFooterView must come before setAdapter.
 		listView.addFooterView(footview);
 
-		emptyView = (AppsEmptyView) headView.findViewById(R.id.micro_mall_order_detail_empty);
+		emptyView = (AppsEmptyView) rootView.findViewById(R.id.micro_mall_order_detail_empty);
 		scrollView = (ScrollView) footview.findViewById(R.id.micro_mall_order_detail_scrollview);
 		// Hidden until the detail response arrives.
 		scrollView.setVisibility(View.INVISIBLE);
@@ -441,7 +440,6 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 		Map params = new HashMap();
 		params.put("orderId", orderId);
 		params.put("jsoncallback", "apps123callback");
-		StringBuffer url= new StringBuffer();
 
 		if(loadingDialog!=null)loadingDialog.show(AppsResourceUtil.getString(context, R.string.str_loading));
 		detailRequest.request(this, detailUrl, params);

@@ -123,8 +123,8 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 		// turns it off.
 		productListView.initFooter();
 
-		productListView.setItemClickListener((ListItemClickListener) this);
-		productListView.setRefreshListener((RefreshListener) this);
+		productListView.setItemClickListener(this);
+		productListView.setRefreshListener(this);
 		// Kept hidden until products have been loaded.
 		productListView.setVisibility(View.INVISIBLE);
 
@@ -176,7 +176,6 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 			// The old highlight must be cleared before highlightSelectedCategory, because that
 			// call replaces selectedTabView.
 			resetCategoryHighlight();
-			int selectedIndex = selectedCategory;
 			highlightSelectedCategory();
 			// selectedCategory must be a valid index into categories.
 			categoryCode = ((CategoryVO) categories.get(selectedCategory))
@@ -385,7 +384,6 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 		}
 		selectedCategory = position;
 		resetCategoryHighlight();
-		int selectedIndex = selectedCategory;
 		highlightSelectedCategory();
 		// The code is set before onRefresh, so the page-1 request uses the new category.
 		categoryCode = ((CategoryVO) categories.get(selectedCategory))

@@ -151,7 +151,7 @@ public final class ProductListAdapter extends AppsListAdapter
                 Map whereArgs = new HashMap();
                 whereArgs.put("recordId", page.getId());
                 whereArgs.put("type", 2);
-                List dataList = (List) cartDao.queryForFieldValues(whereArgs);
+                List dataList = cartDao.queryForFieldValues(whereArgs);
                 if (dataList != null && dataList.size() > 0) {
                     // 已经存在购物车中
                     return 1;

@@ -79,10 +79,8 @@ public final class MicroMallLayout1CarListAdapter extends AppsBaseAdapter {
 		final String url = porduct.getImageUrl();
 
 		if (!TextUtils.isEmpty(url)) {
-			Bitmap bm;
 			if (!TextUtils.isEmpty(url)) {
 				if (imageCache.get(url) != null) {
-					bm = (Bitmap) imageCache.get(url);
 					holder.imageView.setBackgroundDrawable(new BitmapDrawable(
 							(Bitmap) imageCache.get(url)));
 				} else {

@@ -116,7 +116,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 			// The collapsed list shows at most two items. With 5 carts, 2 are shown.
 			int visibleNum = (cartList.size() > 2) ? 2 : cartList.size();
 			for (int i = 0; i < visibleNum; i++) {
-				visibleCarts.add((ShoppingCart) cartList.get(i));
+				visibleCarts.add(cartList.get(i));
 			}
 		}
 
@@ -352,7 +352,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 			for (int i = 0; i < parameter.size(); i++) {
 				for (int j = 0; j < cartList.size(); j++) {
 					if (((SpecialPhotoInfoTabVO.SpecialPageInfo)parameter.get(i)).getId().equals(
-							((ShoppingCart) cartList.get(j)).getRecordId())) {
+							cartList.get(j).getRecordId())) {
 						cacheCarts.remove(cartList.get(j));
 						break;
 					}
@@ -396,7 +396,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 									.getString(R.string.order_detail_visible));
 						}
 						for (int i = 0; i < visibleNum; i++) {
-							visibleCarts.add((ShoppingCart) cartList.get(i));
+							visibleCarts.add(cartList.get(i));
 						}
 						isVisible = false;
 						cartAdapter.setList(visibleCarts);
@@ -468,8 +468,6 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 										.append(",");
 							}
 						}
-						String[] productItem =new String []{ String.format(
-								"productIds=%s", productIds.toString())};
 						// One request object serves both the product-list call and the order save.
 						if (httpRequest == null) {
 							httpRequest = new HttpRequest(context);
