@@ -15,20 +15,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the category list response for the products fragment. isRefresh marks a pull-to-refresh
- * load, and showMenu asks for the category list adapter to be refilled.
+ * Handles the category list response for the products fragment. isFirstLoad marks the load made
+ * when the page first shows, and showMenu asks for the category list adapter to be refilled.
  */
 final class CategoryLoadCallback implements AppsHttpRequestListener
 {
-    private final boolean isRefresh;
+    private final boolean isFirstLoad;
     private final boolean showMenu;
 
     final MicroMallLayout1ProductsFragment fragment;
 
-    CategoryLoadCallback(MicroMallLayout1ProductsFragment fragment, boolean isRefresh, boolean showMenu)
+    CategoryLoadCallback(MicroMallLayout1ProductsFragment fragment, boolean isFirstLoad, boolean showMenu)
     {
         this.fragment = fragment;
-        this.isRefresh = isRefresh;
+        this.isFirstLoad = isFirstLoad;
         this.showMenu = showMenu;
     }
 
@@ -38,9 +38,9 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
         fragment.onCancelLoadingDialog();
         fragment.categoryListView.stopRefresh();
 
-        // On failure the empty view replaces the page only during a refresh with no categories
+        // On failure the empty view replaces the page only on the first load with no categories
         // loaded. Otherwise the old list stays on screen.
-        if(isRefresh && fragment.categories.size() <= 0) {
+        if(isFirstLoad && fragment.categories.size() <= 0) {
             fragment.topLayout.setVisibility(View.GONE);
             fragment.contentLayout.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.VISIBLE);
@@ -53,12 +53,12 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
     {
         fragment.categoryListView.stopRefresh();
 
-        // Outside a refresh the loading dialog is closed at once.
-        if(!isRefresh) {
+        // Outside the first load the loading dialog is closed at once.
+        if(!isFirstLoad) {
             fragment.onCancelLoadingDialog();
         }
 
-        // An empty body counts as no data whatever isRefresh is, and it returns before the
+        // An empty body counts as no data whatever isFirstLoad is, and it returns before the
         // existing categories are touched.
         if(TextUtils.isEmpty(jsonStr)) {
             fragment.onCancelLoadingDialog();
@@ -112,7 +112,7 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
             fragment.categoryCode = ((CategoryVO) fragment.categories.get(fragment.selectedCategory)).getCode();
         }
 
-        if(isRefresh && fragment.categories.size() <= 0) {
+        if(isFirstLoad && fragment.categories.size() <= 0) {
             fragment.composerView.setVisibility(View.GONE);
             fragment.topLayout.setVisibility(View.GONE);
             fragment.contentLayout.setVisibility(View.VISIBLE);
@@ -120,9 +120,9 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
             fragment.emptyView.showNoData();
         }
 
-        // A refresh that produced categories goes on to reload the products for the categoryCode
+        // A first load that produced categories goes on to load the products for the categoryCode
         // set above.
-        if(isRefresh && fragment.categories.size() > 0) {
+        if(isFirstLoad && fragment.categories.size() > 0) {
             fragment.onRefresh();
         }
     }

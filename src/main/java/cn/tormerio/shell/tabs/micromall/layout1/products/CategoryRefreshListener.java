@@ -3,7 +3,8 @@ package cn.tormerio.shell.tabs.micromall.layout1.products;
 import cn.tormerio.base.views.RefreshListener;
 
 /**
- * Pull-to-refresh reloads the categories as a refresh without refilling the category menu.
+ * Pull-to-refresh reloads the categories and refills the category menu, without reloading the
+ * products.
  * Load-more does nothing.
  */
 final class CategoryRefreshListener implements RefreshListener
