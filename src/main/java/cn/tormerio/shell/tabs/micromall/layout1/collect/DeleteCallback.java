@@ -20,8 +20,8 @@ final class DeleteCallback implements DialogListener {
 		// The database row goes first, then the in-memory entry, then a requery so the list
 		// matches the table. Any failure is only printed, and the dialog still closes.
 		try {
-			fragment.ShoppingCartDao.delete(fragment.mPageInfoList.get(position));
-			fragment.mPageInfoList.remove(position);
+			fragment.shoppingCartDao.delete(fragment.favorites.get(position));
+			fragment.favorites.remove(position);
 			fragment.collet_Adapter.notifyDataSetChanged();
 			fragment.initData();
 		} catch (Exception e) {

@@ -45,10 +45,10 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 	/**
 	 * Set in onCreateView and again in initData; DeleteCallback deletes through this same DAO.
 	 */
-	Dao ShoppingCartDao = null;
+	Dao shoppingCartDao = null;
 	// 数据源
-	ArrayList mPageInfoList;
-	private RelativeLayout mRelativeLayout;
+	ArrayList favorites;
+	private RelativeLayout emptyView;
 
 	public Micro_MallLayout1FragmentCollet() {
 
@@ -66,15 +66,15 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 	 */
 	private void initView(View view) {
 		// 初始化Adapter
-		collet_Adapter = new CollectAdapter(mPageInfoList, mContext);
+		collet_Adapter = new CollectAdapter(favorites, mContext);
 		// 无数据时显示的提示视图
-		mRelativeLayout = (RelativeLayout) view.findViewById(R.id.micro_car_view);
+		emptyView = (RelativeLayout) view.findViewById(R.id.micro_car_view);
 		// Shows the empty-state view when the query found nothing or failed and left the list
 		// null.
-		if (mPageInfoList != null && mPageInfoList.size() > 0)
-			mRelativeLayout.setVisibility(View.GONE);
+		if (favorites != null && favorites.size() > 0)
+			emptyView.setVisibility(View.GONE);
 		else
-			mRelativeLayout.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.VISIBLE);
 		m_vListView = (ListView) view.findViewById(R.id.micro_mall_layout1_collect_listView);
 		m_vListView.setDividerHeight(0);
 
@@ -85,24 +85,24 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 
 	protected void initData() {
 		try {
-			mPageInfoList.clear();
+			favorites.clear();
 			// Favourites are stored per member with type 1. CollectAdapter.addToCart writes type 2
 			// rows for the cart in the same table.
-			String current_memberId = (String) PreferencesUtil.getValue(
+			String memberId = (String) PreferencesUtil.getValue(
 					mContext, "loginFile", "memberId", null, PreferencesUtil.STRING);
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("memberId", current_memberId);
+			map.put("memberId", memberId);
 			map.put("type", 1);
-			ShoppingCartDao = mDatabaseHelper.getShoppingCartDao();
+			shoppingCartDao = mDatabaseHelper.getShoppingCartDao();
 			// 查询数据
-			mPageInfoList = (ArrayList) ShoppingCartDao.queryForFieldValues(map);
+			favorites = (ArrayList) shoppingCartDao.queryForFieldValues(map);
 			// The adapter gets the newly queried list, since the query above replaced the list
 			// reference.
-			collet_Adapter.setList(mPageInfoList);
-			if (mPageInfoList != null && mPageInfoList.size() > 0)
-				mRelativeLayout.setVisibility(View.GONE);
+			collet_Adapter.setList(favorites);
+			if (favorites != null && favorites.size() > 0)
+				emptyView.setVisibility(View.GONE);
 			else
-				mRelativeLayout.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -120,19 +120,19 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 		// 上下文
 		mContext = getActivity();
 		// The query runs here, before initView, because initView builds the adapter from
-		// mPageInfoList and sets the empty-state view from it.
+		// favorites and sets the empty-state view from it.
 		mDatabaseHelper = new DatabaseHelper(mContext);
-		String current_memberId = (String) PreferencesUtil.getValue(
+		String memberId = (String) PreferencesUtil.getValue(
 				mContext, "loginFile", "memberId", null, PreferencesUtil.STRING);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("memberId", current_memberId);
+		map.put("memberId", memberId);
 		map.put("type", 1);
-		// If the query fails, mPageInfoList stays null. initView still runs and shows the
+		// If the query fails, favorites stays null. initView still runs and shows the
 		// empty-state view.
 		try {
-			ShoppingCartDao = mDatabaseHelper.getShoppingCartDao();
+			shoppingCartDao = mDatabaseHelper.getShoppingCartDao();
 			// 查询数据
-			mPageInfoList = (ArrayList) ShoppingCartDao.queryForFieldValues(map);
+			favorites = (ArrayList) shoppingCartDao.queryForFieldValues(map);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -158,9 +158,9 @@ public class Micro_MallLayout1FragmentCollet extends AppsNormalFragment implemen
 		fragmentInfo.setLayout(tabInfo.getLayout());
 		/** 创建一个Bundle,传递数据给商品详情 **/
 		Bundle mBundle = new Bundle();
-		// position indexes mPageInfoList directly, so the list and the adapter must hold the same
+		// position indexes favorites directly, so the list and the adapter must hold the same
 		// rows. The detail page gets the record id under "mId".
-		mBundle.putSerializable("mId", ((ShoppingCart) mPageInfoList.get(position)).getRecordId());
+		mBundle.putSerializable("mId", ((ShoppingCart) favorites.get(position)).getRecordId());
 		MicroMallProductLayout1DetailFragment frag = new MicroMallProductLayout1DetailFragment();
 		frag.hideComposer = true;
 		frag.setArguments(mBundle);

@@ -236,14 +236,14 @@ public class MicroMallLayout1OrderDetailFragment extends AppsNormalFragment
 						orderinfo.setSubject(jsonObject.getString("subject"));
 
 						JSONArray jsonArray = jsonObject.getJSONArray("productOrderVOList");
-						ArrayList tags = new ArrayList();
+						ArrayList productItems = new ArrayList();
 						if (jsonArray != null && jsonArray.length() > 0) {
 							int index;
 							for (index = 0; index < jsonArray.length(); index++) {
-								tags.add(ProductItem.fromJson(jsonArray.getJSONObject(index)));
+								productItems.add(ProductItem.fromJson(jsonArray.getJSONObject(index)));
 							}
 						}
-						orderinfo.setProductList(tags);
+						orderinfo.setProductList(productItems);
 						order = orderinfo;
 
 						// products is replaced, as a rebuilt view asks again. The collapsed list

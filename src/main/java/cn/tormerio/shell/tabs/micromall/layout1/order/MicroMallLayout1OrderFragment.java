@@ -46,16 +46,16 @@ import org.json.JSONObject;
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements LoadMoreListener, RefreshListener, AppsHttpRequestListener, LoadingDialogListener, ListItemClickListener {
 	private AppsRefreshListView  mListView;//listView
-	private MicroMallLayout1OrderAdapter mMicro_MallLayout1OrderAdapter;//适配器
+	private MicroMallLayout1OrderAdapter orderAdapter;//适配器
 	private Context mContext;
 	protected int current = 1;//当前页面数
 	public boolean isRefreash = false;
 	private View view;
 	
-	private String    ServerUrL;       //服务器地址
-	private String    mUrL;
+	private String    serverUrl;       //服务器地址
+	private String    orderListUrl;
 	private AppsEmptyView mAppsEmptyView;//内容提醒
-	private ArrayList AppOrderVOList;  //列表集合
+	private ArrayList orders;  //列表集合
 	private boolean   isLastPage;//是否是上次加载
 	protected LoadingDialog     loginDialog;//dialog
 	AppsHttpRequest   request;
@@ -67,20 +67,20 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 	
 	
 	/**订单状态广播**/
-	private BroadcastReceiver circleBroadcastReceiver;
+	private BroadcastReceiver orderStatusReceiver;
 	/**广播注册**/
 	public void RegisterReeiverBoast(){
 			// The receiver is created once and reused. It is registered in onCreate and
 			// unregistered in onDestroy.
-			if(circleBroadcastReceiver == null){
-				circleBroadcastReceiver = new OrderStatusReceiver(this);
+			if(orderStatusReceiver == null){
+				orderStatusReceiver = new OrderStatusReceiver(this);
 			}
 			// The action name ends with the appID, so only broadcasts carrying this app's ID reach
 			// the receiver.
 			String action = "updateorderstatus"+AppsProjectInfo.getInstance(mContext).appID;
-			IntentFilter m_intentFilter = new IntentFilter();
-			m_intentFilter.addAction(action);
-			mContext.registerReceiver(circleBroadcastReceiver, m_intentFilter);
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(action);
+			mContext.registerReceiver(orderStatusReceiver, intentFilter);
 	}
 	
 	public MicroMallLayout1OrderFragment(){
@@ -102,8 +102,8 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle bundle = new Bundle();
 		// Clicks on a position that has no order in the list are ignored.
-		if(AppOrderVOList != null && AppOrderVOList.size()>0 && position<AppOrderVOList.size()){
-			bundle.putSerializable("orderId", ((Order)AppOrderVOList.get(position)).getId());
+		if(orders != null && orders.size()>0 && position<orders.size()){
+			bundle.putSerializable("orderId", ((Order)orders.get(position)).getId());
 			// the member page opens this list without a fragmentInfo
 			bundle.putSerializable("customizetabId",  fragmentInfo == null ? null : fragmentInfo.getCustomizeTabId());
 			MicroMallLayout1OrderDetailFragment fragment = new MicroMallLayout1OrderDetailFragment();
@@ -133,11 +133,11 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 			paramsMap.put("current", String.valueOf(current));
 			paramsMap.put("jsoncallback", "apps123callback");
 			//获取订单列表地址 微商城订单列表
-			mUrL=new StringBuffer().append(ServerUrL).append("/Apps123/tabs_getZXOrderList.action").toString();
+			orderListUrl=new StringBuffer().append(serverUrl).append("/Apps123/tabs_getZXOrderList.action").toString();
 			if(loginDialog!=null){
 				loginDialog.show(ResourceUtils.getString(mContext, R.string.str_loading));
 			}
-			request.post(this,mUrL, paramsMap);
+			request.post(this,orderListUrl, paramsMap);
 	}
 
 	public void initView(View view) {
@@ -146,7 +146,7 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 		//列表
 		mListView=(AppsRefreshListView) view.findViewById(R.id.micro_mall_order_listView);
 		mListView.setRefreshListener(this);
-		mListView.setAdapter(mMicro_MallLayout1OrderAdapter);
+		mListView.setAdapter(orderAdapter);
 		mListView.setLoadMoreListener(this);
 		mListView.setItemClickListener(this);
 		mLinearLayoutOrder = (LinearLayout) view.findViewById(R.id.microc_mallorder_linearlayout);
@@ -186,9 +186,9 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 					}
 					// Page 1 reloads the list, and any other page is appended.
 					byte operation = (mPageResult.getCurrent() == 1 ? LISTOPER_RELOAD : LISTOPER_ADD);
-					processPhotoInfoTabList(mPageResult.getPageList(), operation);
+					processOrderList(mPageResult.getPageList(), operation);
 					//判断是否显示上啦加载 
-					if (AppOrderVOList != null && AppOrderVOList.size() < mPageResult.getCount()) {
+					if (orders != null && orders.size() < mPageResult.getCount()) {
 						mListView.setLastPage(false);
 						mListView.setLoadMoreEnabled(true);
 						isLastPage = false;
@@ -202,7 +202,7 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 						mAppsEmptyView.setVisibility(View.GONE);
 					}
 					// This check runs last, so its visibility settings override the branch above.
-					if (AppOrderVOList!=null && AppOrderVOList.size() > 0) {
+					if (orders!=null && orders.size() > 0) {
 						mAppsEmptyView.setVisibility(View.GONE);
 						mListView.setVisibility(View.VISIBLE);
 						mLinearLayoutOrder.setVisibility(View.VISIBLE);
@@ -232,12 +232,12 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 	 * @param oper
 	 *            操作类型
 	 */
-	protected void processPhotoInfoTabList(ArrayList object, byte oper) {
+	protected void processOrderList(ArrayList object, byte oper) {
 		// RELOAD clears the list and then takes the response list itself. ADD appends to the
 		// current list. Any other value throws.
 		if (oper == LISTOPER_RELOAD) {
-			AppOrderVOList.clear();
-			mMicro_MallLayout1OrderAdapter.notifyDataSetChanged();
+			orders.clear();
+			orderAdapter.notifyDataSetChanged();
 			if (object == null || object.size() <= 0) {
 				mListView.setVisibility(View.VISIBLE);
 				mAppsEmptyView.setVisibility(View.VISIBLE);
@@ -248,23 +248,23 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 				mAppsEmptyView.setVisibility(View.GONE);
 				// From here on the field refers to the response list, so later pages are appended
 				// to that same object.
-				AppOrderVOList = object;
+				orders = object;
 				mLinearLayoutOrder.setVisibility(View.VISIBLE);
-				mMicro_MallLayout1OrderAdapter.setItems(AppOrderVOList);
+				orderAdapter.setItems(orders);
 			}
 		} else if (oper == LISTOPER_ADD) {
 			mListView.setVisibility(View.VISIBLE);
 			mAppsEmptyView.setVisibility(View.GONE);
 			if(object.size()>0){
-				AppOrderVOList.addAll(object);
-				mMicro_MallLayout1OrderAdapter.setItems(AppOrderVOList);
+				orders.addAll(object);
+				orderAdapter.setItems(orders);
 			}
 
 		} else {
 			throw new RuntimeException("oper != LISTOPER_RELOAD && oper != LISTOPER_ADD");
 		}
 		//判断列表数据
-		if (AppOrderVOList!=null && AppOrderVOList.size() > 0) {
+		if (orders!=null && orders.size() > 0) {
 			mAppsEmptyView.setVisibility(View.GONE);
 			mListView.setVisibility(View.VISIBLE);
 			mLinearLayoutOrder.setVisibility(View.VISIBLE);
@@ -291,9 +291,9 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 		// The context and the list are created here because the receiver registration and the
 		// adapter built in onCreateView both use them.
 		mContext = getActivity();
-		AppOrderVOList = new ArrayList();
+		orders = new ArrayList();
 		loginDialog = new LoadingDialog(getActivity(), this);
-		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
+		serverUrl = AppsDataInfo.getInstance(mContext).getServer();
 		userName = (String) AppsPreferences.getValue(mContext, "loginFile", "savemUsername", null, AppsPreferences.STRING);
 		RegisterReeiverBoast();
 		super.onCreate(savedInstanceState);
@@ -307,7 +307,7 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_tabs_micromall_layout1_order_view, container,false);
-		mMicro_MallLayout1OrderAdapter = new MicroMallLayout1OrderAdapter(AppOrderVOList, mContext);
+		orderAdapter = new MicroMallLayout1OrderAdapter(orders, mContext);
 		initView(view);
 		return view;
 	}
@@ -322,9 +322,9 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 	public void onResume() {
 		// Already loaded orders are shown again and the load-more state is restored. If the list
 		// is empty or isRefreash is set, page 1 is fetched instead and the flag is cleared.
-		if (AppOrderVOList.size()>0&& !isRefreash ) {
+		if (orders.size()>0&& !isRefreash ) {
 			mListView.setVisibility(View.VISIBLE);
-			mMicro_MallLayout1OrderAdapter.setItems(AppOrderVOList);
+			orderAdapter.setItems(orders);
 			if(isLastPage){//判断是否显示上啦加载 
 				mListView.setLastPage(true);
 			}else{
@@ -346,7 +346,7 @@ public class MicroMallLayout1OrderFragment extends AppsNormalFragment implements
 		// Exceptions are swallowed, so calling this when the receiver is not registered only logs
 		// a stack trace.
 		try {
-			mContext.unregisterReceiver(circleBroadcastReceiver);
+			mContext.unregisterReceiver(orderStatusReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -26,15 +26,15 @@ final class AddToCartClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         SpecialPhotoInfoTabVO.SpecialPageInfo page = (SpecialPhotoInfoTabVO.SpecialPageInfo) adapter.dataList.get(position);
-        int statu = adapter.addToCart(page);
+        int result = adapter.addToCart(page);
         String message = "";
         // The message follows addToCart's result: 2 means added, and 1 means already present or
         // not saved. A result of 3 would show no dialog.
-        if(statu == 2)
+        if(result == 2)
             message = adapter.context.getResources().getString(R.string.micro_mall_add_shopingcar);
-        else if(statu == 3)
+        else if(result == 3)
             return;
-        else if(statu == 1)
+        else if(result == 1)
             message = adapter.context.getResources().getString(R.string.micro_mall_exist_shopingcar);
 
         final MallDialog dialog = new MallDialog(adapter.context);

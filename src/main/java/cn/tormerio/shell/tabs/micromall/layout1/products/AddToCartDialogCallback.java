@@ -44,9 +44,9 @@ final class AddToCartDialogCallback implements DialogCallback
             info.setCustomizeTabId(fragment.fragmentInfo.getCustomizeTabId());
             info.setSysTabName(fragment.fragmentInfo.getSysTabName());
             info.setLayout(fragment.fragmentInfo.getLayout());
-            MicroMallLayout1CarFragment frg = new MicroMallLayout1CarFragment(fragment.navigationFragment, 0);
-            fragment.navigationFragment.pushNext(frg, true);
-            frg.fragmentInfo = info;
+            MicroMallLayout1CarFragment carFragment = new MicroMallLayout1CarFragment(fragment.navigationFragment, 0);
+            fragment.navigationFragment.pushNext(carFragment, true);
+            carFragment.fragmentInfo = info;
         } else {
             fragment.navigationFragment.pop(position);
         }

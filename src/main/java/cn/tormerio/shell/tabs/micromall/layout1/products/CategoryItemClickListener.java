@@ -32,9 +32,9 @@ final class CategoryItemClickListener implements ItemClickListener
 
         // leftPositions holds an entry for this position once that tab has been drawn; before that
         // the strip is not scrolled.
-        Integer topOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
-        if (topOffset != null) {
-            fragment.productsView.scrollHorizontally(topOffset);
+        Integer leftOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
+        if (leftOffset != null) {
+            fragment.productsView.scrollHorizontally(leftOffset);
         }
         fragment.categoryCode = ((CategoryVO) fragment.categories.get(fragment.selectedCategory)).getCode();
         fragment.onRefresh();

@@ -20,8 +20,8 @@ final class CategoryPreDrawListener implements ViewTreeObserver.OnPreDrawListene
     public final boolean onPreDraw()
     {
         if(fragment.selectedCategory < fragment.tabAdapter.leftPositions.size() && fragment.preDrawPending) {
-            int topOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
-            fragment.productsView.scrollHorizontally(topOffset);
+            int leftOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
+            fragment.productsView.scrollHorizontally(leftOffset);
             fragment.preDrawPending = false;
             fragment.productsView.getViewTreeObserver().removeOnPreDrawListener(this);
         }

@@ -24,9 +24,9 @@ final class ImageLoadCallback implements ImageLoadListener
     public final void onImageLoaded(Object bitmap, String imageUrl)
     {
         if(bitmap != null) {
-            Bitmap newbit = AppsUtils.processBitmap((Bitmap) bitmap);
-            if(newbit != null) {
-                adapter.imageCache.put(imageUrl, newbit);
+            Bitmap processed = AppsUtils.processBitmap((Bitmap) bitmap);
+            if(processed != null) {
+                adapter.imageCache.put(imageUrl, processed);
             }
         }
     }

@@ -258,23 +258,23 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 		default:
 			break;
 		case R.id.micromall_shoping_car:
-			int carfragmentId = navigationFragment.fragmentIsExist(MicroMallLayout1CarFragment.class);
+			int carIndex = navigationFragment.fragmentIsExist(MicroMallLayout1CarFragment.class);
 			// A negative id means no cart page is on the stack. Otherwise the stack is popped back
 			// to it, so no second cart page is pushed.
-			if (carfragmentId < 0) {
+			if (carIndex < 0) {
 				fragmentInfo = new AppsFragmentInfo();
 				fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 				fragmentInfo.setTitle(context.getResources().getString(
 						R.string.micro_car));
 				fragmentInfo.setSysTabName(tabInfo.getSysTabName());
 				fragmentInfo.setLayout(tabInfo.getLayout());
-				MicroMallLayout1CarFragment menuSelFragment = new MicroMallLayout1CarFragment(
+				MicroMallLayout1CarFragment carFragment = new MicroMallLayout1CarFragment(
 						navigationFragment, 0);
-				navigationFragment.pushNext(menuSelFragment, true);
+				navigationFragment.pushNext(carFragment, true);
 				// fragmentInfo is assigned after pushNext, here and in the other branches.
-				menuSelFragment.fragmentInfo = fragmentInfo;
+				carFragment.fragmentInfo = fragmentInfo;
 			}else {
-				navigationFragment.pop(carfragmentId);
+				navigationFragment.pop(carIndex);
 			}
 			break;
 		case R.id.micromall_order:
@@ -284,9 +284,9 @@ public class MicroMallLayout1ProductsFragment extends AppsNormalFragment
 				fragmentInfo.setCustomizeTabId(tabInfo.getCustomizeTabId());
 				fragmentInfo.setSysTabName(tabInfo.getSysTabName());
 				fragmentInfo.setLayout(tabInfo.getLayout());
-				MicroMallLayout1OrderFragment menuSelFragment = new MicroMallLayout1OrderFragment();
-				navigationFragment.pushNext(menuSelFragment, true);
-				menuSelFragment.fragmentInfo = fragmentInfo;
+				MicroMallLayout1OrderFragment orderFragment = new MicroMallLayout1OrderFragment();
+				navigationFragment.pushNext(orderFragment, true);
+				orderFragment.fragmentInfo = fragmentInfo;
 			} else {
 				LoginUtils.showLoginPrompt(context);
 			}

@@ -115,7 +115,7 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 	 */
 	HashMap imageCache = new HashMap();
 	/**
-	 * These values are stored as the row type in the same cart table. Callers pass the literals 1
+	 * These values are stored as the row type in the same cart table. Other classes pass the literals 1
 	 * and 2, so those must stay equal to these values.
 	 */
 	public static int TYPE_FAVORITE = 1;
@@ -159,11 +159,11 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 		shareButton.setOnClickListener(this);
 		// The picture area is about 0.817 of the screen width in height, so a 1080 px wide screen
 		// gives roughly 882 px.
-		int picHight = (int)(AppsSplashActivity.screenWidth*0.81666666F);
+		int picHeight = (int)(AppsSplashActivity.screenWidth*0.81666666F);
 		// Each LayoutParams type must match the layout class of that view's parent.
-		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(AppsSplashActivity.screenWidth, picHight));
+		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(AppsSplashActivity.screenWidth, picHeight));
 		pageContainer = (RelativeLayout)productDetailView.findViewById(R.id.viewpage_relative);
-		pageContainer.setLayoutParams(new LinearLayout.LayoutParams(AppsSplashActivity.screenWidth, picHight));
+		pageContainer.setLayoutParams(new LinearLayout.LayoutParams(AppsSplashActivity.screenWidth, picHeight));
 		viewPager.setAdapter(pageAdapter);
 		pageControl = (AppsPageControl)productDetailView.findViewById(R.id.pagecontrol);
 		viewPager.setOnPageChangeListener(this);
@@ -222,35 +222,35 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 				checkValues.put("type", type);
 				// Duplicates are checked on recordId and type together, so the same product can be
 				// both a favorite and a cart item, but never twice under one type.
-				List<ShoppingCart> orders4Insert = cartDao.queryForFieldValues(checkValues);
-				if (orders4Insert != null && orders4Insert.size() > 0){
+				List<ShoppingCart> existing = cartDao.queryForFieldValues(checkValues);
+				if (existing != null && existing.size() > 0){
 					return result;
 				}
-				ShoppingCart aOrder = new ShoppingCart();
+				ShoppingCart cartItem = new ShoppingCart();
 				if (!TextUtils.isEmpty(productInfo.getPrice())){
-					aOrder.setPrice(Float.valueOf(productInfo.getPrice()));
+					cartItem.setPrice(Float.valueOf(productInfo.getPrice()));
 				}
-				aOrder.setType(type);
+				cartItem.setType(type);
 				if (!TextUtils.isEmpty(memberId)){
-					aOrder.setMemberId(memberId);
+					cartItem.setMemberId(memberId);
 				}
 				if (!TextUtils.isEmpty(productInfo.getCategoryCode())){
-					aOrder.setProductCode(productInfo.getCategoryCode());
+					cartItem.setProductCode(productInfo.getCategoryCode());
 				}
-				aOrder.setTitle(productInfo.getProductName());
-				aOrder.setUnit(productInfo.getUnit());
-				aOrder.setCurrency(productInfo.getCurrency());
-				aOrder.setUnit_text(productInfo.getUnit_Text());
+				cartItem.setTitle(productInfo.getProductName());
+				cartItem.setUnit(productInfo.getUnit());
+				cartItem.setCurrency(productInfo.getCurrency());
+				cartItem.setUnit_text(productInfo.getUnit_Text());
 				if (productInfo.getProductImageVOList() != null && productInfo.getProductImageVOList().size() > 0){
 					if (!TextUtils.isEmpty(((SpecialPhotoInfoTabVO.ProductImageVO) productInfo.getProductImageVOList().get(0)).getImageURL())){
-						aOrder.setImageUrl(((SpecialPhotoInfoTabVO.ProductImageVO) productInfo.getProductImageVOList().get(0)).getImageURL());
+						cartItem.setImageUrl(((SpecialPhotoInfoTabVO.ProductImageVO) productInfo.getProductImageVOList().get(0)).getImageURL());
 					}
 				}
 				if (!TextUtils.isEmpty(productInfo.getRating())){
-					aOrder.setRating(productInfo.getRating());
+					cartItem.setRating(productInfo.getRating());
 				}
-				aOrder.setRecordId(productInfo.getId());
-				int applyResult = cartDao.create(aOrder);
+				cartItem.setRecordId(productInfo.getId());
+				int applyResult = cartDao.create(cartItem);
 				if (applyResult>0){
 					return 2;
 				}
@@ -381,8 +381,8 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 			checkValues.put("type", TYPE_FAVORITE);
 			
 			try {
-				List<ShoppingCart> orders4Insert = cartDao.queryForFieldValues(checkValues);
-				if (orders4Insert != null && orders4Insert.size() > 0){
+				List<ShoppingCart> existing = cartDao.queryForFieldValues(checkValues);
+				if (existing != null && existing.size() > 0){
 					return true;
 				}
 			} catch (SQLException e) {
@@ -410,7 +410,7 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 				String memberId = (String)PreferenceUtil.getValue(context, "loginFile", "memberId", null, PreferenceUtil.STRING);
 				if (!isFavorited()){
 					//add to favorite
-					int applyResult = addToCart(1, memberId);
+					int applyResult = addToCart(TYPE_FAVORITE, memberId);
 					
 					if (applyResult == 2){
 						Toast.makeText(context, context.getResources().getString(R.string.micro_mall_collect_success), 500).show();
@@ -426,9 +426,9 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 						try {
 							// Only the first matching row is deleted. The removal toast and the
 							// icon change happen even when nothing was found.
-							List<ShoppingCart> orders2Delete = cartDao.queryForFieldValues(checkValues);
-							if (orders2Delete != null && orders2Delete.size() > 0){
-								cartDao.deleteById(orders2Delete.get(0).getId());
+							List<ShoppingCart> favorites = cartDao.queryForFieldValues(checkValues);
+							if (favorites != null && favorites.size() > 0){
+								cartDao.deleteById(favorites.get(0).getId());
 							}
 						} catch (SQLException e) {
 							e.printStackTrace();
@@ -475,11 +475,11 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 					// attached. The title and the app suffix are counted first. For example, if
 					// they take 40, the body may use 100; a longer body is cut to 94 characters
 					// plus "......". When they leave less than 6, only "......" stands for the body.
-					int EXTRA_LENGTH = 140;
+					int maxLength = 140;
 					if (cache != null && cache.exists()){
-						EXTRA_LENGTH = 110;
+						maxLength = 110;
 					}
-					int allowLength = EXTRA_LENGTH - AppsCommonUtil.getTextLength(title+" "+theShareText);
+					int allowLength = maxLength - AppsCommonUtil.getTextLength(title+" "+theShareText);
 					if (shareText.length() > allowLength){
 						int length = Math.max(allowLength-6, 0);
 						String newShareText = shareText.substring(0, length);
@@ -499,7 +499,7 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 			if (productInfo == null){
 				return;
 			}
-			int addResult = addToCart(2, null);
+			int addResult = addToCart(TYPE_CART, null);
 			String addCartText = null;
 			// Any result other than 2 shows the already-in-cart text.
 			if (addResult == 2){
@@ -521,14 +521,14 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 			if (productInfo != null){
 				// The add result is ignored, so a product already in the cart still leads to the
 				// cart screen.
-				addToCart(2, null);
+				addToCart(TYPE_CART, null);
 			}
 			// If a cart fragment is already on the stack, navigation pops back to it instead of
 			// pushing a second one.
 			int findIndex = this.navigationFragment.fragmentIsExist(MicroMallLayout1CarFragment.class);
 			if (findIndex<0){
-				MicroMallLayout1CarFragment microMallBillingFragment = new MicroMallLayout1CarFragment(this.navigationFragment,0);
-				this.navigationFragment.pushNext(microMallBillingFragment, true);
+				MicroMallLayout1CarFragment carFragment = new MicroMallLayout1CarFragment(this.navigationFragment,0);
+				this.navigationFragment.pushNext(carFragment, true);
 			}else{
 				this.navigationFragment.pop(findIndex);
 			}

@@ -60,10 +60,10 @@ public final class MicroMallLayout1CarListAdapter extends AppsBaseAdapter {
 		holder.numberEdit.removeTextChangedListener(holder.numberWatcher);
 		holder.numberWatcher = new CarNumberTextWatcher(this, holder, position);
 		holder.numberEdit.addTextChangedListener(holder.numberWatcher);
-		ShoppingCart porduct = (ShoppingCart) list.get(position);
-		holder.nameText.setText(porduct.getTitle());
+		ShoppingCart product = (ShoppingCart) list.get(position);
+		holder.nameText.setText(product.getTitle());
 		DecimalFormat format = new DecimalFormat("0.00");
-		holder.priceText.setText("¥" + format.format((porduct.getPrice())));
+		holder.priceText.setText("¥" + format.format((product.getPrice())));
 
 		// 设置输入框数据
 		if (((ShoppingCart) list.get(position)).getAmount() <= 0) {
@@ -74,9 +74,9 @@ public final class MicroMallLayout1CarListAdapter extends AppsBaseAdapter {
 		holder.numberEdit.setText(String
 				.valueOf(((ShoppingCart) list.get(position)).getAmount()));
 		// 总数量
-		holder.totalNumberText.setText(String.valueOf(porduct.getAmount()));
+		holder.totalNumberText.setText(String.valueOf(product.getAmount()));
 		// 图片
-		final String url = porduct.getImageUrl();
+		final String url = product.getImageUrl();
 
 		if (!TextUtils.isEmpty(url)) {
 			if (!TextUtils.isEmpty(url)) {

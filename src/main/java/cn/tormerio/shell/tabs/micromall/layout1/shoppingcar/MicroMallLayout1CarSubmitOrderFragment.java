@@ -90,7 +90,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 	// 数据库
 	DatabaseHelper databaseHelper;
 	// 购物车dao
-	private Dao orderDao = null;
+	private Dao cartDao = null;
 	// 整个应用的上下文
 	Context context;
 	// 从服务器获取的商品信息
@@ -127,7 +127,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 		productList = new ArrayList<SpecialPhotoInfoTabVO.SpecialPageInfo>();
 		res = context.getResources();
 		try {
-			orderDao = databaseHelper.getShoppingCartDao();
+			cartDao = databaseHelper.getShoppingCartDao();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -278,14 +278,14 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 
 		});
 		// 缓存用户信息
-		String cachelName = (String) SharedPreferencesUtil.getValue(context,
+		String cachedName = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserName", "userReName", null,
 				SharedPreferencesUtil.STRING);
 		
 		// Fields are prefilled only from non-empty cached values. The cache is written after a
 		// successful order.
-		if (!TextUtils.isEmpty(cachelName)) {
-			nameField.setText(cachelName);
+		if (!TextUtils.isEmpty(cachedName)) {
+			nameField.setText(cachedName);
 		}
 		String cachedPhone = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserPhone", "userRePhone", null,
@@ -303,12 +303,12 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 		}
 		// The email field is cached under the "BuyUserCode"/"userReCode" key and posted as
 		// postCode.
-		String cachelEmail = (String) SharedPreferencesUtil.getValue(context,
+		String cachedEmail = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserCode", "userReCode", null,
 				SharedPreferencesUtil.STRING);
 		
-		if (!TextUtils.isEmpty(cachelEmail)) {
-			emailField.setText(cachelEmail);
+		if (!TextUtils.isEmpty(cachedEmail)) {
+			emailField.setText(cachedEmail);
 		}
 
 		// 获取价格下载完成后会再次刷新
@@ -562,7 +562,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 								String phone = phoneField.getText().toString();
 								String adress = addressField.getText()
 										.toString();
-								String uesrCode = emailField.getText().toString();
+								String userCode = emailField.getText().toString();
 								
 								double totalDouble = tmpPrice;
 								DecimalFormat decimalFormat = new DecimalFormat(
@@ -591,7 +591,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 										if (!TextUtils.isEmpty(editString)) {
 											// 下载提交订单
 											postHttpRequest(
-													totalDouble, uesrCode,
+													totalDouble, userCode,
 													adress,
 													phone, name);
 										} else {
@@ -631,17 +631,17 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 					String jsonString = response.substring(5,
 							response.length() - 1);
 					JSONObject orderJSON = new JSONObject(jsonString);
-					int statue = orderJSON.getInt("status");
-					String config = null;
+					int status = orderJSON.getInt("status");
+					String orderNo = null;
 					if (orderJSON.has("orderNO")) {
-						config = orderJSON.getString("orderNO");
+						orderNo = orderJSON.getString("orderNO");
 					}
 					if (orderJSON.has("reason")) {
 						info = orderJSON.getString("reason");
 					}
 					// Status 1 means the order was saved. Contact details are cached only then,
 					// under the same keys read in onCreateView.
-					if (statue == 1) {
+					if (status == 1) {
 						// 刷新用户信息保存
 						SharedPreferencesUtil.putValue(context,
 								"BuyUserName", "userReName",
@@ -663,7 +663,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 						try {
 							// Removes the submitted carts from the local database. A SQLException
 							// is only logged, and the success flow continues.
-							orderDao.delete(cartList);
+							cartDao.delete(cartList);
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}
@@ -687,7 +687,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 								}
 								Bundle bundle = new Bundle();
 								bundle.putString("title", productStr.toString());
-								bundle.putString("orderNO", config);
+								bundle.putString("orderNO", orderNo);
 								DecimalFormat decimalFormat = new DecimalFormat(
 										"0.00");
 								String priceString = decimalFormat
@@ -702,12 +702,12 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 							} else {
 							if (orderMode == 2) {
 								// 显示一个对话框，最后点击返回上一级
-								String submitSu = res.getString(R.string.order_submti_success);
+								String successText = res.getString(R.string.order_submti_success);
 								final AppsDialog dialog = new AppsDialog(
 										context,
 										1);
 								dialog.show();
-								dialog.setMessage(submitSu);
+								dialog.setMessage(successText);
 								dialog.setOkButtonText(R.string.sure);
 								dialog.setOnOkClickListener(new AppsDialog.OnOkClickListener() {
 									@Override
@@ -757,7 +757,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 		// An empty list shows nothing and stays on the screen.
 		if (shouldBeDeleted.size() > 0) {
 			try {
-				orderDao.delete(shouldBeDeleted);
+				cartDao.delete(shouldBeDeleted);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -789,7 +789,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 	 * 
 	 * @param totalPrice
 	 *            总金额
-	 * @param cUserId
+	 * @param userCode
 	 *            邮编
 	 * @param userAdress
 	 *            收货地址
@@ -798,13 +798,13 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 	 * @param userName
 	 *            收货人
 	 */
-	private void postHttpRequest(double totalPrice, String cUserId,
+	private void postHttpRequest(double totalPrice, String userCode,
 			String userAdress, String userPhone, String userName) {
 		try {
 			// 提交成功后缓存联系方式和地址
 			personName = userName;
 			personPhone = userPhone;
-			personCode = cUserId;
+			personCode = userCode;
 			personAddress = userAdress;
 			StringBuffer productIds = new StringBuffer();
 			StringBuffer productNames = new StringBuffer();
@@ -849,7 +849,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 				DecimalFormat decimalFormat = new DecimalFormat("0.00");
 				// The total is sent with exactly two decimals.
 				params.put("totalMoney", String.valueOf(decimalFormat.format(totalPrice)));
-				params.put("postCode", cUserId);
+				params.put("postCode", userCode);
 				params.put("personAddress", userAdress);
 				params.put("personMobilePhone", userPhone);
 				params.put("personName", userName);

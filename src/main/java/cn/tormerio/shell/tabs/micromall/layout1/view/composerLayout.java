@@ -171,33 +171,33 @@ public class composerLayout extends RelativeLayout {
 		// its params set before init.
 		LayoutParams layoutParams = (LayoutParams)getLayoutParams();
         // iconIds must be non-empty. The first icon is decoded only to size the layout.
-        Bitmap v = BitmapFactory.decodeResource(context.getResources(), iconIds[0]);
+        Bitmap icon = BitmapFactory.decodeResource(context.getResources(), iconIds[0]);
         
         // Only explicit pixel sizes are grown; MATCH_PARENT and WRAP_CONTENT are left as they are.
         // The room needed is the icon plus 1.1 × radius, doubled when the arc spreads both ways. A
         // 60 px icon with radius 100 needs 170 px, or 340 px for the centre positions.
         if (position == POS_CENTER_TOP || position == POS_CENTER_BOTTOM) {
         	if (layoutParams.width != LayoutParams.MATCH_PARENT && layoutParams.width != LayoutParams.WRAP_CONTENT &&
-    				layoutParams.width < ((v.getWidth()+radius+radius * 0.1)*2)) {
-    			layoutParams.width = (int)((v.getWidth()+radius * 1.1)*2);
+    				layoutParams.width < ((icon.getWidth()+radius+radius * 0.1)*2)) {
+    			layoutParams.width = (int)((icon.getWidth()+radius * 1.1)*2);
     		}
         } else {
         	if (layoutParams.width != LayoutParams.MATCH_PARENT && layoutParams.width != LayoutParams.WRAP_CONTENT &&
-    				layoutParams.width < (v.getWidth()+radius+radius * 0.1)) {
-    			layoutParams.width = (int)(v.getWidth()+radius * 1.1);
+    				layoutParams.width < (icon.getWidth()+radius+radius * 0.1)) {
+    			layoutParams.width = (int)(icon.getWidth()+radius * 1.1);
     		}
         }
 		
         // Same rule for height, doubled for the left-centre and right-centre positions.
         if (position == POS_LEFT_CENTER || position == POS_RIGHT_CENTER) {
         	if (layoutParams.height != LayoutParams.MATCH_PARENT && layoutParams.height != LayoutParams.WRAP_CONTENT &&
-    				layoutParams.height < ((v.getHeight()+radius+radius * 0.1)*2)) {
-    			layoutParams.height = (int)((v.getHeight()+radius * 1.1)*2);
+    				layoutParams.height < ((icon.getHeight()+radius+radius * 0.1)*2)) {
+    			layoutParams.height = (int)((icon.getHeight()+radius * 1.1)*2);
     		}
         } else {
         	if (layoutParams.height != LayoutParams.MATCH_PARENT && layoutParams.height != LayoutParams.WRAP_CONTENT &&
-    				layoutParams.height < (v.getHeight()+radius+radius * 0.1)) {
-    			layoutParams.height = (int)(v.getHeight()+radius * 1.1);
+    				layoutParams.height < (icon.getHeight()+radius+radius * 0.1)) {
+    			layoutParams.height = (int)(icon.getHeight()+radius * 1.1);
     		}
         }
 		
