@@ -318,7 +318,7 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 
 				if (!CommonUtils.isEmpty(url)) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
 					this.context.startActivity(intent);
