@@ -38,20 +38,20 @@ final class HomeRequestCallback implements
 						.parseJsonArray(data);
 
 				if (jsonInfoArray != null && jsonInfoArray.length() > 0) {
-					ArrayList playerInfos = new ArrayList();
+					ArrayList banners = new ArrayList();
 					for (int i = 0; i < jsonInfoArray.length(); i++) {
 
-						MicroMallHomeInfor playerInfo = MicroMallHomeInfor
+						MicroMallHomeInfor banner = MicroMallHomeInfor
 								.createFromJSON(jsonInfoArray.getJSONObject(i));
-						playerInfos.add(playerInfo);
+						banners.add(banner);
 					}
 					// homeItems is replaced only when at least one item parsed. An empty or
 					// unparsable response keeps the previous banners.
-					if (playerInfos.size() > 0) {
+					if (banners.size() > 0) {
 
 						this.fragment.homeItems.clear();
 
-						this.fragment.homeItems.addAll(playerInfos);
+						this.fragment.homeItems.addAll(banners);
 					}
 
 				}

@@ -77,14 +77,14 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 			// "0.00" always gives two decimals, so 12.5 becomes "12.50".
 			DecimalFormat mDecimalFormat=new DecimalFormat("0.00");
 			mViewHolder.totalPriceView.setText("¥"+mDecimalFormat.format(order.getTotalMoney())); 
-			OrderProduct orderCartItemVO = null;
+			OrderProduct firstProduct = null;
 			String path=null;
 			// The row shows the first product of the order.
 			if(order !=null && order.getProductOrders().size()>0){
-				orderCartItemVO = (OrderProduct) order.getProductOrders().get(0);
+				firstProduct = (OrderProduct) order.getProductOrders().get(0);
 			}
-			if(orderCartItemVO !=null && orderCartItemVO.getImageList().size()>0){
-				ProductImage mProductImageVO =(ProductImage) orderCartItemVO.getImageList().get(0);
+			if(firstProduct !=null && firstProduct.getImageList().size()>0){
+				ProductImage mProductImageVO =(ProductImage) firstProduct.getImageList().get(0);
 				path = mProductImageVO.getImageUrl();
 			}
 			if(!TextUtils.isEmpty(path)){
@@ -107,8 +107,8 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 			if(order != null){
 				mViewHolder.timeView.setText(order.getCreateDate());
 			}
-			if(orderCartItemVO !=null){
-				if(order != null && orderCartItemVO != null){
+			if(firstProduct !=null){
+				if(order != null && firstProduct != null){
 			    	 int totalNum = 0;
 			    	 // The total count adds up the amounts of all products. For example, 2 + 3
 			    	 // shows "5".
@@ -117,9 +117,9 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 			    	 }
 			    	 mViewHolder.totalNumView.setText(String.valueOf(totalNum));
 			    }
-				mViewHolder.nameView.setText(orderCartItemVO.getProductName());
-				mViewHolder.priceView.setText("¥"+mDecimalFormat.format(orderCartItemVO.getPrice()));
-				mViewHolder.numView.setText(String.valueOf(orderCartItemVO.getAmount()));
+				mViewHolder.nameView.setText(firstProduct.getProductName());
+				mViewHolder.priceView.setText("¥"+mDecimalFormat.format(firstProduct.getPrice()));
+				mViewHolder.numView.setText(String.valueOf(firstProduct.getAmount()));
 			}else{
 				// an order without products: a recycled row shows none of an earlier order's
 				mViewHolder.nameView.setText("");
