@@ -123,12 +123,12 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 	 * Packs products two per row, in order. For example, 5 items give 3 rows: [0,1], [2,3], [4].
 	 * An empty list gives no rows. Every element must be a SpecialPageInfo, or the cast throws.
 	 */
-	public static ArrayList pairIntoRows(ArrayList pageItems2) {
+	public static ArrayList pairIntoRows(ArrayList items) {
 		int rowCount = 0;
-		if (pageItems2.size() % 2 == 0) {
-			rowCount = pageItems2.size() / 2;
+		if (items.size() % 2 == 0) {
+			rowCount = items.size() / 2;
 		} else {
-			rowCount = pageItems2.size() / 2 + 1;
+			rowCount = items.size() / 2 + 1;
 		}
 
 		ArrayList rows = new ArrayList();
@@ -140,17 +140,17 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 			int columnCount = 2;
 
 			if (rowCount == 0) {
-				columnCount = pageItems2.size();
+				columnCount = items.size();
 			} else {
 				if (i == rowCount - 1) {
-					if (pageItems2.size() % 2 != 0) {
+					if (items.size() % 2 != 0) {
 						columnCount = 1;
 					}
 				}
 			}
 
 			for (int m = 0; m < columnCount; m++) {
-				SpecialPhotoInfoTabVO.SpecialPageInfo current = (SpecialPhotoInfoTabVO.SpecialPageInfo) pageItems2.get(i * 2 + m);
+				SpecialPhotoInfoTabVO.SpecialPageInfo current = (SpecialPhotoInfoTabVO.SpecialPageInfo) items.get(i * 2 + m);
 
 				// 放入列表中
 				objects.add(current);
@@ -227,7 +227,6 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 		params.put("current", String.valueOf(pageNum));
 		params.put("recommend", "1");
 		params.put("jsoncallback", "apps123callback");
-		StringBuffer requestUrl = new StringBuffer();
 		// 初始化对话框
 
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -319,7 +318,7 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 
 				if (!CommonUtils.isEmpty(url)) {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
 					this.context.startActivity(intent);
@@ -465,9 +464,8 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 		} else {
 			this.fragmentInfo.setCustomizeTabId(this.customizeTabId);
 		}
-		View view = this.rootView;
 
-		listView = (AppsRefreshListView) view.findViewById(R.id.listView);
+		listView = (AppsRefreshListView) rootView.findViewById(R.id.listView);
 
 		listView.setAdapter(listAdapter);
 		listView.setDividerHeight(0);
@@ -476,10 +474,10 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 		listView.setRefreshTime();
 		
 		listView.setRefreshListViewListener(this);
-		emptyView = (AppsEmptyView) view.findViewById(R.id.emptyview_base);
+		emptyView = (AppsEmptyView) rootView.findViewById(R.id.emptyview_base);
 		// The list and menu stay hidden until data arrives or onResume finds rows already loaded.
 		listView.setVisibility(View.INVISIBLE);
-		composeView = (composerLayout) view.findViewById(R.id.composeview);
+		composeView = (composerLayout) rootView.findViewById(R.id.composeview);
 		composeView.setVisibility(View.INVISIBLE);
 		// Four menu buttons open from the top-left corner. The 150dp radius is converted to pixels
 		// for the screen density.

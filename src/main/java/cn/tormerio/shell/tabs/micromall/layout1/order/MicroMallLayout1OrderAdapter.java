@@ -56,7 +56,7 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 		OrderViewHolder mViewHolder;
 		// One holder per inflated row, kept in the row's tag so recycled rows reuse it.
 		if(convertView == null){
-			mViewHolder  = new OrderViewHolder(MicroMallLayout1OrderAdapter.this);
+			mViewHolder  = new OrderViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_micromall_layout1_order_view, null);
 			mViewHolder.timeView=(TextView)convertView.findViewById(R.id.micro_mall_layout1_order_time);
 			mViewHolder.statusView=(TextView)convertView.findViewById(R.id.micro_mall_layout1_order_stau);
@@ -77,14 +77,14 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 			// "0.00" always gives two decimals, so 12.5 becomes "12.50".
 			DecimalFormat mDecimalFormat=new DecimalFormat("0.00");
 			mViewHolder.totalPriceView.setText("¥"+mDecimalFormat.format(order.getTotalMoney())); 
-			OrderProduct orderCartItemVO = null;
+			OrderProduct firstProduct = null;
 			String path=null;
 			// The row shows the first product of the order.
 			if(order !=null && order.getProductOrders().size()>0){
-				orderCartItemVO = (OrderProduct) order.getProductOrders().get(0);
+				firstProduct = (OrderProduct) order.getProductOrders().get(0);
 			}
-			if(orderCartItemVO !=null && orderCartItemVO.getImageList().size()>0){
-				ProductImage mProductImageVO =(ProductImage) orderCartItemVO.getImageList().get(0);
+			if(firstProduct !=null && firstProduct.getImageList().size()>0){
+				ProductImage mProductImageVO =(ProductImage) firstProduct.getImageList().get(0);
 				path = mProductImageVO.getImageUrl();
 			}
 			if(!TextUtils.isEmpty(path)){
@@ -92,13 +92,12 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 					// A cache hit sets the bitmap at once. A miss starts a 130x130 load tagged
 					// with the position, and the callback stores the result in imageCache.
 					if(imageCache.get(path)!=null){
-						Bitmap bitamp = (Bitmap)imageCache.get(path);
-						mViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(bitamp));
+						Bitmap bitmap = (Bitmap)imageCache.get(path);
+						mViewHolder.imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					}else{
 						mViewHolder.imageView.setBackgroundDrawable(null);
 						mViewHolder.imageView.setTag(new Integer(position));
-						ImageView imageCache =  mViewHolder.imageView;
-						imageLoader.loadImage(context,path, 130, 130, position, mViewHolder.imageView, new OrderImageCallback(MicroMallLayout1OrderAdapter.this));
+						imageLoader.loadImage(context,path, 130, 130, position, mViewHolder.imageView, new OrderImageCallback(this));
 					}
 				}
 			}else{
@@ -108,8 +107,8 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 			if(order != null){
 				mViewHolder.timeView.setText(order.getCreateDate());
 			}
-			if(orderCartItemVO !=null){
-				if(order != null && orderCartItemVO != null){
+			if(firstProduct !=null){
+				if(order != null && firstProduct != null){
 			    	 int totalNum = 0;
 			    	 // The total count adds up the amounts of all products. For example, 2 + 3
 			    	 // shows "5".
@@ -118,9 +117,9 @@ public final class MicroMallLayout1OrderAdapter extends AppsBaseAdapter{
 			    	 }
 			    	 mViewHolder.totalNumView.setText(String.valueOf(totalNum));
 			    }
-				mViewHolder.nameView.setText(orderCartItemVO.getProductName());
-				mViewHolder.priceView.setText("¥"+mDecimalFormat.format(orderCartItemVO.getPrice()));
-				mViewHolder.numView.setText(String.valueOf(orderCartItemVO.getAmount()));
+				mViewHolder.nameView.setText(firstProduct.getProductName());
+				mViewHolder.priceView.setText("¥"+mDecimalFormat.format(firstProduct.getPrice()));
+				mViewHolder.numView.setText(String.valueOf(firstProduct.getAmount()));
 			}else{
 				// an order without products: a recycled row shows none of an earlier order's
 				mViewHolder.nameView.setText("");

@@ -25,16 +25,16 @@ final class CategoryItemClickListener implements ItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         fragment.categoryListButton.setBackgroundResource(R.drawable.sc_catalog_default);
-        fragment.categoryListView.setVisibility(8);
+        fragment.categoryListView.setVisibility(View.GONE);
         fragment.selectedCategory = position;
         fragment.resetCategoryHighlight();
         fragment.highlightSelectedCategory();
 
         // leftPositions holds an entry for this position once that tab has been drawn; before that
         // the strip is not scrolled.
-        Integer topOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
-        if (topOffset != null) {
-            fragment.productsView.scrollHorizontally(topOffset);
+        Integer leftOffset = (Integer) fragment.tabAdapter.leftPositions.get(fragment.selectedCategory);
+        if (leftOffset != null) {
+            fragment.productsView.scrollHorizontally(leftOffset);
         }
         fragment.categoryCode = ((CategoryVO) fragment.categories.get(fragment.selectedCategory)).getCode();
         fragment.onRefresh();

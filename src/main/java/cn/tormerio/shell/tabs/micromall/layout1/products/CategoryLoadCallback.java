@@ -1,6 +1,7 @@
 package cn.tormerio.shell.tabs.micromall.layout1.products;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.tormerio.base.utilities.AppsHttpRequest;
 import cn.tormerio.base.utilities.AppsHttpRequestListener;
@@ -14,20 +15,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the category list response for the products fragment. isRefresh marks a pull-to-refresh
- * load, and showMenu asks for the category list adapter to be refilled.
+ * Handles the category list response for the products fragment. isFirstLoad marks the load made
+ * when the page first shows, and showMenu asks for the category list adapter to be refilled.
  */
 final class CategoryLoadCallback implements AppsHttpRequestListener
 {
-    private final boolean isRefresh;
+    private final boolean isFirstLoad;
     private final boolean showMenu;
 
     final MicroMallLayout1ProductsFragment fragment;
 
-    CategoryLoadCallback(MicroMallLayout1ProductsFragment fragment, boolean isRefresh, boolean showMenu)
+    CategoryLoadCallback(MicroMallLayout1ProductsFragment fragment, boolean isFirstLoad, boolean showMenu)
     {
         this.fragment = fragment;
-        this.isRefresh = isRefresh;
+        this.isFirstLoad = isFirstLoad;
         this.showMenu = showMenu;
     }
 
@@ -37,12 +38,12 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
         fragment.onCancelLoadingDialog();
         fragment.categoryListView.stopRefresh();
 
-        // On failure the empty view replaces the page only during a refresh with no categories
-        // loaded. Otherwise the old list stays on screen. 8 is GONE and 0 is VISIBLE.
-        if(isRefresh && fragment.categories.size() <= 0) {
-            fragment.topLayout.setVisibility(8);
-            fragment.contentLayout.setVisibility(0);
-            fragment.emptyView.setVisibility(0);
+        // On failure the empty view replaces the page only on the first load with no categories
+        // loaded. Otherwise the old list stays on screen.
+        if(isFirstLoad && fragment.categories.size() <= 0) {
+            fragment.topLayout.setVisibility(View.GONE);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyView.showLoadFailed();
         }
     }
@@ -52,19 +53,19 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
     {
         fragment.categoryListView.stopRefresh();
 
-        // Outside a refresh the loading dialog is closed at once.
-        if(!isRefresh) {
+        // Outside the first load the loading dialog is closed at once.
+        if(!isFirstLoad) {
             fragment.onCancelLoadingDialog();
         }
 
-        // An empty body counts as no data whatever isRefresh is, and it returns before the
+        // An empty body counts as no data whatever isFirstLoad is, and it returns before the
         // existing categories are touched.
         if(TextUtils.isEmpty(jsonStr)) {
             fragment.onCancelLoadingDialog();
-            fragment.composerView.setVisibility(8);
-            fragment.topLayout.setVisibility(8);
-            fragment.contentLayout.setVisibility(0);
-            fragment.emptyView.setVisibility(0);
+            fragment.composerView.setVisibility(View.GONE);
+            fragment.topLayout.setVisibility(View.GONE);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyView.showNoData();
 
             return;
@@ -78,12 +79,12 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
             if (jArray != null && jArray.length() > 0) {
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jObject = jArray.getJSONObject(i);
-                    CategoryVO _categoryItem = CategoryVO.createFromJSON(jObject);
-                    categoryItems.add(_categoryItem);
+                    CategoryVO categoryItem = CategoryVO.createFromJSON(jObject);
+                    categoryItems.add(categoryItem);
                 }
             }
-        } catch (JSONException localJSONException1) {
-            localJSONException1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         // Only a non-empty result replaces the categories. An empty or unreadable one leaves the
@@ -100,9 +101,9 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
         }
 
         if(fragment.categories.size() > 0) {
-            fragment.composerView.setVisibility(0);
-            fragment.topLayout.setVisibility(0);
-            fragment.contentLayout.setVisibility(0);
+            fragment.composerView.setVisibility(View.VISIBLE);
+            fragment.topLayout.setVisibility(View.VISIBLE);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
             fragment.tabAdapter.setData(fragment.categories);
             fragment.productsView.getAppsLayout().setAdapter(fragment.tabAdapter);
             fragment.resetCategoryHighlight();
@@ -111,17 +112,17 @@ final class CategoryLoadCallback implements AppsHttpRequestListener
             fragment.categoryCode = ((CategoryVO) fragment.categories.get(fragment.selectedCategory)).getCode();
         }
 
-        if(isRefresh && fragment.categories.size() <= 0) {
-            fragment.composerView.setVisibility(8);
-            fragment.topLayout.setVisibility(8);
-            fragment.contentLayout.setVisibility(0);
-            fragment.emptyView.setVisibility(0);
+        if(isFirstLoad && fragment.categories.size() <= 0) {
+            fragment.composerView.setVisibility(View.GONE);
+            fragment.topLayout.setVisibility(View.GONE);
+            fragment.contentLayout.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyView.showNoData();
         }
 
-        // A refresh that produced categories goes on to reload the products for the categoryCode
+        // A first load that produced categories goes on to load the products for the categoryCode
         // set above.
-        if(isRefresh && fragment.categories.size() > 0) {
+        if(isFirstLoad && fragment.categories.size() > 0) {
             fragment.onRefresh();
         }
     }

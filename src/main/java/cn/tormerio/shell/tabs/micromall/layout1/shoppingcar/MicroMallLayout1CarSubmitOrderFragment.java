@@ -90,7 +90,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 	// 数据库
 	DatabaseHelper databaseHelper;
 	// 购物车dao
-	private Dao orderDao = null;
+	private Dao cartDao = null;
 	// 整个应用的上下文
 	Context context;
 	// 从服务器获取的商品信息
@@ -116,7 +116,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 			// The collapsed list shows at most two items. With 5 carts, 2 are shown.
 			int visibleNum = (cartList.size() > 2) ? 2 : cartList.size();
 			for (int i = 0; i < visibleNum; i++) {
-				visibleCarts.add((ShoppingCart) cartList.get(i));
+				visibleCarts.add(cartList.get(i));
 			}
 		}
 
@@ -127,7 +127,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 		productList = new ArrayList<SpecialPhotoInfoTabVO.SpecialPageInfo>();
 		res = context.getResources();
 		try {
-			orderDao = databaseHelper.getShoppingCartDao();
+			cartDao = databaseHelper.getShoppingCartDao();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -278,37 +278,37 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 
 		});
 		// 缓存用户信息
-		String cachelName = (String) SharedPreferencesUtil.getValue(context,
+		String cachedName = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserName", "userReName", null,
-				5);
+				SharedPreferencesUtil.STRING);
 		
 		// Fields are prefilled only from non-empty cached values. The cache is written after a
 		// successful order.
-		if (!TextUtils.isEmpty(cachelName)) {
-			nameField.setText(cachelName);
+		if (!TextUtils.isEmpty(cachedName)) {
+			nameField.setText(cachedName);
 		}
 		String cachedPhone = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserPhone", "userRePhone", null,
-				5);
+				SharedPreferencesUtil.STRING);
 		
 		if (!TextUtils.isEmpty(cachedPhone)) {
 			phoneField.setText(cachedPhone);
 		}
 		String cachedAdress = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserAdress", "userReAdress", null,
-				5);
+				SharedPreferencesUtil.STRING);
 		
 		if (!TextUtils.isEmpty(cachedAdress)) {
 			addressField.setText(cachedAdress);
 		}
 		// The email field is cached under the "BuyUserCode"/"userReCode" key and posted as
 		// postCode.
-		String cachelEmail = (String) SharedPreferencesUtil.getValue(context,
+		String cachedEmail = (String) SharedPreferencesUtil.getValue(context,
 				"BuyUserCode", "userReCode", null,
-				5);
+				SharedPreferencesUtil.STRING);
 		
-		if (!TextUtils.isEmpty(cachelEmail)) {
-			emailField.setText(cachelEmail);
+		if (!TextUtils.isEmpty(cachedEmail)) {
+			emailField.setText(cachedEmail);
 		}
 
 		// 获取价格下载完成后会再次刷新
@@ -352,7 +352,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 			for (int i = 0; i < parameter.size(); i++) {
 				for (int j = 0; j < cartList.size(); j++) {
 					if (((SpecialPhotoInfoTabVO.SpecialPageInfo)parameter.get(i)).getId().equals(
-							((ShoppingCart) cartList.get(j)).getRecordId())) {
+							cartList.get(j).getRecordId())) {
 						cacheCarts.remove(cartList.get(j));
 						break;
 					}
@@ -396,7 +396,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 									.getString(R.string.order_detail_visible));
 						}
 						for (int i = 0; i < visibleNum; i++) {
-							visibleCarts.add((ShoppingCart) cartList.get(i));
+							visibleCarts.add(cartList.get(i));
 						}
 						isVisible = false;
 						cartAdapter.setList(visibleCarts);
@@ -468,8 +468,6 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 										.append(",");
 							}
 						}
-						String[] productItem =new String []{ String.format(
-								"productIds=%s", productIds.toString())};
 						// One request object serves both the product-list call and the order save.
 						if (httpRequest == null) {
 							httpRequest = new HttpRequest(context);
@@ -564,7 +562,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 								String phone = phoneField.getText().toString();
 								String adress = addressField.getText()
 										.toString();
-								String uesrCode = emailField.getText().toString();
+								String userCode = emailField.getText().toString();
 								
 								double totalDouble = tmpPrice;
 								DecimalFormat decimalFormat = new DecimalFormat(
@@ -593,7 +591,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 										if (!TextUtils.isEmpty(editString)) {
 											// 下载提交订单
 											postHttpRequest(
-													totalDouble, uesrCode,
+													totalDouble, userCode,
 													adress,
 													phone, name);
 										} else {
@@ -633,39 +631,39 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 					String jsonString = response.substring(5,
 							response.length() - 1);
 					JSONObject orderJSON = new JSONObject(jsonString);
-					int statue = orderJSON.getInt("status");
-					String config = null;
+					int status = orderJSON.getInt("status");
+					String orderNo = null;
 					if (orderJSON.has("orderNO")) {
-						config = orderJSON.getString("orderNO");
+						orderNo = orderJSON.getString("orderNO");
 					}
 					if (orderJSON.has("reason")) {
 						info = orderJSON.getString("reason");
 					}
 					// Status 1 means the order was saved. Contact details are cached only then,
 					// under the same keys read in onCreateView.
-					if (statue == 1) {
+					if (status == 1) {
 						// 刷新用户信息保存
 						SharedPreferencesUtil.putValue(context,
 								"BuyUserName", "userReName",
-								personName, 5);
+								personName, SharedPreferencesUtil.STRING);
 						SharedPreferencesUtil.putValue(
 										context,
 										"BuyUserPhone",
 										"userRePhone", personPhone,
-										5);
+										SharedPreferencesUtil.STRING);
 						SharedPreferencesUtil.putValue(
 										context,
 										"BuyUserAdress", "userReAdress",
-										personAddress, 5);
+										personAddress, SharedPreferencesUtil.STRING);
 						SharedPreferencesUtil.putValue(
 										context,
 										"BuyUserCode", "userReCode",
-										personCode, 5);
+										personCode, SharedPreferencesUtil.STRING);
 						// 提交完成后清除当前Item选择
 						try {
 							// Removes the submitted carts from the local database. A SQLException
 							// is only logged, and the success flow continues.
-							orderDao.delete(cartList);
+							cartDao.delete(cartList);
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}
@@ -689,7 +687,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 								}
 								Bundle bundle = new Bundle();
 								bundle.putString("title", productStr.toString());
-								bundle.putString("orderNO", config);
+								bundle.putString("orderNO", orderNo);
 								DecimalFormat decimalFormat = new DecimalFormat(
 										"0.00");
 								String priceString = decimalFormat
@@ -704,12 +702,12 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 							} else {
 							if (orderMode == 2) {
 								// 显示一个对话框，最后点击返回上一级
-								String submitSu = res.getString(R.string.order_submti_success);
+								String successText = res.getString(R.string.order_submti_success);
 								final AppsDialog dialog = new AppsDialog(
 										context,
 										1);
 								dialog.show();
-								dialog.setMessage(submitSu);
+								dialog.setMessage(successText);
 								dialog.setOkButtonText(R.string.sure);
 								dialog.setOnOkClickListener(new AppsDialog.OnOkClickListener() {
 									@Override
@@ -759,7 +757,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 		// An empty list shows nothing and stays on the screen.
 		if (shouldBeDeleted.size() > 0) {
 			try {
-				orderDao.delete(shouldBeDeleted);
+				cartDao.delete(shouldBeDeleted);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -791,7 +789,7 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 	 * 
 	 * @param totalPrice
 	 *            总金额
-	 * @param cUserId
+	 * @param userCode
 	 *            邮编
 	 * @param userAdress
 	 *            收货地址
@@ -800,13 +798,13 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 	 * @param userName
 	 *            收货人
 	 */
-	private void postHttpRequest(double totalPrice, String cUserId,
+	private void postHttpRequest(double totalPrice, String userCode,
 			String userAdress, String userPhone, String userName) {
 		try {
 			// 提交成功后缓存联系方式和地址
 			personName = userName;
 			personPhone = userPhone;
-			personCode = cUserId;
+			personCode = userCode;
 			personAddress = userAdress;
 			StringBuffer productIds = new StringBuffer();
 			StringBuffer productNames = new StringBuffer();
@@ -851,14 +849,14 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 				DecimalFormat decimalFormat = new DecimalFormat("0.00");
 				// The total is sent with exactly two decimals.
 				params.put("totalMoney", String.valueOf(decimalFormat.format(totalPrice)));
-				params.put("postCode", cUserId);
+				params.put("postCode", userCode);
 				params.put("personAddress", userAdress);
 				params.put("personMobilePhone", userPhone);
 				params.put("personName", userName);
 				params.put("amount", amounts.toString());
 				params.put("productCodes", productCodes.toString());
 				params.put("memberId", (String) SharedPreferencesUtil.getValue(context,
-						"loginFile", "memberId", null, 5));
+						"loginFile", "memberId", null, SharedPreferencesUtil.STRING));
 				if (loadingDialog != null) {
 					loadingDialog.showLoading(ResourceUtil.getString(context,
 							R.string.is_submiting));

@@ -11,8 +11,8 @@ final class HideOnEndListener implements Animator.AnimatorListener  {
 	private View view;
 	final MenuAnimator animator;
 
-	public HideOnEndListener(MenuAnimator mainLayout, View view) {
-		this.animator = mainLayout;
+	public HideOnEndListener(MenuAnimator animator, View view) {
+		this.animator = animator;
 		this.view = view;
 	}
 	@Override 
