@@ -125,7 +125,7 @@ public class AppsWeiboActivity extends AppsFragmentActivity implements TextWatch
 			imageLayout.setVisibility(View.GONE);
 		}
 		limitCountTextView.setText(maxLength+"");
-		int current = TextUtil.getWordCount(shareContent.toString());
+		int current = TextUtil.getWordCount(shareContent);
 		currentCountTextView.setText(current + "");
 		if (!TextUtil.isEmpty(shareImage)) {
 			isLoading = true;
