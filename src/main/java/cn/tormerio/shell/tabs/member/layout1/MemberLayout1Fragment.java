@@ -882,7 +882,6 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 				imageLoader.loadImage(mContext, imgUrl, width, height, 0, mImg, 15, new CardBackgroundCallback(this));
 			} else {
 				//默认背景图
-				BitmapUtil.getInstance();
 				Bitmap bitmap = BitmapUtil.decodeResource(mContext,
 						R.drawable.car_no_pic3);
 				if(bitmap != null){
@@ -895,7 +894,6 @@ public class MemberLayout1Fragment extends AppsRootFragment implements View.OnCl
 		}else{
 			if(mCarNo == null){
 				//默认背景图
-				BitmapUtil.getInstance();
 				Bitmap bitmap = BitmapUtil.decodeResource(mContext,
 						R.drawable.car_no_pic3);
 				if(bitmap != null){
