@@ -393,7 +393,7 @@ public class CardNoLayout1FragmentSimpleCouponDetail extends AppsNormalFragment 
 					JSONObject obj = new JSONObject(response);
 					// Only status 1 counts as success. A missing field or any parse error counts
 					// as failure, and "reason" is shown when present.
-					isSuccess = obj.getInt("status") == 1 ? true : false;
+					isSuccess = obj.getInt("status") == 1;
 					message = obj.has("reason") ? obj.getString("reason") : null;
 				} catch (Exception err) {
 					isSuccess = false;
