@@ -390,11 +390,11 @@ public class CardNoLayout1FragmentSimpleCouponDetail extends AppsNormalFragment 
 				boolean isSuccess = false;
 				String message = null;
 				try {
-					JSONObject obj = new JSONObject(response);
+					JSONObject json = new JSONObject(response);
 					// Only status 1 counts as success. A missing field or any parse error counts
 					// as failure, and "reason" is shown when present.
-					isSuccess = obj.getInt("status") == 1;
-					message = obj.has("reason") ? obj.getString("reason") : null;
+					isSuccess = json.getInt("status") == 1;
+					message = json.has("reason") ? json.getString("reason") : null;
 				} catch (Exception err) {
 					isSuccess = false;
 				}
