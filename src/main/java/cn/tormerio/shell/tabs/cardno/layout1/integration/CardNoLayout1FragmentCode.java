@@ -174,19 +174,19 @@ public class CardNoLayout1FragmentCode extends AppsNormalFragment implements Vie
 	public void onClick(View mView) {
 		switch (mView.getId()) {
 		case R.id.car_no_jifenduihuan:
-			Bundle bundle1 = new Bundle();
+			Bundle changeArgs = new Bundle();
 			// CardNoLayout1FragmentCodeChange reads this key in onCreateView. If the member has
 			// not loaded yet it gets null, and its exchange button then does nothing.
-			bundle1.putSerializable("mMemberVo", mMemberVo);
+			changeArgs.putSerializable("mMemberVo", mMemberVo);
 			CardNoLayout1FragmentCodeChange mChangeFragment = new CardNoLayout1FragmentCodeChange();
-			mChangeFragment.setArguments(bundle1);
+			mChangeFragment.setArguments(changeArgs);
 			navigationFragment.pushNext(mChangeFragment, true);
 			break;
 		case R.id.car_no_code_integration:
-			Bundle bundle2 = new Bundle();
-			bundle2.putSerializable("MemberVo", mMemberVo);
+			Bundle detailArgs = new Bundle();
+			detailArgs.putSerializable("MemberVo", mMemberVo);
 			CardNoLayout1FragmentCodeIntegration mDetailFragment = new CardNoLayout1FragmentCodeIntegration();
-			mDetailFragment.setArguments(bundle2);
+			mDetailFragment.setArguments(detailArgs);
 			navigationFragment.pushNext(mDetailFragment, true);
 			break;
 		case R.id.car_no_code_rules:
