@@ -78,8 +78,8 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 	HttpRequest request;// 网络工具类
 	private String ServerUrL;// 服务器地址
 	private IntegralVo mIntegralVo;// VO对象
-	private String SecordtUrl = null;// 不可用的电子优惠券
-	private String UerUrl;// 可用的电子优惠券
+	private String unusableUrl = null;// 不可用的电子优惠券
+	private String usableUrl;// 可用的电子优惠券
 	/**
 	 * Selected tab, either Can_Use or Can_Not_Use. onLoadMore, onRefresh, onResume and the reply
 	 * handlers read it to pick which list and last-page flag apply.
@@ -266,12 +266,12 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		// stay as they were.
 		if (!TextUtils.isEmpty(responseInfo)) {
 			// 可用的数据源
-			if (url.equals(UerUrl)) {
+			if (url.equals(usableUrl)) {
 				try {
 					// 保存数据
 					if (mOpenCache) {
 						CacheManager.saveCache(mContext,
-								UerUrl,
+								usableUrl,
 								fragmentInfo.getCustomizeTabId(),
 								responseInfo);
 					}
@@ -335,12 +335,12 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 					mListView.setVisibility(View.GONE);
 					mAppsEmptyView.showEmpty();
 				}
-			} else if (url.equals(SecordtUrl)) {
+			} else if (url.equals(unusableUrl)) {
 				try {
 					// 保存数据
 					if (mOpenCache) {
 						CacheManager.saveCache(mContext,
-								SecordtUrl,
+								unusableUrl,
 								fragmentInfo.getCustomizeTabId(),
 								responseInfo);
 					}
@@ -480,12 +480,12 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 		loginDialog = new LoadingDialog(mContext, this);
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 		// 不可用的电子优惠券
-		SecordtUrl = new StringBuffer()
+		unusableUrl = new StringBuffer()
 				.append(ServerUrL)
 				.append("/Apps123/mctab_getMemberCouponByPager.action")
 				.toString();
 		// 可用的电子优惠券
-		UerUrl = new StringBuffer()
+		usableUrl = new StringBuffer()
 				.append(ServerUrL)
 				.append("/Apps123/mctab_getSimpleCouponToMemberCoupon.action")
 				.toString();
@@ -565,7 +565,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 			loginDialog.showWithText(ResourceUtil.getString(mContext,
 					R.string.str_loading));
 		}
-		request.sendRequest(this, SecordtUrl, map);
+		request.sendRequest(this, unusableUrl, map);
 	}
 
 	/**
@@ -588,7 +588,7 @@ public class CardNoLayout1FragmentSimpleCoupon extends AppsNormalFragment implem
 			loginDialog.showWithText(ResourceUtil.getString(mContext,
 					R.string.str_loading));
 		}
-		request.sendRequest(this, UerUrl, map);
+		request.sendRequest(this, usableUrl, map);
 	}
 
 	@Override
