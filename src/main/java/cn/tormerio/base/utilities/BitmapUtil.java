@@ -6,12 +6,6 @@ import android.graphics.Bitmap;
 /** BitmapHelper's drawable decoder under the name the member page uses. */
 public class BitmapUtil {
 
-	private static final BitmapUtil INSTANCE = new BitmapUtil();
-
-	public static BitmapUtil getInstance() {
-		return INSTANCE;
-	}
-
 	public static Bitmap decodeResource(Context context, int resId) {
 		return BitmapHelper.getInstance().decodeResource(context, resId);
 	}
