@@ -438,7 +438,6 @@ public class MicroMallLayout1CarSubmitOrderFragment extends AppsNormalFragment i
 				String name = nameField.getText().toString();
 				String phone = phoneField.getText().toString();
 				String adress = addressField.getText().toString();
-				String code = emailField.getText().toString();
 
 				// Name, phone and address are required. The email field, sent as postCode, may be
 				// empty.
