@@ -23,9 +23,9 @@ final class MicroMallLayout1FirstImageCallback implements
 		// set on a view, so the row uses it when next bound.
 		if (obj != null) {
 			Bitmap bitmap = (Bitmap) obj;
-			Bitmap bpm = AppsUtil.processBitmap(bitmap);
-			if (bpm != null) {
-				adapter.fragment.bitmapCache.put(url, bpm);
+			Bitmap processed = AppsUtil.processBitmap(bitmap);
+			if (processed != null) {
+				adapter.fragment.bitmapCache.put(url, processed);
 			}
 		}
 	}
