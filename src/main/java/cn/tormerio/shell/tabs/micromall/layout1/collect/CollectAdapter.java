@@ -167,8 +167,8 @@ public final class CollectAdapter extends AppsBaseAdapter {
 				// 设置价格
 				double price = Double.valueOf(current.getPrice());
 				DecimalFormat df = new DecimalFormat("0.00");
-				String mString = df.format(price);
-				holder.priceText.setText("¥" + mString);
+				String priceString = df.format(price);
+				holder.priceText.setText("¥" + priceString);
 			} else {
 				holder.priceText.setText("");
 			}
