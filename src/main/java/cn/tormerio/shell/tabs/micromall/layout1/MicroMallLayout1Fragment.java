@@ -508,7 +508,7 @@ public class MicroMallLayout1Fragment extends AppsRootFragment implements View.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int id, long p) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 	}
 
