@@ -6,12 +6,6 @@ import android.graphics.Bitmap;
 /** The asset decoder and the cache folders under the names the product page uses. */
 public class ImageUtil {
 
-	private static final ImageUtil INSTANCE = new ImageUtil();
-
-	public static ImageUtil getInstance() {
-		return INSTANCE;
-	}
-
 	public static Bitmap getAssetBitmap(Context context, String path) {
 		return BitmapHelper.getInstance().loadBitmap(context, path);
 	}

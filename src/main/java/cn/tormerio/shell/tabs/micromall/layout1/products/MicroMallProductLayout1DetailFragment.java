@@ -181,15 +181,12 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 		detailWebView.setBackgroundColor(Color.TRANSPARENT); 
 		detailWebView.setVisibility(View.GONE);
 		
-		ImageUtil.getInstance();
 		Bitmap backButtonBack = ImageUtil.getAssetBitmap(context, "assets/projectinfo/www/css/icon-sc-back.png");
 		backButton.setBackgroundDrawable(new BitmapDrawable(backButtonBack));
 		
-		ImageUtil.getInstance();
 		Bitmap shareButtonBack = ImageUtil.getAssetBitmap(context, "assets/projectinfo/www/css/icon-sc-share.png");
 		shareButton.setBackgroundDrawable(new BitmapDrawable(shareButtonBack));
 		
-		ImageUtil.getInstance();
 		favoriteIcon = ImageUtil.getAssetBitmap(context, "assets/projectinfo/www/css/icon-sc-favorites.png");
 		collectButton.setBackgroundDrawable(new BitmapDrawable(favoriteIcon));
 
@@ -450,7 +447,6 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 					shareImage = ((SpecialPhotoInfoTabVO.ProductImageVO) productInfo.getProductImageVOList().get(0)).getImageURL();
 				}
 				if (!TextUtils.isEmpty(shareImage)){// extract image from cache
-					 ImageUtil.getInstance();
 					 
 					 String appSdCacheDir = ImageUtil.getStoragePath(context, context.getPackageName() + "/" + "cachedImages");
 					 
