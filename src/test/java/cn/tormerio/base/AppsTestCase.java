@@ -13,9 +13,10 @@ public abstract class AppsTestCase {
 
 	@After
 	public void finishRequests() throws InterruptedException {
+		AppsTestSupport.Condition quiet = () -> !AppsRequests.out() && ShadowLooper.shadowMainLooper().isIdle();
 		do {
-			AppsTestSupport.waitFor(() -> !AppsRequests.out() && ShadowLooper.shadowMainLooper().isIdle());
+			AppsTestSupport.waitFor(quiet);
 			Thread.sleep(20);
-		} while (AppsRequests.out() || !ShadowLooper.shadowMainLooper().isIdle());
+		} while (!quiet.holds());
 	}
 }

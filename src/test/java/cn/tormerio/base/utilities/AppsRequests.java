@@ -1,5 +1,6 @@
 package cn.tormerio.base.utilities;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Tells the test support whether a request or an image load of the app is still out. */
@@ -12,7 +13,7 @@ public final class AppsRequests {
 		return busy(HttpRequester.EXECUTOR) || busy(ImageLoader.EXECUTOR);
 	}
 
-	static boolean busy(Object executor) {
+	static boolean busy(ExecutorService executor) {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
 		return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 	}
