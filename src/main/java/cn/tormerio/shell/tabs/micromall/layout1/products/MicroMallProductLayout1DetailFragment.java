@@ -447,7 +447,6 @@ public class MicroMallProductLayout1DetailFragment extends AppsNormalFragment im
 					shareImage = ((SpecialPhotoInfoTabVO.ProductImageVO) productInfo.getProductImageVOList().get(0)).getImageURL();
 				}
 				if (!TextUtils.isEmpty(shareImage)){// extract image from cache
-					 
 					 String appSdCacheDir = ImageUtil.getStoragePath(context, context.getPackageName() + "/" + "cachedImages");
 					 
 					 // The cached image is looked up by the last path segment of its URL inside
